@@ -1,0 +1,174 @@
+package com.lanlatro.epark.http;
+
+import com.lanlatro.epark.util.DateDeserializer;
+import com.lanlatro.epark.util.ToastUtils;
+import com.google.gson.d_2;
+import com.google.gson.e_2;
+
+import java.lang.reflect.Type;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.Iterator;
+
+/**
+ * json工具类
+ */
+public class JsonUtils {
+
+    /**
+     * 单个对象
+     */
+    public static final String EMPTY_OBJECT_JSON = "{}";
+    /**
+     * 集合，数组
+     */
+    public static final String EMPTY_ARRAY_JSON = "[]";
+    public static final String EMPTY_STRING = "";
+
+    /**
+     * 扩大原始倍数
+     */
+    public static final double SCALE_ONE = 1.;
+    /**
+     * 扩大原始倍数
+     */
+    public static final double SCALE_ONE_POINT_ONE = 1.1D;
+    /**
+     * 扩大原始倍数
+     */
+    public static final double SCALE_ONE_POINT_TWO = 1.2D;
+
+    public static final double RATIO_ONE = 1.D;
+    public static final double RATIO_ONE_POINT_ONE = 1.1D;
+    public static final double RATIO_ONE_POINT_TWO = 1.2D;
+
+
+    public static final DateDeserializer DATE_DESERIALIZER = new DateDeserializer();
+
+    public static String toJson(Object obj, Type cls, boolean setPrettyPrinting, Double scale, String pattern, boolean enableComplexMapKeySerialization) {
+        String jsonString;
+        if(obj == null){
+            jsonString = EMPTY_STRING;
+        }else{
+            e_2 gsonBuilder = new e_2();
+            gsonBuilder.a((Type) Date.class, (Object) DATE_DESERIALIZER);
+            if(setPrettyPrinting){gsonBuilder.c();}
+            if(scale != null){gsonBuilder.a(scale.doubleValue());}
+            gsonBuilder.a(isEmpty(pattern) ? EMPTY_STRING : pattern);
+            if(enableComplexMapKeySerialization){gsonBuilder.b();}
+            jsonString = toJson(obj,cls,gsonBuilder);
+        }
+        return jsonString;
+    }
+
+    public static String toJson(Object obj) {
+        return toJson(obj,null, false,null,null, false);
+    }
+
+    public static String toJson(Object obj,String pattern) {
+        return toJson(obj,null, false,null,pattern, true);
+    }
+
+    public static String toJson(Object obj,Double scale) {
+        return toJson(obj,null, false,scale,null,true);
+    }
+
+    public static String toJson(Object obj,boolean enableComplexMapKeySerialization) {
+        return toJson(obj,null, false,null,null,enableComplexMapKeySerialization);
+    }
+
+    public static String toJson(Object obj,Double scale,boolean enableComplexMapKeySerialization) {
+        return toJson(obj,null, false,scale,null,enableComplexMapKeySerialization);
+    }
+
+    public static String toJson(Object obj,Type cls) {
+        return toJson(obj,cls, false,null,null,true);
+    }
+
+    public static String toJson(Object obj,Type cls,Double scale) {
+        return toJson(obj,cls, false,scale,null,true);
+    }
+
+    public static String toJson(Object obj,Type cls,boolean enableComplexMapKeySerialization) {
+        return toJson(obj,cls, false,null,null,enableComplexMapKeySerialization);
+    }
+
+    public static String toJson(Object obj,Type cls,Double scale,boolean enableComplexMapKeySerialization) {
+        return toJson(obj,cls, false,scale,null,enableComplexMapKeySerialization);
+    }
+
+    public static String toJson(Object obj, Type cls, e_2 gsonBuilder){
+        String jsonString;
+        if (obj == null) {
+            jsonString = EMPTY_STRING;
+        }else{
+            d_2 gson;
+            if(gsonBuilder == null){
+                gson = new d_2();
+            }else {
+                gson = gsonBuilder.j();
+            }
+            try {
+                if (cls == null) {
+                    jsonString = gson.b(obj);
+                } else {
+                    jsonString = gson.b(obj, cls);
+                }
+            } catch (Exception e) {
+                ToastUtils.show(new StringBuilder().append(obj.getClass().getName()).append(" 转换 JSON 字符串时，发生异常！").append(e.toString()).toString());
+                jsonString = (obj instanceof Collection) || (obj instanceof Iterator) || (obj instanceof Enumeration) || obj.getClass().isArray() ? EMPTY_ARRAY_JSON : EMPTY_OBJECT_JSON;
+            }
+        }
+        return jsonString;
+    }
+
+    public static <T> T fromJson(String jsonString, com.google.gson.a.a_2<T> type, String pattern) {
+        T t = null;
+        if(!isEmpty(jsonString)){
+            e_2 gsonBuilder = new e_2();
+            gsonBuilder.a((Type) Date.class, (Object) DATE_DESERIALIZER);
+            if (!isEmpty(pattern)){
+            }
+            d_2 gson = gsonBuilder.j();
+            try {
+                t = gson.a(jsonString, type.b());
+            } catch(Exception e) {
+            }
+        }
+        return t;
+    }
+
+
+    public static <T> T fromJson(String jsonString, com.google.gson.a.a_2<T> type) {
+        return fromJson(jsonString,type,null);
+    }
+
+
+    public static <T> T fromJson(String jsonString, Class<T> cls, String pattern) {
+        T t = null;
+        if (!isEmpty(jsonString)){
+            e_2 gsonBuilder = new e_2();
+            gsonBuilder.a((Type) Date.class, (Object) DATE_DESERIALIZER);
+            if (!isEmpty(pattern)){
+            }
+            d_2 gson = gsonBuilder.j();
+            try {
+                t = gson.a(jsonString, cls);
+            } catch(Exception e) {
+                ToastUtils.show(new StringBuilder().append("" + jsonString).toString());
+                com.google.a.a.a.a.a.a_2.b(e);
+            }
+        }
+        return t;
+    }
+
+    public static <T>T fromJson(String jsonString, Class<T> cls) {
+        return fromJson(jsonString,cls,(String)null);
+    }
+
+    public static boolean isEmpty(String ss) {
+        boolean flag = ss == null || ss.length() == 0;
+        return flag;
+    }
+}

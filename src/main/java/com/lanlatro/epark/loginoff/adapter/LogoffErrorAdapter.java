@@ -1,0 +1,44 @@
+package com.lanlatro.epark.loginoff.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.lanlatro.epark.loginoff.entity.LogoffInfo;
+import com.lanlatro.epark.pub.huangdao.R;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.List;
+
+/**
+ * Each item must be a LogoffInfo.ErrorBean, or the cast in convert fails.
+ */
+public class LogoffErrorAdapter
+        extends CommonAdapter {
+
+    @Override
+    protected void convert(ViewHolder holder, Object o, int position) {
+        bindError(holder, (LogoffInfo.ErrorBean) o, position);
+    }
+
+    public LogoffErrorAdapter(Context context, List datas) {
+        super(context, datas);
+    }
+
+    @Override
+    protected int getItemViewLayoutId() {
+        return R.layout.item_logoff_error;
+    }
+
+    protected void bindError(ViewHolder holder, LogoffInfo.ErrorBean error, int position){
+        String showStr = error.getShowStr();
+        // Null or empty text is shown as an empty string.
+        if(showStr==null || showStr.isEmpty()){
+            showStr = "";
+        }
+        holder.setText(R.id.item_logoff_error_reason, showStr);
+        // The arrow is hidden but keeps its space when type is "0". Any other type, null included,
+        // shows it.
+        holder.setVisible(R.id.item_logoff_error_arrow, ("0".equals(error.getType()))?View.INVISIBLE:View.VISIBLE);
+    }
+}
