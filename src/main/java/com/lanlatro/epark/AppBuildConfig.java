@@ -49,6 +49,9 @@ public final class AppBuildConfig {
     /**默认标志[P]**/
     public static final String EMPTY_P = "";
 
+    /**应用名（服务地址中的路径段，空时为 system）**/
+    public static final String APP_NAME = "";
+
     /**应用代码**/
     public static final String APP_CODE = "roadapp";
 

@@ -21,7 +21,6 @@ import com.lanlatro.epark.publics.helper.AccountHelper;
 import com.lanlatro.epark.push.PushNotifier;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.service.UpdateService;
-import com.lanlatro.epark.session.LoginState;
 import com.lanlatro.epark.session.UserSession;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 import com.lanlatro.epark.util.CrashHandler;
@@ -160,7 +159,7 @@ public class EparkApplication extends MultiDexApplication {
         //推送服务绑定
         new PushNotifier().register(this, push.getHost(), push.getPort(), push.getName());
         //已登录时绑定用户
-        if (LoginState.isLoggedIn(this)) {
+        if (UserSession.getInstance().isLogin()) {
             PushNotifier.bind(this, UserSession.getInstance().getUserId());
         }
     }

@@ -2,8 +2,8 @@ package com.lanlatro.epark.http;
 
 import com.lanlatro.epark.util.DateDeserializer;
 import com.lanlatro.epark.util.ToastUtils;
-import com.google.gson.d_2;
-import com.google.gson.e_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 import java.util.Collection;
@@ -51,12 +51,12 @@ public class JsonUtils {
         if(obj == null){
             jsonString = EMPTY_STRING;
         }else{
-            e_2 gsonBuilder = new e_2();
-            gsonBuilder.a((Type) Date.class, (Object) DATE_DESERIALIZER);
-            if(setPrettyPrinting){gsonBuilder.c();}
-            if(scale != null){gsonBuilder.a(scale.doubleValue());}
-            gsonBuilder.a(isEmpty(pattern) ? EMPTY_STRING : pattern);
-            if(enableComplexMapKeySerialization){gsonBuilder.b();}
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.registerTypeAdapter((Type) Date.class, (Object) DATE_DESERIALIZER);
+            if(setPrettyPrinting){gsonBuilder.setPrettyPrinting();}
+            if(scale != null){gsonBuilder.setVersion(scale.doubleValue());}
+            gsonBuilder.setDateFormat(isEmpty(pattern) ? EMPTY_STRING : pattern);
+            if(enableComplexMapKeySerialization){gsonBuilder.enableComplexMapKeySerialization();}
             jsonString = toJson(obj,cls,gsonBuilder);
         }
         return jsonString;
@@ -98,22 +98,22 @@ public class JsonUtils {
         return toJson(obj,cls, false,scale,null,enableComplexMapKeySerialization);
     }
 
-    public static String toJson(Object obj, Type cls, e_2 gsonBuilder){
+    public static String toJson(Object obj, Type cls, GsonBuilder gsonBuilder){
         String jsonString;
         if (obj == null) {
             jsonString = EMPTY_STRING;
         }else{
-            d_2 gson;
+            Gson gson;
             if(gsonBuilder == null){
-                gson = new d_2();
+                gson = new Gson();
             }else {
-                gson = gsonBuilder.j();
+                gson = gsonBuilder.create();
             }
             try {
                 if (cls == null) {
-                    jsonString = gson.b(obj);
+                    jsonString = gson.toJson(obj);
                 } else {
-                    jsonString = gson.b(obj, cls);
+                    jsonString = gson.toJson(obj, cls);
                 }
             } catch (Exception e) {
                 ToastUtils.show(new StringBuilder().append(obj.getClass().getName()).append(" 转换 JSON 字符串时，发生异常！").append(e.toString()).toString());
@@ -123,16 +123,16 @@ public class JsonUtils {
         return jsonString;
     }
 
-    public static <T> T fromJson(String jsonString, com.google.gson.a.a_2<T> type, String pattern) {
+    public static <T> T fromJson(String jsonString, com.google.gson.reflect.TypeToken<T> type, String pattern) {
         T t = null;
         if(!isEmpty(jsonString)){
-            e_2 gsonBuilder = new e_2();
-            gsonBuilder.a((Type) Date.class, (Object) DATE_DESERIALIZER);
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.registerTypeAdapter((Type) Date.class, (Object) DATE_DESERIALIZER);
             if (!isEmpty(pattern)){
             }
-            d_2 gson = gsonBuilder.j();
+            Gson gson = gsonBuilder.create();
             try {
-                t = gson.a(jsonString, type.b());
+                t = gson.fromJson(jsonString, type.getType());
             } catch(Exception e) {
             }
         }
@@ -140,7 +140,7 @@ public class JsonUtils {
     }
 
 
-    public static <T> T fromJson(String jsonString, com.google.gson.a.a_2<T> type) {
+    public static <T> T fromJson(String jsonString, com.google.gson.reflect.TypeToken<T> type) {
         return fromJson(jsonString,type,null);
     }
 
@@ -148,16 +148,16 @@ public class JsonUtils {
     public static <T> T fromJson(String jsonString, Class<T> cls, String pattern) {
         T t = null;
         if (!isEmpty(jsonString)){
-            e_2 gsonBuilder = new e_2();
-            gsonBuilder.a((Type) Date.class, (Object) DATE_DESERIALIZER);
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.registerTypeAdapter((Type) Date.class, (Object) DATE_DESERIALIZER);
             if (!isEmpty(pattern)){
             }
-            d_2 gson = gsonBuilder.j();
+            Gson gson = gsonBuilder.create();
             try {
-                t = gson.a(jsonString, cls);
+                t = gson.fromJson(jsonString, cls);
             } catch(Exception e) {
                 ToastUtils.show(new StringBuilder().append("" + jsonString).toString());
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         return t;

@@ -17,7 +17,7 @@ import com.ecar.epark.epushlib.EPushManager;
 import com.ecar.epark.epushlib.model.PushMessage;
 import com.ecar.epark.epushlib.receiver.EPushReceiver;
 import com.lanlatro.epark.mine.ui.activity.FeedbackDetailsActivity;
-import com.wang.avi.R;
+import com.lanlatro.epark.pub.huangdao.R;
 
 import java.util.Random;
 
@@ -213,7 +213,7 @@ public class PushNotifier implements EPushReceiver.OnPushMessageListener {
             NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
             style.setBigContentTitle(title);
             style.bigText(contentText);
-            NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(context)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                     .setSmallIcon(com.lanlatro.epark.pub.huangdao.R.drawable.ic_launcher)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), com.lanlatro.epark.pub.huangdao.R.drawable.ic_launcher))
                     .setContentTitle(title)
@@ -288,7 +288,7 @@ public class PushNotifier implements EPushReceiver.OnPushMessageListener {
                     .setFullScreenIntent(fullScreenPendingIntent, true);
             notification = builder.build();
         } else {
-            NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(context)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                     .setSmallIcon(com.lanlatro.epark.pub.huangdao.R.drawable.ic_launcher)
                     .setTicker(ticker)
                     .setContentTitle(title)

@@ -69,7 +69,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
-import storage.cache.disk.core.BytesStore;
+import app.cache.disk.store.BytesStore;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -445,7 +445,7 @@ public class AppUtils {
 		TextView prompt_tv = (TextView) dialog.findViewById(R.id.prompt_text);
 		prompt_tv.setText(userStr);
 
-		dialog.setOnConfirmClickListener(new View.OnClickListener() {
+		dialog.setOnConfirmListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -820,13 +820,13 @@ public class AppUtils {
 			if(!checkLoginOrRedirect(activity, 10)){
 				// A target class registered under this key replaces the default screen; when
 				// nothing is registered, the default record screen is used.
-				Class className = ControlsHolder.getIntentControls().getTargetClass("ITEM_MINE_PARK_RECORD");
+				Class className = ControlsHolder.getIntentControls().getTargetActivity("ITEM_MINE_PARK_RECORD");
 				Intent intent = new Intent(activity,className == null ? RefreshStopRecordingActivity.class : className);
 				activity.startActivity(intent);
 			}
 		} else if (type == MainItemInfo.MAIN_ITEM_TYPE_PAY_OTHER) {
 			if(!checkLoginOrRedirect(activity, 10)) {
-				Class className = ControlsHolder.getIntentControls().getTargetClass("ITEM_HOME_PAYMENT_OTHERS");
+				Class className = ControlsHolder.getIntentControls().getTargetActivity("ITEM_HOME_PAYMENT_OTHERS");
 				Intent intent = new Intent(activity, className == null ? RefreshPayForOtherRecordingActivity.class : className);
 				activity.startActivity(intent);
 			}
@@ -943,9 +943,9 @@ public class AppUtils {
 		// Distances over 1000 are divided by 1000 and given the suffix "km"; exactly 1000 and
 		// below stay in "m".
 		if (distance > 1000) {
-			result = MoneyUtils.formatDecimal(distance / 1000 + "") + "km";
+			result = MoneyUtils.formatNumber(distance / 1000 + "") + "km";
 		} else {
-			result = MoneyUtils.formatDecimal(distance + "") + "m";
+			result = MoneyUtils.formatNumber(distance + "") + "m";
 		}
 		return result;
 	}
@@ -969,9 +969,9 @@ public class AppUtils {
 			return result;
 		}
 		if (dist > 1000) {
-			result = MoneyUtils.formatDecimal((dist / 1000) + "") + "km";
+			result = MoneyUtils.formatNumber((dist / 1000) + "") + "km";
 		} else {
-			result = MoneyUtils.formatDecimal(dist + "") + "m";
+			result = MoneyUtils.formatNumber(dist + "") + "m";
 		}
 		return result;
 	}

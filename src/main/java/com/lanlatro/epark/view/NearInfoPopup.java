@@ -19,7 +19,7 @@ import com.lanlatro.epark.near.ui.activity.MapViewActivity;
 import com.lanlatro.epark.near.ui.activity.ParkBerthDetailActivitySub;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.util.MapNavUtils;
-import com.lanlatro.epark.util.stats.event.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 
 /**
  * <b>功能描述：</b>:附近停车场信息弹窗<br>

@@ -159,7 +159,7 @@ public abstract class ParkInfoPopup {
         // to pixels by dipToPx.
         rootView.findViewById(R.id.view_empty).setVisibility(View.GONE);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) parkNameView.getLayoutParams();
-        params.topMargin = AmountFormatter.dipToPx(activity, 2.0F);
+        params.topMargin = AmountFormatter.dp2px(activity, 2.0F);
         parkNameView.setLayoutParams(params);
 
     }
@@ -210,7 +210,7 @@ public abstract class ParkInfoPopup {
             // margin.
             rootView.findViewById(R.id.view_empty).setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) parkNameView.getLayoutParams();
-            params.topMargin = AmountFormatter.dipToPx(activity, 37.0F);
+            params.topMargin = AmountFormatter.dp2px(activity, 37.0F);
             parkNameView.setLayoutParams(params);
         }
 

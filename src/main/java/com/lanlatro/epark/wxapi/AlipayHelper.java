@@ -46,21 +46,21 @@ public class AlipayHelper {
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         if (showToast)
-                            ToastUtils.showToast(getContext(), "您已充值成功");
+                            ToastUtils.show(getContext(), "您已充值成功");
                         sendPayStateBroadcast(getContext(), 1);
                     } else {
                         // 判断resultStatus 为非"9000"则代表可能支付失败
                         // "8000"代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）
                         if (TextUtils.equals(resultStatus, "8000") || TextUtils.equals(resultStatus, "6004")) {
                             if (showToast)
-                                ToastUtils.showToast(getContext(), "您已完成支付操作，请等待支付结果确认");
+                                ToastUtils.show(getContext(), "您已完成支付操作，请等待支付结果确认");
                         } else if (TextUtils.equals(resultStatus, "6001")) {
                             sendPayStateBroadcast(getContext(), 2);
                             if (showToast)
-                                ToastUtils.showToast(getContext(), "您已取消支付");
+                                ToastUtils.show(getContext(), "您已取消支付");
                         } else {
                             if (showToast)
-                                ToastUtils.showToast(getContext(), "支付失败");
+                                ToastUtils.show(getContext(), "支付失败");
                             sendPayStateBroadcast(getContext(), 2);
                         }
                     }

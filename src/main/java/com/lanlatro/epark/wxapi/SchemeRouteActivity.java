@@ -72,7 +72,7 @@ public abstract class SchemeRouteActivity extends Activity {
         } else {
             finish();
         }
-        String username = UserSession.getInstance().getUserName();
+        String username = UserSession.getInstance().getUserId();
         HttpLoggingInterceptor.Logger.DEFAULT.log("EParkInfo: u=" + username + ", Uri=" + (uri != null ? uri.toString() : "null"));
     }
 }

@@ -47,12 +47,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			if (resp.errCode == -2) {
 				if (AlipayHelper.showToast)
-					ToastUtils.toast("您已取消支付");
+					ToastUtils.show("您已取消支付");
 				sendPayState(-2);
 			} else {
 				if (resp.errCode == 0) {
 					if (AlipayHelper.showToast)
-						ToastUtils.toast("您已充值成功");
+						ToastUtils.show("您已充值成功");
 					sendPayState(1);
 				} else {
 					sendPayState(-2);

@@ -21,9 +21,9 @@ public class WXPayHelper {
             wxApi = WXAPIFactory.createWXAPI(context, null);
         }
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtils.toast("未检测到安装微信，请安装之后重试!");
-        } else if (!wxApi.isWXAppSupportAPI()) {
-            ToastUtils.toast("当前微信版本过低，请下载最新版本微信或使用其他支付方式充值");
+            ToastUtils.show("未检测到安装微信，请安装之后重试!");
+        } else if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
+            ToastUtils.show("当前微信版本过低，请下载最新版本微信或使用其他支付方式充值");
         } else {
             wxApi.registerApp(AlipayHelper.lastPayInfo);
             wxApi.sendReq(req);

@@ -21,7 +21,7 @@ public class BottomPopAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder , String bean , int pos) {
+    public void bindItem(ItemViewHolder holder , String bean , int pos) {
         TextView txt = (TextView) holder.getView(R.id.item_bottom_pop_tx);
         if(getData().size()-1==pos){
             txt.setTextColor(getContext().getResources().getColor(R.color.gray3));

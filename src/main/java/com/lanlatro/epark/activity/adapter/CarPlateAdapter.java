@@ -21,7 +21,7 @@ public class CarPlateAdapter extends BaseListAdapter<ResCarPlate> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, ResCarPlate item, int position) {
+    public void bindItem(ItemViewHolder holder, ResCarPlate item, int position) {
         int count = item.carnumber.length();
         String tempNum = "";
         for (int i = 0; i < count; i++) {

@@ -33,7 +33,7 @@ public class KeyboardAdapter extends BaseListAdapter<String> implements View.OnC
     }
 
     @Override
-    public void convert(ItemViewHolder holder, String bean, int pos) {
+    public void bindItem(ItemViewHolder holder, String bean, int pos) {
         TextView view = (TextView) holder.getConvertView();
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null) {

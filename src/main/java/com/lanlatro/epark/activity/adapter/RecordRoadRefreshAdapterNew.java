@@ -39,11 +39,11 @@ public class RecordRoadRefreshAdapterNew extends BaseListAdapter<StopRecodeInfoN
     }
 
     @Override
-    public void convert(ItemViewHolder holder, final StopRecodeInfoNew info, int position) {
+    public void bindItem(ItemViewHolder holder, final StopRecodeInfoNew info, int position) {
         holder.setText(R.id.record_place, TextUtils.isEmpty(info.parkingarea) ? "" : info.parkingarea);
         holder.setText(R.id.record_berth_code, TextUtils.isEmpty(info.berthcode) ? "" : info.berthcode);
         holder.setText(R.id.record_bill_duration, TextUtils.isEmpty(info.billduration) ? (info.duration != null ? info.duration : "") : info.billduration);
-        holder.setText(R.id.record_amount, getContext().getString(R.string.rmb_zh, MoneyUtils.formatMoney(info.actualpay)));
+        holder.setText(R.id.record_amount, getContext().getString(R.string.rmb_zh, MoneyUtils.formatAmount(info.actualpay)));
         holder.setText(R.id.record_date, DateDeserializer.formatDate(info.billstart));
 
         if ("jingdezhen".equals(AppBuildConfig.FLAVOR)) {

@@ -94,7 +94,7 @@ public class ResourceIds {
                 vulue = field.getInt(resCls);
             }
         } catch (ClassNotFoundException | IllegalArgumentException | IllegalAccessException | NoSuchFieldException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return vulue;
     }

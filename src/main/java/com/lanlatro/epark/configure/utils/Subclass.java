@@ -90,7 +90,7 @@ public class Subclass {
                 }
             }
         }catch (Exception e){
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return (Class<T>) defaultClass;
     }
@@ -108,7 +108,7 @@ public class Subclass {
                 return subClass.newInstance();
             }
         }catch (Exception e){
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -130,7 +130,7 @@ public class Subclass {
                 return subClass.getConstructor(parameterClass).newInstance(parameter);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -154,7 +154,7 @@ public class Subclass {
                 }
             }
         }catch (Exception e){
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

@@ -64,7 +64,7 @@ public class ChildItemDelegate implements ItemViewDelegate<MonthCardInvoiceInfo>
 
         parkType.setText("月卡");
 
-        holder.setText(R.id.tx_invoice_park_price, holder.getContext().getString(R.string.rmb_zh, MoneyUtils.formatMoney(monthCardInvoiceInfo.amount)));
+        holder.setText(R.id.tx_invoice_park_price, holder.getContext().getString(R.string.rmb_zh, MoneyUtils.formatAmount(monthCardInvoiceInfo.amount)));
 
         // Selection is shown through the view's selected state, not a checked state.
         View cbInvoice = holder.getView(R.id.cb_invoice_area_child);

@@ -33,6 +33,6 @@ public class InvoiceApplyApi extends BaseModel {
         }
         // Called after every put so the map it signs holds all parameters.
         params = RequestParams.signParams(params);
-        return apiService.invoiceCardOrder(params);
+        return apiService.fetchBaseOne(params);
     }
 }

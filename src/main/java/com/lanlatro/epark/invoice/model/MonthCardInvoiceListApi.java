@@ -14,7 +14,7 @@ import rx.Observable;
 
 public class MonthCardInvoiceListApi extends ModelProvider<MonthCardInvoiceList> {
     @Override
-    public Observable<MonthCardInvoiceList> loadPage(PtrParamInfo pageInfo, String startTime, String endTime) {
+    public Observable<MonthCardInvoiceList> requestList(PtrParamInfo pageInfo, String startTime, String endTime) {
         TreeMap<String, String> params = RequestParams.buildStdParamsWithVersion();
         params.put("method","getNoInvoiceCardOrder");
         params = RequestParams.signParams(params);

@@ -3,7 +3,7 @@ package com.lanlatro.epark.invoice.presenter;
 import android.app.Activity;
 
 import com.ecar.ecarnetwork.bean.ResBase;
-import com.ecar.ecarnetwork.rx.transformer.NetworkTransformers;
+import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
 import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
 import com.lanlatro.epark.invoice.model.InvoiceApplyApi;
 import com.lanlatro.epark.mine.contract.InvoiceContract;
@@ -24,7 +24,7 @@ public class InvoiceApplyPresenter extends BasePresenter<InvoiceContract.Invoice
      * finishes the screen with RESULT_OK for the caller.
      */
     public void applyInvoice(ResInvoiceApply apply, String roadcardorderid, String parkcardorderid){
-        Subscription subscription = model.applyInvoice(apply,roadcardorderid,parkcardorderid).compose(NetworkTransformers.<ResBase>transformer(true, view))
+        Subscription subscription = model.applyInvoice(apply,roadcardorderid,parkcardorderid).compose(NetworkTransformers.<ResBase>applySchedulers(true, view))
                 .subscribe(new ApiSubscriber<ResBase>(activity, view) {
                     @Override
                     protected void onSuccess(ResBase res) {
@@ -42,6 +42,6 @@ public class InvoiceApplyPresenter extends BasePresenter<InvoiceContract.Invoice
                     }
                 });
         // Registered with requestManager so the subscription is tracked with this presenter.
-        requestManager.addSubscription(subscription);
+        requestManager.add(subscription);
     }
 }

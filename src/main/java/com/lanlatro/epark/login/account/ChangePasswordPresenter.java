@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
 import com.ecar.ecarnetwork.bean.ResBase;
-import com.ecar.ecarnetwork.rx.transformer.NetworkTransformers;
+import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
 import com.lanlatro.epark.publics.base.BasePresenter;
-import com.lanlatro.epark.publics.view.BaseModel;
+import com.lanlatro.epark.publics.base.BaseModel;
 import com.lanlatro.epark.publics.view.BaseView;
 import com.lanlatro.epark.util.MoneyUtils;
-import com.lanlatro.epark.util.analytics.tracker.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 
 import rx.Subscription;
 
@@ -25,11 +25,11 @@ public class ChangePasswordPresenter extends BasePresenter<BaseView, BaseModel> 
         // Same order as reset: the length check comes first, then the character mix. Only the new
         // password is validated.
         if (newPwd.length() < 6) {
-            view.showMessage("登录密码必须超过六位数");
+            view.showToast("登录密码必须超过六位数");
             return;
         }
         if (!MoneyUtils.isValidPassword(newPwd)) {
-            view.showMessage("密码至少包含字母、数字或符号中的两种字符");
+            view.showToast("密码至少包含字母、数字或符号中的两种字符");
             return;
         }
         // The old password gets no local check. It is just encrypted the same way as the new one.
@@ -48,7 +48,7 @@ public class ChangePasswordPresenter extends BasePresenter<BaseView, BaseModel> 
                         EventTracker.onEvent(activity, "Me_passwordsucceed");
 
                         // Shows t.msg as returned, with no fallback text.
-                        view.showMessage(t.msg);
+                        view.showToast(t.msg);
                         activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                     }

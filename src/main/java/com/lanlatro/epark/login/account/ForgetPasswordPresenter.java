@@ -5,14 +5,14 @@ import android.content.Intent;
 
 import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
 import com.ecar.ecarnetwork.bean.ResBase;
-import com.ecar.ecarnetwork.rx.transformer.NetworkTransformers;
+import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
 import com.ecar.ecarnetwork.http.exception.CommonException;
 import com.lanlatro.epark.http.entity.CheckPhoneEntity;
 import com.lanlatro.epark.http.mode.GetSecurityCodeModel;
 import com.lanlatro.epark.login.ui.activity.Forget_TwoStepActivity;
 import com.lanlatro.epark.publics.base.BasePresenter;
-import com.lanlatro.epark.publics.helper.mvp.listener.CodePresenter;
-import com.lanlatro.epark.publics.view.BaseModel;
+import com.lanlatro.epark.publics.helper.mvp.presenter.CodePresenter;
+import com.lanlatro.epark.publics.base.BaseModel;
 import com.lanlatro.epark.publics.view.BaseView;
 import com.lanlatro.epark.util.StringUtils;
 
@@ -59,7 +59,7 @@ public class ForgetPasswordPresenter extends BasePresenter<BaseView, BaseModel> 
         // is made. The check runs on the raw input, and formatting is applied only after it
         // passes. A null phone throws here.
         if (phone.length() != 11 || !"1".equals(phone.substring(0, 1))) {
-            view.showMessage("手机号码格式错误");
+            view.showToast("手机号码格式错误");
             return;
         }
         this.phone = StringUtils.formatPhone(phone);
@@ -73,14 +73,14 @@ public class ForgetPasswordPresenter extends BasePresenter<BaseView, BaseModel> 
                 // Only status 2 (registered and activated) goes on to request a code. Every other
                 // status ends the flow with a message.
                 if (log.getRegstatus() == 0) {
-                    view.showMessage("号码没有注册");
+                    view.showToast("号码没有注册");
                 } else if (log.getRegstatus() == 1) {
-                    view.showMessage("号码没有激活");
+                    view.showToast("号码没有激活");
                 } else if (log.getRegstatus() == 2) {
                     requestSecurityCode();
                 } else {
                     //"已经注销"
-                    view.showMessage("号码已经注销");
+                    view.showToast("号码已经注销");
                 }
 
             }
@@ -113,14 +113,14 @@ public class ForgetPasswordPresenter extends BasePresenter<BaseView, BaseModel> 
                                 // code the user typed.
                                 securityCodeId = log.getSecuritycodeid();
 
-                                view.showMessage("系统成功将验证码发送到输入的手机号上,请注意查收");
+                                view.showToast("系统成功将验证码发送到输入的手机号上,请注意查收");
                             }
 
                             @Override
                             protected void onFailure(CommonException ex) {
                                 // This replaces the base failure handling with the server message.
                                 // onException keeps the base handling instead.
-                                view.showMessage(ex.getMsg());
+                                view.showToast(ex.getMsg());
                                 if (loadingListener != null)
                                     loadingListener.onCodeSent(false);
                             }
@@ -140,7 +140,7 @@ public class ForgetPasswordPresenter extends BasePresenter<BaseView, BaseModel> 
      */
     public void verifySecurityCode(String phone, String securityCode) {
         if (phone.length() != 11 || !"1".equals(phone.substring(0, 1))) {
-            view.showMessage("手机号码格式错误");
+            view.showToast("手机号码格式错误");
             return;
         }
 

@@ -3,12 +3,12 @@ package com.lanlatro.epark.login.account;
 import android.app.Activity;
 
 import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
-import com.ecar.ecarnetwork.rx.transformer.NetworkTransformers;
+import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
 import com.ecar.ecarnetwork.http.exception.CommonException;
 import com.lanlatro.epark.http.entity.LoginRegisterInfo;
 import com.lanlatro.epark.login.contract.RegisterContract;
 import com.lanlatro.epark.login.model.LoginModel;
-import com.lanlatro.epark.util.analytics.tracker.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 
 import rx.Subscription;
 

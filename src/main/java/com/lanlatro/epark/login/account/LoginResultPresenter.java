@@ -3,15 +3,15 @@ package com.lanlatro.epark.login.account;
 import android.app.Activity;
 
 import com.lanlatro.epark.http.entity.LoginRegisterInfo;
-import com.lanlatro.epark.main.state.MainFlags;
-import com.lanlatro.epark.main.ui.activity.MainActivity;
-import com.lanlatro.epark.config.AppConfig;
-import com.lanlatro.epark.config.UserSession;
+import com.lanlatro.epark.main.common.MainFlags;
+import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
+import com.lanlatro.epark.data.UserPreferences;
+import com.lanlatro.epark.session.UserSession;
 import com.lanlatro.epark.push.PushNotifier;
 import com.lanlatro.epark.publics.base.BasePresenter;
-import com.lanlatro.epark.publics.view.BaseModel;
+import com.lanlatro.epark.publics.base.BaseModel;
 import com.lanlatro.epark.publics.view.BaseView;
-import com.lanlatro.epark.util.analytics.tracker.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 
 import rxbus.ecaray.com.rxbuslib.rxbus.RxBus;
 
@@ -38,7 +38,7 @@ public class LoginResultPresenter<T extends BaseView, E extends BaseModel> exten
         if (model.actresult != null && model.actresult.isShowResultDialog()) {
             RxBus.getDefault().post(model.actresult, "RX_FLAG_REGISTER_SUCC");
         } else {
-            view.showMessage(model.msg);
+            view.showToast(model.msg);
         }
         UserSession session = UserSession.getInstance();
         // Only the register path clears the logged-out flag. handleLoginSuccess leaves it
@@ -73,8 +73,8 @@ public class LoginResultPresenter<T extends BaseView, E extends BaseModel> exten
         EventTracker.setUserId(session.getUserId());
 
         //开启推送服务
-        if (AppConfig.isPushEnabled(activity)) {
-            PushNotifier.startPush(activity, session.getUserId());
+        if (UserPreferences.isPushEnabled(activity)) {
+            PushNotifier.bind(activity, session.getUserId());
         }
 
         // RESULT_OK tells the caller that login succeeded before this screen closes.

@@ -5,17 +5,17 @@ import android.text.TextUtils;
 
 import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
 import com.ecar.ecarnetwork.bean.ResBase;
-import com.ecar.ecarnetwork.rx.transformer.NetworkTransformers;
+import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
 import com.ecar.ecarnetwork.http.exception.CommonException;
 import com.lanlatro.epark.http.entity.CheckPhoneEntity;
 import com.lanlatro.epark.http.entity.LoginRegisterInfo;
 import com.lanlatro.epark.http.mode.GetSecurityCodeModel;
 import com.lanlatro.epark.login.contract.PasswordContract;
 import com.lanlatro.epark.login.model.RegisterModel;
-import com.lanlatro.epark.publics.helper.mvp.listener.CodePresenter;
+import com.lanlatro.epark.publics.helper.mvp.presenter.CodePresenter;
 import com.lanlatro.epark.util.MoneyUtils;
 import com.lanlatro.epark.util.StringUtils;
-import com.lanlatro.epark.util.analytics.tracker.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 
 import rx.Observable;
 import rx.Subscription;
@@ -69,7 +69,7 @@ public class RegisterPresenter extends LoginResultPresenter<PasswordContract.Pas
                         // server message. This is the reverse of forgot-password, which accepts
                         // only 2.
                         if (log.getRegstatus() != 0 && log.getRegstatus() != 1 && log.getRegstatus() != 3) {
-                            view.showMessage(log.msg);
+                            view.showToast(log.msg);
                         } else {
                             // 未注册、未激活或已注销的号码请求验证码
                             requestSecurityCode(phone);
@@ -100,7 +100,7 @@ public class RegisterPresenter extends LoginResultPresenter<PasswordContract.Pas
                             loadingListener.onCodeSent(true);
                         securityCodeId = log.getSecuritycodeid();
 
-                        view.showMessage("系统成功将验证码发送到输入的手机号上,请注意查收");
+                        view.showToast("系统成功将验证码发送到输入的手机号上,请注意查收");
                     }
 
                     @Override
@@ -140,21 +140,21 @@ public class RegisterPresenter extends LoginResultPresenter<PasswordContract.Pas
 
         // TextUtils.isEmpty is true for both null and "".
         if (TextUtils.isEmpty(phone)) {
-            view.showMessage("请输入手机号码");
+            view.showToast("请输入手机号码");
             return;
         }
         //判断是否先发了验证码
         if (TextUtils.isEmpty(securityCodeId) && !isLocalPhone) {
-            view.showMessage("请先获取验证码");
+            view.showToast("请先获取验证码");
             return;
         }
         if (TextUtils.isEmpty(sms)) {
-            view.showMessage("请输入验证码");
+            view.showToast("请输入验证码");
             return;
         }
         // There is no minimum-length check here, unlike reset and change.
         if (!MoneyUtils.isValidPassword(password)) {
-            view.showMessage("密码至少包含字母、数字或符号中的两种字符");
+            view.showToast("密码至少包含字母、数字或符号中的两种字符");
             return;
         }
 

@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
 import com.ecar.ecarnetwork.bean.ResBase;
-import com.ecar.ecarnetwork.rx.transformer.NetworkTransformers;
+import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
 import com.lanlatro.epark.login.contract.LoginContract;
 import com.lanlatro.epark.publics.base.BasePresenter;
-import com.lanlatro.epark.publics.view.BaseModel;
+import com.lanlatro.epark.publics.base.BaseModel;
 import com.lanlatro.epark.util.MoneyUtils;
 
 import rx.Subscription;
@@ -24,11 +24,11 @@ public class ResetPasswordPresenter extends BasePresenter<LoginContract.LoginVie
         // Length is checked before the character-mix rule, so a short password gets the length
         // message. Null input throws.
         if (password.length() < 6) {
-            view.showMessage("登录密码必须超过六位数");
+            view.showToast("登录密码必须超过六位数");
             return;
         }
         if (!MoneyUtils.isValidPassword(password)) {
-            view.showMessage("密码至少包含字母、数字或符号中的两种字符");
+            view.showToast("密码至少包含字母、数字或符号中的两种字符");
             return;
         }
 
@@ -46,7 +46,7 @@ public class ResetPasswordPresenter extends BasePresenter<LoginContract.LoginVie
                     protected void handleResetResult(ResBase t) {
                         // Falls back to a fixed text when the server message is null or empty.
                         // RESULT_OK is set before finishing.
-                        view.showMessage((t.msg == null || t.msg.isEmpty()) ? "设置成功" : t.msg);
+                        view.showToast((t.msg == null || t.msg.isEmpty()) ? "设置成功" : t.msg);
                         activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                     }

@@ -18,6 +18,6 @@ public class LoginModel extends BaseModel {
         // signParams is called only after every field is in the map, so it receives method, phone
         // number and password.
         params = RequestParams.signParams(params);
-        return apiService.login(params);
+        return apiService.loginRegister(params);
     }
 }

@@ -18,6 +18,6 @@ public class RegisterModel extends BaseModel {
         // signParams is called only after every field is in the map, so it receives method, phone
         // number and password together.
         params = RequestParams.signParams(params);
-        return apiService.register(params);
+        return apiService.loginRegister(params);
     }
 }

@@ -3,7 +3,7 @@ package com.lanlatro.epark.loginoff.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.lanlatro.epark.loginoff.entity.LogoffInfo;
+import com.lanlatro.epark.logoff.entity.LogoffErrorInfo;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -11,14 +11,14 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.util.List;
 
 /**
- * Each item must be a LogoffInfo.ErrorBean, or the cast in convert fails.
+ * Each item must be a LogoffErrorInfo, or the cast in convert fails.
  */
 public class LogoffErrorAdapter
         extends CommonAdapter {
 
     @Override
     protected void convert(ViewHolder holder, Object o, int position) {
-        bindError(holder, (LogoffInfo.ErrorBean) o, position);
+        bindError(holder, (LogoffErrorInfo) o, position);
     }
 
     public LogoffErrorAdapter(Context context, List datas) {
@@ -30,8 +30,8 @@ public class LogoffErrorAdapter
         return R.layout.item_logoff_error;
     }
 
-    protected void bindError(ViewHolder holder, LogoffInfo.ErrorBean error, int position){
-        String showStr = error.getShowStr();
+    protected void bindError(ViewHolder holder, LogoffErrorInfo error, int position){
+        String showStr = error.reason;
         // Null or empty text is shown as an empty string.
         if(showStr==null || showStr.isEmpty()){
             showStr = "";
@@ -39,6 +39,6 @@ public class LogoffErrorAdapter
         holder.setText(R.id.item_logoff_error_reason, showStr);
         // The arrow is hidden but keeps its space when type is "0". Any other type, null included,
         // shows it.
-        holder.setVisible(R.id.item_logoff_error_arrow, ("0".equals(error.getType()))?View.INVISIBLE:View.VISIBLE);
+        holder.setVisible(R.id.item_logoff_error_arrow, ("0".equals(error.type))?View.INVISIBLE:View.VISIBLE);
     }
 }

@@ -1,6 +1,6 @@
 package com.lanlatro.epark.loginoff.api;
 
-import com.lanlatro.epark.loginoff.entity.LogoffInfo;
+import com.lanlatro.epark.logoff.entity.LogoffInfo;
 import com.lanlatro.epark.publics.base.BaseModel;
 import com.lanlatro.epark.publics.image.RequestParams;
 
@@ -19,7 +19,7 @@ public class LogoffInfoService extends BaseModel {
         treeMap.put("method", "getCancelDisplay");
         treeMap.put("service", "CancelMeb");
         treeMap = RequestParams.signParams(treeMap);
-        return apiService.cancelMeb(treeMap);
+        return apiService.fetchLogoffInfoAlt(treeMap);
     }
 
     public Observable<LogoffInfo> checkIsContinue(String mebId){
@@ -30,6 +30,6 @@ public class LogoffInfoService extends BaseModel {
         // mebid is taken from the "u" entry of the standard parameters.
         treeMap.put("mebid", treeMap.get("u"));
         treeMap = RequestParams.signParams(treeMap);
-        return apiService.cancelMeb(treeMap);
+        return apiService.fetchLogoffInfoAlt(treeMap);
     }
 }

@@ -1,7 +1,7 @@
 package com.lanlatro.epark.loginoff.api;
 
 import com.lanlatro.epark.http.mode.GetSecurityCodeModel;
-import com.lanlatro.epark.loginoff.entity.LogoffInfo;
+import com.lanlatro.epark.logoff.entity.LogoffInfo;
 import com.lanlatro.epark.publics.base.BaseModel;
 import com.lanlatro.epark.publics.image.RequestParams;
 
@@ -24,7 +24,7 @@ public class LogoffSmsService extends BaseModel {
         // signParams is called.
         treeMap.put("mebid", treeMap.get("u"));
         treeMap = RequestParams.signParams(treeMap);
-        return apiService.cancelMeb(treeMap);
+        return apiService.fetchLogoffInfoAlt(treeMap);
     }
 
     public Observable<GetSecurityCodeModel> sendSecurityCode(String tel,String module) {
@@ -37,6 +37,6 @@ public class LogoffSmsService extends BaseModel {
         // Same mebid copy as in cancelAccount, placed before signing.
         treeMap.put("mebid", treeMap.get("u"));
         treeMap = RequestParams.signParams(treeMap);
-        return apiService.getSecurityCode(treeMap);
+        return apiService.fetchSecurityCode(treeMap);
     }
 }

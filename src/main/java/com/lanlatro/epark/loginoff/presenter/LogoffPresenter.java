@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
 import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
 import com.lanlatro.epark.loginoff.api.LogoffInfoService;
-import com.lanlatro.epark.loginoff.entity.LogoffInfo;
+import com.lanlatro.epark.logoff.entity.LogoffInfo;
 import com.lanlatro.epark.loginoff.view.LogoffContract;
 import com.lanlatro.epark.publics.base.BasePresenter;
 
@@ -23,7 +23,7 @@ public class LogoffPresenter extends BasePresenter<LogoffContract.LogoffView, Lo
      */
     public void loadCancelDisplay() {
         Subscription subscribe = model.getCancelDisplay()
-                .compose(NetworkTransformers.transform(true, view))
+                .compose(NetworkTransformers.applySchedulers(true, view))
                 .subscribe(new ApiSubscriber(activity, view) {
                     @Override
                     protected void onSuccess(Object model) {
@@ -45,7 +45,7 @@ public class LogoffPresenter extends BasePresenter<LogoffContract.LogoffView, Lo
      */
     public void checkContinue(String mebid) {
         Subscription subscribe = model.checkIsContinue(mebid)
-                .compose(NetworkTransformers.transform(true, view))
+                .compose(NetworkTransformers.applySchedulers(true, view))
                 .subscribe(new ApiSubscriber(activity, view) {
                     @Override
                     protected void onSuccess(Object model) {

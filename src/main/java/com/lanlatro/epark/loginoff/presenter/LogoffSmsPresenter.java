@@ -7,10 +7,10 @@ import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
 import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
 import com.lanlatro.epark.http.mode.GetSecurityCodeModel;
 import com.lanlatro.epark.loginoff.api.LogoffSmsService;
-import com.lanlatro.epark.loginoff.entity.LogoffInfo;
+import com.lanlatro.epark.logoff.entity.LogoffInfo;
 import com.lanlatro.epark.loginoff.view.LogoffSmsContract;
 import com.lanlatro.epark.publics.base.BasePresenter;
-import com.lanlatro.epark.publics.helper.mvp.code.CodePresenter;
+import com.lanlatro.epark.publics.helper.mvp.presenter.CodePresenter;
 
 import rx.Subscription;
 
@@ -35,7 +35,7 @@ public class LogoffSmsPresenter extends BasePresenter<LogoffSmsContract.LogoffSm
 
     public void sendSecurityCode(String tel) {
         Subscription subscribe = model.sendSecurityCode(tel,"1")
-                .compose(NetworkTransformers.transform(true, view))
+                .compose(NetworkTransformers.applySchedulers(true, view))
                 .subscribe(new ApiSubscriber(activity, view) {
                     @Override
                     protected void onSuccess(Object model) {
@@ -44,21 +44,21 @@ public class LogoffSmsPresenter extends BasePresenter<LogoffSmsContract.LogoffSm
 
                     protected void handleSendResult(GetSecurityCodeModel codeModel){
                         // Success is reported before the code id is stored.
-                        if(loadingHelper!=null) loadingHelper.onSendResult(true);
+                        if(loadingHelper!=null) loadingHelper.onCodeSent(true);
                         securityCodeId = codeModel.getSecuritycodeid();
-                        view.showMsg("系统成功将验证码发送到输入的手机号上,请注意查收");
+                        view.showToast("系统成功将验证码发送到输入的手机号上,请注意查收");
                     }
 
                     @Override
                     protected void onFailure(CommonException e) {
                         // Failure and error both run the base handling first, then report false.
                         super.onFailure(e);
-                        if(loadingHelper!=null) loadingHelper.onSendResult(false);
+                        if(loadingHelper!=null) loadingHelper.onCodeSent(false);
                     }
                     @Override
-                    protected void onError(CommonException e) {
-                        super.onError(e);
-                        if(loadingHelper!=null) loadingHelper.onSendResult(false);
+                    protected void onException(CommonException e) {
+                        super.onException(e);
+                        if(loadingHelper!=null) loadingHelper.onCodeSent(false);
                     }
                 });
         // Tracked by requestManager together with the other requests.
@@ -73,7 +73,7 @@ public class LogoffSmsPresenter extends BasePresenter<LogoffSmsContract.LogoffSm
         }
         // "1" is passed as delReason.
         Subscription subscribe = model.cancelAccount(tel, reason, "1", securityCodeId, securityCode)
-                .compose(NetworkTransformers.transform(true, view))
+                .compose(NetworkTransformers.applySchedulers(true, view))
                 .subscribe(new ApiSubscriber(activity, view) {
                     @Override
                     protected void onSuccess(Object model) {
@@ -81,10 +81,10 @@ public class LogoffSmsPresenter extends BasePresenter<LogoffSmsContract.LogoffSm
                     }
 
                     protected void handleCancelResult(LogoffInfo model){
-                        // If messageArr is present, only msg is shown. Otherwise msg and
+                        // If data is present, only msg is shown. Otherwise msg and
                         // approveMessage both go to showMessages.
-                        if(model.messageArr!=null){
-                            view.showMsg(model.msg);
+                        if(model.data!=null){
+                            view.showToast(model.msg);
                         }else {
                             view.showMessages(model.msg, model.approveMessage);
                         }

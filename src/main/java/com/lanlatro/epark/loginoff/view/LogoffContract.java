@@ -1,6 +1,6 @@
 package com.lanlatro.epark.loginoff.view;
 
-import com.lanlatro.epark.loginoff.entity.LogoffInfo;
+import com.lanlatro.epark.logoff.entity.LogoffInfo;
 import com.lanlatro.epark.publics.view.BaseView;
 
 public interface LogoffContract {

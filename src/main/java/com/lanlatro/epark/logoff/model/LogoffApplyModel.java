@@ -26,6 +26,6 @@ public class LogoffApplyModel extends BaseModel {
         // Signing comes last, after every parameter is added, so any new put belongs above this
         // line.
         params = RequestParams.signParams(params);
-        return apiService.requestResBase(params);
+        return apiService.fetchBaseOne(params);
     }
 }

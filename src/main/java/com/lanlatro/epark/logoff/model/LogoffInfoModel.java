@@ -17,7 +17,7 @@ public class LogoffInfoModel extends BaseModel {
         TreeMap<String, String> params = RequestParams.buildStdParamsFull();
         params.put("method","getLogOffParamInfo");
         params = RequestParams.signParams(params);
-        return apiService.requestLogoffInfo(params);
+        return apiService.fetchLogoffInfo(params);
     }
 
     /**
@@ -29,6 +29,6 @@ public class LogoffInfoModel extends BaseModel {
         params.put("method","checkLogOffCondition");
         params.put("tel",tel);
         params = RequestParams.signParams(params);
-        return apiService.requestLogoffInfo(params);
+        return apiService.fetchLogoffInfo(params);
     }
 }

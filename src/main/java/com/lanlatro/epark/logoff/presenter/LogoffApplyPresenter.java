@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import com.ecar.ecarnetwork.bean.ResBase;
 import com.ecar.ecarnetwork.http.exception.CommonException;
-import com.ecar.ecarnetwork.rx.transformer.NetworkTransformers;
+import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
 import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
 import com.lanlatro.epark.http.mode.GetSecurityCodeModel;
 import com.lanlatro.epark.logoff.contract.LogoffContract;
 import com.lanlatro.epark.logoff.model.LogoffApplyModel;
 import com.lanlatro.epark.publics.base.BasePresenter;
-import com.lanlatro.epark.publics.helper.mvp.code.CodePresenter;
+import com.lanlatro.epark.publics.helper.mvp.presenter.CodePresenter;
 
 import rx.Subscription;
 
@@ -47,7 +47,7 @@ public class LogoffApplyPresenter extends BasePresenter<LogoffContract.LogoffApp
                         // codeButtonHelper is optional. When it is unset, the button gets no send
                         // result.
                         if (codeButtonHelper != null) {
-                            codeButtonHelper.onSendResult(true);
+                            codeButtonHelper.onCodeSent(true);
                         }
                         // Each new code replaces the id, so only the id of the latest code is
                         // submitted.
@@ -56,21 +56,21 @@ public class LogoffApplyPresenter extends BasePresenter<LogoffContract.LogoffApp
                     }
 
                     @Override
-                    protected void onResultError(CommonException e) {
+                    protected void onFailure(CommonException e) {
                         // After the default error handling, the button helper is told the send
                         // failed.
-                        super.onResultError(e);
+                        super.onFailure(e);
                         if (codeButtonHelper != null) {
-                            codeButtonHelper.onSendResult(false);
+                            codeButtonHelper.onCodeSent(false);
                         }
                     }
 
                     @Override
-                    protected void onRequestError(CommonException e) {
+                    protected void onException(CommonException e) {
                         // Network failures report false to the helper, the same as server errors.
-                        super.onRequestError(e);
+                        super.onException(e);
                         if (codeButtonHelper != null) {
-                            codeButtonHelper.onSendResult(false);
+                            codeButtonHelper.onCodeSent(false);
                         }
                     }
                 });

@@ -2,7 +2,7 @@ package com.lanlatro.epark.logoff.presenter;
 
 import android.app.Activity;
 
-import com.ecar.ecarnetwork.rx.transformer.NetworkTransformers;
+import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
 import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
 import com.lanlatro.epark.logoff.contract.LogoffConditionContract;
 import com.lanlatro.epark.logoff.entity.LogoffInfo;

@@ -162,7 +162,7 @@ public class AboutItemDelegate extends ItemViewGridDelegate {
                                         String[] split = entry.split(":");
                                         BasisActivity basisActivity = (BasisActivity) holder.getContext();
                                         String phone1 = split[1];
-                                        basisActivity.showConfirmDialog(phone1, () -> {
+                                        basisActivity.showTwoButtonConfirm(phone1, () -> {
                                             if (!TextUtils.isEmpty(phone1)) {
                                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone1));
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -54,7 +54,7 @@ public class CouponItemDelegate implements ItemViewDelegate<ResCouponEntity> {
         TextView txUseCoupon = holder.getView(R.id.tx_use_coupon);
         ImageView ivOverdue = holder.getView(R.id.iv_overdue);
 
-        int money = (int) MoneyUtils.parseAmount(coupon.amount);
+        int money = (int) MoneyUtils.toDouble(coupon.amount);
         txCouponMoney.setText(coupon.title);
         txCouponMoneyLimit.setText(coupon.consumelimit);
         txCouponLimit.setText(coupon.channellimit);

@@ -43,7 +43,7 @@ public class FeedbackHistoryAdapter extends CommonAdapter<ResFeedbackInfo> {
                 time = Long.parseLong(info.addcomplainttime);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         holder.setText(R.id.item_feedback_history_time, DateDeserializer.formatDateTime(time));
         // Null content is shown as empty text.

@@ -24,7 +24,7 @@ public class ComplainApi extends BaseModel {
 
         TreeMap<String, String> params = RequestParams.signParams(map);
 
-        return apiService.commonRequest(params);
+        return apiService.fetchBaseOne(params);
     }
 
     /**
@@ -38,7 +38,7 @@ public class ComplainApi extends BaseModel {
 
         TreeMap<String, String> params = RequestParams.signParams(map);
 
-        return apiService.commonRequest(params);
+        return apiService.fetchBaseOne(params);
     }
 
 }

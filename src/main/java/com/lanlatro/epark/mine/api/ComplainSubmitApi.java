@@ -25,7 +25,7 @@ public class ComplainSubmitApi extends BaseModel {
 
         TreeMap<String, String> params = RequestParams.signParams(map);
 
-        return apiService.commonRequest(params);
+        return apiService.fetchBaseOne(params);
     }
 
 

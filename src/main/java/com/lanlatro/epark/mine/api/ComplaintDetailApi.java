@@ -25,6 +25,6 @@ public class ComplaintDetailApi extends BaseModel {
 
         TreeMap<String, String> params = RequestParams.signParams(map);
 
-        return apiService.getComplaintDetail(params);
+        return apiService.fetchFeedback(params);
     }
 }

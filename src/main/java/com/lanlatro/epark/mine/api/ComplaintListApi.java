@@ -29,6 +29,6 @@ public class ComplaintListApi extends ModelProvider<ResBaseList<ResFeedbackInfo>
 
         TreeMap<String, String> params = RequestParams.signParams(map);
 
-        return apiService.getComplaintList(params);
+        return apiService.fetchFeedbackList(params);
     }
 }

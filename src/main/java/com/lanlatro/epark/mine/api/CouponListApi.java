@@ -40,7 +40,7 @@ public class CouponListApi extends ModelProvider<ResCouponList> {
         // Signing comes after every optional filter has been put, so the signed map carries all of
         // them.
         map = RequestParams.signParams(map);
-        return apiService.getCouponList(map);
+        return apiService.fetchCouponList(map);
 
     }
 }

@@ -23,6 +23,6 @@ public class DiscountApi extends BaseModel {
 
         TreeMap<String, String> params = RequestParams.signParams(map);
 
-        return apiService.getDiscount(params);
+        return apiService.fetchDiscount(params);
     }
 }

@@ -23,7 +23,7 @@ public class ElectronicInvoiceGroupApi extends ModelProvider<ResElectronicInvoic
         TreeMap<String, String> map = RequestParams.buildStdParamsWithVersion();
         map.put("method", "getInvoicingPlansGroupByCanton");
         TreeMap<String, String> params = RequestParams.signParams(map);
-        return apiService.getInvoicingPlans(params);
+        return apiService.fetchElectronicInvoiceList(params);
     }
 
 }

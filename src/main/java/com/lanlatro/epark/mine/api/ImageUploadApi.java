@@ -48,7 +48,7 @@ public class ImageUploadApi extends BaseModel {
                         filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length()) : "unknow"
                         + ".png", fileBody);
         // Sent to UrlConfig.uploadUrl, with the signed params alongside the file part.
-        return apiService.uploadFile(UrlConfig.uploadUrl, params, part);
+        return apiService.uploadFileToUrl(UrlConfig.uploadUrl, params, part);
     }
 
 }

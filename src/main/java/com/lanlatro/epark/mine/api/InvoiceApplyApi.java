@@ -48,6 +48,6 @@ public class InvoiceApplyApi extends BaseModel {
         map.put("ploOrders", params.ploOrders);
         // Signed only after every field, including the three order-list fields, has been put.
         TreeMap<String, String> reqParams = RequestParams.signParams(map);
-        return apiService.commonRequest(reqParams);
+        return apiService.fetchBaseOne(reqParams);
     }
 }

@@ -23,6 +23,6 @@ public class InvoiceDetailApi extends BaseModel {
 
         TreeMap<String, String> params = RequestParams.signParams(map);
 
-        return apiService.getInvoiceDetail(params);
+        return apiService.fetchInvoiceDetail(params);
     }
 }

@@ -31,6 +31,6 @@ public class InvoicePlansApi extends ModelProvider<ResElectronicInvoiceList> {
             map.put("method", "getInvoicingPlans");
         }
         TreeMap<String, String> params = RequestParams.signParams(map);
-        return apiService.getInvoicingPlans(params);
+        return apiService.fetchElectronicInvoiceList(params);
     }
 }

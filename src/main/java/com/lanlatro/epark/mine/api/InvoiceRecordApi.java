@@ -23,6 +23,6 @@ public class InvoiceRecordApi extends ModelProvider<ResEleInvoiceRecordList> {
         TreeMap<String, String> map = RequestParams.buildStdParamsWithVersion();
         map.put("method", "getMebInvoiceList");
         TreeMap<String, String> params = RequestParams.signParams(map);
-        return apiService.getInvoiceList(params);
+        return apiService.fetchEleInvoiceRecordList(params);
     }
 }

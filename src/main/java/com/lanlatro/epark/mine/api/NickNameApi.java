@@ -24,7 +24,7 @@ public class NickNameApi extends BaseModel {
 
         TreeMap<String, String> params = RequestParams.signParams(map);
 
-        return apiService.modifyNickName(params);
+        return apiService.fetchBaseOne(params);
     }
 
 }

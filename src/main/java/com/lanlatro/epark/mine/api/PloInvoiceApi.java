@@ -25,6 +25,6 @@ public class PloInvoiceApi extends ModelProvider<ResElectronicInvoiceList> {
         TreeMap<String, String> map = RequestParams.buildStdParamsWithVersion();
         map.put("method", "getPloInvoicingPlans");
         TreeMap<String, String> params = RequestParams.signParams(map);
-        return apiService.getInvoicingPlans(params);
+        return apiService.fetchElectronicInvoiceList(params);
     }
 }

@@ -2,6 +2,8 @@ package com.lanlatro.epark.mine.api;
 
 import android.text.TextUtils;
 
+import com.lanlatro.epark.parking.entity.ResReservedApplyInfo;
+import com.lanlatro.epark.parking.entity.ResReservedCancelInfo;
 import com.lanlatro.epark.parking.entity.ResReservedStopInfo;
 import com.lanlatro.epark.publics.bean.PtrParamInfo;
 import com.lanlatro.epark.publics.image.RequestParams;
@@ -29,6 +31,27 @@ public class ReservedAreaApi extends ModelProvider<ResReservedStopInfo> {
         map.put("pageSize", eachPage);
 
         map = RequestParams.signParams(map);
-        return apiService.getBookAreaList(map);
+        return apiService.fetchReservedStop(map);
+    }
+
+    /**
+     * 在区域内为车牌预约一个空闲泊位
+     */
+    public Observable<ResReservedApplyInfo> applyReserve(String areaId, String carNum) {
+        TreeMap<String, String> map = RequestParams.buildStdParamsWithVersion();
+        map.put("method", "applyBookBerth");
+        map.put("areaid", RequestParams.emptyIfNull(areaId));
+        map.put("carnum", RequestParams.emptyIfNull(carNum));
+        return apiService.fetchReservedApply(RequestParams.signParams(map));
+    }
+
+    /**
+     * 取消预约
+     */
+    public Observable<ResReservedCancelInfo> cancelReserve(String bookId) {
+        TreeMap<String, String> map = RequestParams.buildStdParamsWithVersion();
+        map.put("method", "cancelBookBerth");
+        map.put("bookid", RequestParams.emptyIfNull(bookId));
+        return apiService.fetchReservedCancel(RequestParams.signParams(map));
     }
 }

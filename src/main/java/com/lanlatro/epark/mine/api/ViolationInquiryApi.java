@@ -35,6 +35,6 @@ public class ViolationInquiryApi extends ModelProvider<ResViolationInquiryEntity
         map.put("isPage", "1");
 
         map = RequestParams.signParams(map);
-        return apiService.getViolationList(map);
+        return apiService.fetchViolationInquiry(map);
     }
 }

@@ -9,7 +9,7 @@ import com.lanlatro.epark.near.contract.CarLifeContract.CarLifeView;
 import com.lanlatro.epark.near.model.CarLifeApi;
 import com.lanlatro.epark.parking.entity.ResCarLifeDetailtInfo;
 import com.lanlatro.epark.publics.base.BasePresenter;
-import com.lanlatro.epark.publics.base.PublicSubscriber;
+import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
 import com.lanlatro.epark.publics.bean.PtrParamInfo;
 
 import rx.Subscription;
@@ -35,10 +35,10 @@ public class CarLifePresenter extends BasePresenter<CarLifeView, CarLifeApi> {
 
         // The transformer is given null here, not the view as in the other presenters.
         Subscription subscription = getListHelper().getCarLifeDetail(paramInfo, "", "")
-                .compose(NetworkTransformers.transform(false, null))
-                .subscribe(new PublicSubscriber(activity,view) {
+                .compose(NetworkTransformers.applySchedulers(false, null))
+                .subscribe(new ApiSubscriber(activity, view) {
                     @Override
-                    protected void onResult(Object o) {
+                    protected void onSuccess(Object o) {
                         ResCarLifeDetailtInfo detailtInfo = (ResCarLifeDetailtInfo) o;
                         handleDetail(detailtInfo);
                     }
@@ -49,12 +49,12 @@ public class CarLifePresenter extends BasePresenter<CarLifeView, CarLifeApi> {
 
                     // Both error kinds call onLoadFailed, so the view sees a single failure path.
                     @Override
-                    protected void onUserError(CommonException e) {
+                    protected void onFailure(CommonException e) {
                         view.onLoadFailed();
                     }
 
                     @Override
-                    protected void onSystemError(CommonException e) {
+                    protected void onException(CommonException e) {
                         view.onLoadFailed();
                     }
                 });

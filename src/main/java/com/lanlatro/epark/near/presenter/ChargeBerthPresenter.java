@@ -26,10 +26,10 @@ public class ChargeBerthPresenter extends BasePresenter<NearChargeBerthView, Cha
      */
     public void loadChargeBerth(String parkId) {
         Subscription subscribe = model.getChargeBerth(parkId).
-                compose(NetworkTransformers.transform(false, view)).
+                compose(NetworkTransformers.applySchedulers(false, view)).
                 subscribe(new ApiSubscriber(activity, view) {
                     @Override
-                    protected void onResult(Object o) {
+                    protected void onSuccess(Object o) {
                         ChargeBerthModel chargeBerthModel = (ChargeBerthModel) o;
                         handleChargeBerth(chargeBerthModel);
 

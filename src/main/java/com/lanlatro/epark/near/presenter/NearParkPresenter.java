@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
 import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
 import com.ecar.ecarnetwork.http.exception.CommonException;
-import com.lanlatro.epark.account.UserSession;
+import com.lanlatro.epark.session.UserSession;
 import com.lanlatro.epark.http.entity.RoadDataModel;
 import com.lanlatro.epark.http.mode.trinity.ParkingOrderInfoModel;
-import com.lanlatro.epark.main.ui.activity.MainActivity;
+import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 import com.lanlatro.epark.near.contract.RoadContract.RoadView;
 import com.lanlatro.epark.near.model.RoadApi;
 import com.lanlatro.epark.near.entity.ResBerthRecord;
@@ -73,12 +73,12 @@ public class NearParkPresenter extends BasePresenter<RoadView, RoadApi> {
                     }
 
                 })
-                .compose(NetworkTransformers.transform(false, view))
+                .compose(NetworkTransformers.applySchedulers(false, view))
 
                 .onBackpressureLatest()
                 .subscribe(new ApiSubscriber(activity, view) {
                     @Override
-                    protected void onResult(Object o) {
+                    protected void onSuccess(Object o) {
                         RoadDataModel roadDataModel = (RoadDataModel) o;
                         handleRoadData(roadDataModel);
                     }
@@ -96,14 +96,14 @@ public class NearParkPresenter extends BasePresenter<RoadView, RoadApi> {
                     }
 
                     @Override
-                    protected void onUserError(CommonException e) {
+                    protected void onFailure(CommonException e) {
                         // Errors reschedule too, so a failing request is retried every 2 s instead
                         // of ending the loop. Nothing is shown to the user here.
                         loadRoadDataDelayed(lng, lat, parkType, 2000, order);
                     }
 
                     @Override
-                    protected void onSystemError(CommonException e) {
+                    protected void onException(CommonException e) {
                         loadRoadDataDelayed(lng, lat, parkType, 2000, order);
                     }
 
@@ -145,11 +145,11 @@ public class NearParkPresenter extends BasePresenter<RoadView, RoadApi> {
                     }
 
                 })
-                .compose(NetworkTransformers.transform(false, view))
+                .compose(NetworkTransformers.applySchedulers(false, view))
                 .subscribe(new ApiSubscriber(activity, view) {
 
                     @Override
-                    protected void onResult(Object o) {
+                    protected void onSuccess(Object o) {
                         ResBerthRecord berth = (ResBerthRecord) o;
                         handleBerthRecords(berth);
                     }
@@ -173,12 +173,12 @@ public class NearParkPresenter extends BasePresenter<RoadView, RoadApi> {
                     }
 
                     @Override
-                    protected void onUserError(CommonException e) {
+                    protected void onFailure(CommonException e) {
                         loadBerthRecordsDelayed(parkId, type, 2000);
                     }
 
                     @Override
-                    protected void onSystemError(CommonException e) {
+                    protected void onException(CommonException e) {
                         loadBerthRecordsDelayed(parkId, type, 2000);
                     }
 
@@ -187,7 +187,7 @@ public class NearParkPresenter extends BasePresenter<RoadView, RoadApi> {
     }
 
     public void onParkClick(final String parkId) {
-        if (!AppUtils.shouldIntercept(activity, 10)) {
+        if (!AppUtils.checkLoginOrRedirect(activity, 10)) {
             checkOrderAndPark(parkId);
         }
     }
@@ -202,12 +202,12 @@ public class NearParkPresenter extends BasePresenter<RoadView, RoadApi> {
         // A request is made only when no order info is cached or its msg differs from "未停车".
         if (mInfo == null || !"未停车".equals(mInfo.msg)) {
             Subscription sub = getListHelper()
-                    .getParkingOrderInfo()
-                    .compose(NetworkTransformers.transform(false, view))
+                    .reqParkingOrders()
+                    .compose(NetworkTransformers.applySchedulers(false, view))
                     .subscribe(new ApiSubscriber(activity, view) {
 
                         @Override
-                        protected void onResult(Object o) {
+                        protected void onSuccess(Object o) {
                             ParkingOrderInfoModel p = (ParkingOrderInfoModel) o;
                             handleOrderInfo(p);
                         }
@@ -226,18 +226,18 @@ public class NearParkPresenter extends BasePresenter<RoadView, RoadApi> {
                                         .parkId(parkId)
                                         .startForResult(activity, 1);
                             } else {
-                                view.showMsg("您已正在停车");
+                                view.showToast("您已正在停车");
                                 view.setParkable(false);
                             }
                         }
 
                         @Override
-                        protected void onUserError(CommonException e) {
-                            view.showMsg(e.getMsg());
+                        protected void onFailure(CommonException e) {
+                            view.showToast(e.getMsg());
                         }
 
                         @Override
-                        protected void onSystemError(CommonException e) {
+                        protected void onException(CommonException e) {
                         }
                     });
 

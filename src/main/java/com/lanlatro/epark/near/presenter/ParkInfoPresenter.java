@@ -46,10 +46,10 @@ public class ParkInfoPresenter extends BasePresenter<BerthViewCallback, BerthMod
      * leaves the view untouched.
      */
     public void loadParkInfo(String parkId) {
-        Subscription sub = model.getParkInfo(parkId).compose(NetworkTransformers.transform(false, view))
+        Subscription sub = model.getParkInfo(parkId).compose(NetworkTransformers.applySchedulers(false, view))
                 .subscribe(new ApiSubscriber(activity, view) {
                     @Override
-                    protected void onResult(Object o) {
+                    protected void onSuccess(Object o) {
                         ParkInfoModel parkInfoModel = (ParkInfoModel) o;
                         handleParkInfo(parkInfoModel);
                     }

@@ -58,13 +58,13 @@ public class BackRefreshAdapterNew extends BaseListAdapter<ResBackDetail> implem
         // The original price and the discount rate are shown only for discounted records. The rate
         // text is filled either way, so a recycled row is simply hidden, not emptied.
         viewHolder.setViewsVisible(new int[]{R.id.tx_before_pay, R.id.tx_discount_rate},is);
-        viewHolder.setText(R.id.tx_discount_rate, getContext().getString(R.string.discount_rare, MoneyUtils.formatDiscount(resBackDetail.discountrate)));
+        viewHolder.setText(R.id.tx_discount_rate, getContext().getString(R.string.discount_rare, MoneyUtils.formatRate(resBackDetail.discountrate)));
 
         // The null check lets layouts without tx_before_pay bind. Strike-through marks the price
         // as the amount before discount.
         TextView tvBPrice= (TextView) viewHolder.getView(R.id.tx_before_pay);
         if(null!=tvBPrice){
-            tvBPrice.setText(getContext().getString(R.string.rmb,  MoneyUtils.formatMoney(resBackDetail.price)));
+            tvBPrice.setText(getContext().getString(R.string.rmb,  MoneyUtils.formatAmount(resBackDetail.price)));
             tvBPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }

@@ -47,7 +47,7 @@ public class PayWayAdapter extends BaseRecyclerAdapter {
                     || !hasSelectedItem()) {
                 selectedFlag = isRecharge ? payConfigure.getDefaultRecharge() : payConfigure.getDefaultPay();
                 if (!hasSelectedItem() && getListCount() > 0) {
-                    selectedFlag = getItemAt(0).getFlag();
+                    selectedFlag = getListItem(0).getFlag();
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.ecar.ecarnetwork.rx.subscription.SubscriptionManager;
 import com.lanlatro.epark.publics.repository.AccountRepository;
-import com.lanlatro.epark.publics.view.BaseModel;
+import com.lanlatro.epark.publics.base.BaseModel;
 import com.lanlatro.epark.publics.view.BaseView;
 
 /**
@@ -37,7 +37,7 @@ public abstract class BasePresenter<T extends BaseView, E extends BaseModel> {
      * All subscriptions are cancelled before activity and view are dropped.
      */
     public void detach() {
-        requestManager.unsubscribeAll();
+        requestManager.clear();
         activity = null;
         this.view = null;
     }

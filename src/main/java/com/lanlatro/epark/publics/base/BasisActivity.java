@@ -28,7 +28,7 @@ import com.lanlatro.epark.publics.helper.DialogHelper;
 import com.lanlatro.epark.publics.view.BaseView;
 import com.lanlatro.epark.trinity.ui.StatusBarUtil;
 import com.lanlatro.epark.util.ToastUtils;
-import com.lanlatro.epark.util.analytics.page.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 import com.lanlatro.epark.util.lifecycle.ActivityLifecycleHelper;
 import com.lanlatro.epark.view.ListNoDataView;
 
@@ -189,7 +189,7 @@ public abstract class BasisActivity<T extends BasePresenter> extends AppCompatAc
         // Any class other than this one registers with the extra flag true. Passing this
         // activity's own class is the same as calling registerRxBus.
         if (!clazz.getName().equals(getClass().getName())) {
-            RxBus.getDefault().register(this, true);
+            RxBus.getDefault().register(this);
         } else {
             registerRxBus();
         }
@@ -419,7 +419,7 @@ public abstract class BasisActivity<T extends BasePresenter> extends AppCompatAc
         if (context != null) {
             requestHelper.handleResponse(responseData);
         } else {
-            ToastUtils.showMessage("httpresponse 上下文为空");
+            ToastUtils.show("httpresponse 上下文为空");
         }
 
     }

@@ -23,7 +23,7 @@ import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.helper.DialogHelper;
 import com.lanlatro.epark.publics.view.BaseView;
 import com.lanlatro.epark.util.ToastUtils;
-import com.lanlatro.epark.util.analytics.page.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 import com.lanlatro.epark.view.ListNoDataView;
 
 import java.util.ArrayList;
@@ -210,7 +210,7 @@ public abstract class BasisFragment<T extends BasePresenter> extends Fragment im
      */
     public void registerBusFor(Class clazz) {
         if (!clazz.getName().equals(getClass().getName())) {
-            RxBus.getDefault().register(this, true);
+            RxBus.getDefault().register(this);
         } else {
             registerRxBus();
         }
@@ -346,7 +346,7 @@ public abstract class BasisFragment<T extends BasePresenter> extends Fragment im
         if (context != null) {
             requestHelper.handleResponse(responseData);
         } else {
-            ToastUtils.showMessage("httpresponse 上下文为空");
+            ToastUtils.show("httpresponse 上下文为空");
         }
     }
 

@@ -3,7 +3,7 @@ package com.lanlatro.epark.publics.base;
 import android.content.Context;
 
 import com.ecar.ecarnetwork.http.exception.CommonException;
-import com.ecar.ecarnetwork.rx.ApiSubscriber;
+import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
 import com.lanlatro.epark.publics.view.BaseView;
 
 /**
@@ -43,7 +43,7 @@ public abstract class HttpCallback<T> extends ApiSubscriber<T> {
     }
 
     @Override
-    protected void onError(CommonException e) {
+    protected void onException(CommonException e) {
         // The state depends on whether an earlier onSuccess stored non-null data. With data, the
         // message is shown as an error; without it, a generic network-error text is shown.
         if(!isDataEmpty()){

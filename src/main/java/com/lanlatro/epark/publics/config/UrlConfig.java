@@ -51,8 +51,9 @@ public class UrlConfig {
                 uploadUrl = AmountFormatter.concat(builder, fsBaseUrl, location, "upClient");
                 break;
             case ENV_SYSTEM:
-                baseUrl = "http://api.service.example:8070";
-                fsBaseUrl = "http://api.service.example:8070";
+                // 服务器地址可由系统属性 epark.server 指定
+                baseUrl = System.getProperty("epark.server", "http://api.service.example:8070");
+                fsBaseUrl = System.getProperty("epark.server", "http://api.service.example:8070");
                 systemUrl = AmountFormatter.concat(builder, baseUrl, "/system/");
                 imageUrl = AmountFormatter.concat(builder, fsBaseUrl, "/fs/image?");
                 uploadUrl = AmountFormatter.concat(builder, fsBaseUrl, "/fs/upClient");

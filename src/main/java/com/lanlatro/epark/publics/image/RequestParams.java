@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ecar.crypto.CryptoFactory;
 import com.ecar.ecarnetwork.http.config.HttpConfig;
-import com.ecar.ecarnetwork.settings.NetworkSettings;
+import com.ecar.ecarnetwork.config.NetworkSettings;
 import com.ecar.ecarnetwork.util.sign.SignUtil;
 import com.lanlatro.epark.publics.config.UrlConfig;
 import com.lanlatro.epark.util.AmountFormatter;
@@ -219,7 +219,7 @@ public class RequestParams {
             url += "?";
         }
         StringBuilder builder = obtainUrlBuilder();
-        return AmountFormatter.join(builder, url,
+        return AmountFormatter.concat(builder, url,
                 moduleKey, "=sys", "&",
                 serviceKey, "=File", "&",
                 methodKey, "=view", "&",
@@ -238,7 +238,7 @@ public class RequestParams {
         }
         StringBuilder builder = obtainUrlBuilder();
 
-        return AmountFormatter.join(builder,
+        return AmountFormatter.concat(builder,
                 UrlConfig.imageUrl, //host地址、端口号
                 moduleKey, "=sys", "&",//模型
                 serviceKey, "=File", "&",//业务
@@ -253,7 +253,7 @@ public class RequestParams {
         StringBuilder builder = obtainUrlBuilder();
         // The file name is the user id plus ".png". With a null user id, string concatenation
         // yields "null.png" and "u=null".
-        return AmountFormatter.join(builder,
+        return AmountFormatter.concat(builder,
                 UrlConfig.imageUrl, //host地址、端口号
                 moduleKey, "=sys", "&",//模型
                 serviceKey, "=File", "&",//业务
@@ -266,7 +266,7 @@ public class RequestParams {
 
     public static String buildTypedFileUrl(String type, String fileName) {
         StringBuilder builder = obtainUrlBuilder();
-        return AmountFormatter.join(builder, UrlConfig.imageUrl,
+        return AmountFormatter.concat(builder, UrlConfig.imageUrl,
                 moduleKey, "=sys", "&",
                 serviceKey, "=File", "&",
                 methodKey, "=view", "&",
@@ -286,7 +286,7 @@ public class RequestParams {
         StringBuilder builder = obtainUrlBuilder();
         // The current time in the query makes each built URL differ from earlier ones for the same
         // order, so a cache keyed on the URL will not return an older image.
-        return AmountFormatter.join(builder, UrlConfig.imageUrl,
+        return AmountFormatter.concat(builder, UrlConfig.imageUrl,
                 moduleKey, "=sys", "&",
                 serviceKey, "=File", "&",
                 methodKey, "=Bookview", "&",

@@ -32,7 +32,7 @@ public class ImageRequestBuilder<GlideType extends ImageRequestBuilder, ModelTyp
 
         // 缓存原图和缩略图
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
-                .f();
+                .dontAnimate();
     }
 
     public Context getContext() {
@@ -52,7 +52,7 @@ public class ImageRequestBuilder<GlideType extends ImageRequestBuilder, ModelTyp
     }
 
     public Target<GlideDrawable> getTarget() {
-        return getRequestBuilder().s();
+        return getRequestBuilder().preload();
     }
 
     public Target<GlideDrawable> into(ImageView imageView) {
@@ -68,19 +68,19 @@ public class ImageRequestBuilder<GlideType extends ImageRequestBuilder, ModelTyp
     }
 
     public GlideType placeholder(@DrawableRes int res) {
-        getRequestBuilder().c(res);
+        getRequestBuilder().placeholder(res);
         // The cast is unchecked; it is correct only when the subclass passes itself as GlideType,
         // as ImageViewRequestBuilder does.
         return (GlideType) this;
     }
 
     public GlideType error(@DrawableRes int res) {
-        getRequestBuilder().e(res);
+        getRequestBuilder().error(res);
         return (GlideType) this;
     }
 
     public GlideType crossFade() {
-        getRequestBuilder().c();
+        getRequestBuilder().crossFade();
         return (GlideType) this;
     }
 

@@ -88,7 +88,7 @@ public class DatePickerHelper {
         Calendar instance = Calendar.getInstance();
         // The time from NetworkSettings is used when it is positive; otherwise the device clock
         // stays in effect.
-        long pickTime = NetworkSettings.getInstance(getActivity()).getCurrentTime();
+        long pickTime = NetworkSettings.getInstance(getActivity()).getServerTime();
         if (pickTime > 0) instance.setTimeInMillis(pickTime);
         startDate =startOfDay(instance.getTimeInMillis());
         endDate =endOfDay(instance.getTimeInMillis());

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.mvp.contract.ItemSelectContract;
-import com.lanlatro.epark.publics.helper.mvp.contract.view.ListDialog;
+import com.lanlatro.epark.publics.helper.mvp.dialog.impl.ListDialog;
 import com.lanlatro.epark.publics.view.BaseView;
 import com.lanlatro.epark.util.TitleBarHelper;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * before each action. The resulting file goes to FilePickCallback together with the holder given
  * to showWith.
  */
-public class PhotoPickerHelper implements com.b.a.b_2.c_2,ItemSelectContract.ItemClickListener,CameraPicker.CameraPickerCallback{
+public class PhotoPickerHelper implements com.b.a.b_2.c_2,ItemSelectContract.OnItemClickListener,CameraPicker.CameraPickerCallback{
     private Activity activity;
     private com.b.a.b_2 photoPicker;
     private CameraPicker cameraPicker;
@@ -88,7 +88,7 @@ public class PhotoPickerHelper implements com.b.a.b_2.c_2,ItemSelectContract.Ite
     }
 
     @Override
-    public void onItemSelected(Object data, int position) {
+    public void onItemClick(Object data, int position) {
         // Positions follow the order of the items added in showWith. Any other position, including
         // the cancel item, only dismisses the dialog.
         switch (position){

@@ -188,7 +188,7 @@ public class StatusBarUtil {
                     decor.setSystemUiVisibility(flags);
                     result = true;
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
 
             }else {//19 23
@@ -527,7 +527,7 @@ public class StatusBarUtil {
                     int x = Integer.parseInt(field.get(obj).toString());
                     statusBarHeight=context.getResources().getDimensionPixelSize(x);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -563,7 +563,7 @@ public class StatusBarUtil {
                 hasNavBar=true;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         id = rs.getIdentifier("navigation_bar_height", "dimen", "android");
         // The height comes from the system dimension, not from measuring the window, so it is

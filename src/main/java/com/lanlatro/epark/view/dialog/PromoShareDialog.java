@@ -41,7 +41,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.bus.event.store.BytesStore;
+import app.cache.disk.store.BytesStore;
 import urils.lanlatro.com.ecarutils.Utils.BitmapUtils;
 
 /**
@@ -245,7 +245,7 @@ public class PromoShareDialog extends Dialog implements View.OnClickListener{
     private void setupItemClick() {
         shareAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.t holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 super.onItemClick(view, holder, position);
                 onShareItemSelected(position);
             }
@@ -342,7 +342,7 @@ public class PromoShareDialog extends Dialog implements View.OnClickListener{
         wxApi.sendReq(req);
 
         // 保存分享参数
-        BytesStore.with(activity).put("RX_SHARE_INIt_DATA", promoParams);
+        BytesStore.getInstance(activity).put("RX_SHARE_INIt_DATA", promoParams);
     }
 
     private String buildTransaction(String type) {

@@ -13,8 +13,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.bumptech.glide.request.a.e_2;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lanlatro.epark.configure.utils.ResourceIds;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.view.dialog.LoadingDialog;
@@ -60,7 +60,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, WXShare
 
     private ShareSceneListener sceneListener;
 
-    private com.bumptech.glide.request.b_2 imageRequest;
+    private com.bumptech.glide.request.Request imageRequest;
 
     /**
      * A null id and an empty id both count as missing.
@@ -210,20 +210,20 @@ public class ShareDialog extends Dialog implements View.OnClickListener, WXShare
         showLoading();
         // The loading dialog stays up until a callback runs. The File callback sends with the file
         // as thumbnail source, and the Exception callback still sends, without one.
-        imageRequest = ImageLoader2.load(getContext(), imageUrl).b().a(new j<File>() {
+        imageRequest = ImageLoader2.load(getContext(), imageUrl).getRequestBuilder().downloadOnly(new SimpleTarget<File>() {
             @Override
-            public void a(File resource, e_2<? super File> transition) {
+            public void onResourceReady(File resource, GlideAnimation<? super File> transition) {
                 sendWebpage(getContext(), scene, resource, webpageUrl, imageUrl, shareTitle, shareDesc);
                 hideLoading();
             }
 
             @Override
-            public void a(Exception e, Drawable drawable) {
-                super.a(e, drawable);
+            public void onLoadFailed(Exception e, Drawable drawable) {
+                super.onLoadFailed(e, drawable);
                 sendWebpage(getContext(), scene, null, webpageUrl, imageUrl, shareTitle, shareDesc);
                 hideLoading();
             }
-        }).b_();
+        }).getRequest();
     }
 
     private String buildTransaction(String type) {
@@ -249,7 +249,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, WXShare
 
             String subject = shareTitle;
             if (subject == null || subject.isEmpty()) {
-                subject = context.getString(com.wang.avi.R.string.app_name);
+                subject = context.getString(R.string.app_name);
             }
 
             String value = shareDesc;
@@ -291,7 +291,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, WXShare
 
             // 清理"加载图片"的请求
             if (imageRequest != null) {
-                imageRequest.a();
+                imageRequest.clear();
                 imageRequest = null;
             }
 
@@ -369,7 +369,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, WXShare
             }
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         byte[] binThumb = null;
@@ -381,7 +381,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, WXShare
             try {
                 baos.close();
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         return binThumb;

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -48,7 +48,7 @@ final class DecodeHandler extends Handler {
                     // height.
                     decode((byte[])message.obj, message.arg1, message.arg2);
                 } catch (Exception exception) {
-                    a_2.b(exception);
+                    ThrowableExtension.printStackTrace(exception);
                 }
                 break;
             case 1:
@@ -120,7 +120,7 @@ final class DecodeHandler extends Handler {
                 }
             }
         } catch (Exception exception) {
-            a_2.b(exception);
+            ThrowableExtension.printStackTrace(exception);
         }
 
         // 处理扫描结果

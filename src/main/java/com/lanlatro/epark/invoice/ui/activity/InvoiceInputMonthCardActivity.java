@@ -194,7 +194,7 @@ public class InvoiceInputMonthCardActivity extends BasisActivity<InvoiceApplyPre
     public void btnClick(View view){
         switch(view.getId()){
             case R.id.btn_invoice_input:
-                EventTracker.track((Context) hostActivity, "invoice_inputinfo_submit");
+                EventTracker.onEvent((Context) hostActivity, "invoice_inputinfo_submit");
                 showConfirmDialog();
                 break;
         }
@@ -211,7 +211,7 @@ public class InvoiceInputMonthCardActivity extends BasisActivity<InvoiceApplyPre
             invoiceConfirmDialog.setButtonListeners(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.track((Context) hostActivity, "invoice_submit_confirm");
+                    EventTracker.onEvent((Context) hostActivity, "invoice_submit_confirm");
                     submitInvoice();
                     // hide() keeps the dialog so the same instance can be shown again.
                     invoiceConfirmDialog.hide();
@@ -219,7 +219,7 @@ public class InvoiceInputMonthCardActivity extends BasisActivity<InvoiceApplyPre
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.track((Context) hostActivity, "invoice_submit_cancel");
+                    EventTracker.onEvent((Context) hostActivity, "invoice_submit_cancel");
                     invoiceConfirmDialog.hide();
                 }
             });

@@ -30,7 +30,7 @@ import com.lanlatro.epark.publics.helper.mvp.presenter.BasePresenter;
 import com.lanlatro.epark.publics.helper.mvp.list.ListHelper;
 import com.lanlatro.epark.util.ActivityUtil;
 import com.lanlatro.epark.view.ListNoDataView;
-import com.lanlatro.epark.view.decoration.ListDividerDecoration;
+import com.lanlatro.epark.view.decoration.DividerItemDecoration;
 import com.szchmtech.erefreshlib.library.PullToRefreshBase;
 import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -101,7 +101,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<BasePresenter> imple
         // change.
         totalMoney = new BigDecimal("0.00");
         dialogHelper = new DialogHelper(hostActivity);
-        registerBus();
+        registerRxBus();
     }
 
 
@@ -121,25 +121,25 @@ public class InvoiceMonthCardFragment extends BasisFragment<BasePresenter> imple
         ptrParams.cantonid = cantonId;
         // Paging starts at 1 and only pull-from-start refresh is enabled, so there is no load-more
         // gesture.
-        builder.setFragment(this).setContext(hostActivity).setRefreshView(ptrInvoice)
+        builder.setFragment(this).setActivity(hostActivity).setRefreshView(ptrInvoice)
                 .setEmptyView(emptyView).setStartPage(1)
                 .setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         listHelper = new ListHelper<MonthCardInvoiceInfo>(builder, ptrParams) {
 
             @Override
-            public ModelProvider createModel() {
+            public ModelProvider getModel() {
                 return new MonthCardInvoiceListApi();
             }
 
             @Override
-            public MultiItemTypeAdapter<MonthCardInvoiceInfo> createAdapter(Activity activity, List<MonthCardInvoiceInfo> datas) {
+            public MultiItemTypeAdapter<MonthCardInvoiceInfo> getAdapter(Activity activity, List<MonthCardInvoiceInfo> datas) {
                 return new MonthCardInvoiceAdapter(activity, datas).setOnActionListener(InvoiceMonthCardFragment.this);
             }
 
             @Override
-            protected RecyclerView.ItemDecoration createItemDecoration() {
-                return new ListDividerDecoration(hostActivity, 1);
+            protected RecyclerView.ItemDecoration getItemDecoration() {
+                return new DividerItemDecoration(hostActivity, 1);
             }
         };
         listHelper.setOnItemClickListener(new ItemClickListener() {
@@ -157,7 +157,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<BasePresenter> imple
             }
 
             @Override
-            public void onLoadFinished(ResBaseList result) {
+            public void onError(ResBaseList result) {
                 updateBottomVisibility(false);
             }
         });
@@ -344,7 +344,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<BasePresenter> imple
         if (dialogHelper != null)
             dialogHelper.dismiss();
         if (listHelper != null) {
-            listHelper.destroy();
+            listHelper.release();
         }
     }
 

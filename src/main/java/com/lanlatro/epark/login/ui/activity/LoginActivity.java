@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.lanlatro.epark.data.UserSession;
+import com.lanlatro.epark.session.UserSession;
 import com.lanlatro.epark.push.PushNotifier;
 import com.lanlatro.epark.configure.utils.Subclass;
 import com.lanlatro.epark.login.account.LoginPresenter;
-import com.lanlatro.epark.login.contract.LoginContract;
+import com.lanlatro.epark.login.contract.RegisterContract;
 import com.lanlatro.epark.login.model.LoginModel;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
@@ -26,13 +26,13 @@ import com.lanlatro.epark.util.MoneyUtils;
 import com.lanlatro.epark.util.NetworkUtils;
 import com.lanlatro.epark.util.StringUtils;
 import com.lanlatro.epark.util.ToastUtils;
-import com.lanlatro.epark.util.analytics.tracking.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 import com.lanlatro.epark.view.SimpleTextWatcher;
 
 /**
  * 登录页面
  */
-public class LoginActivity extends BasisActivity<LoginPresenter> implements View.OnClickListener, View.OnFocusChangeListener, LoginContract.RegisterView {
+public class LoginActivity extends BasisActivity<LoginPresenter> implements View.OnClickListener, View.OnFocusChangeListener, RegisterContract.RegisterView {
 
     /**
      * A child screen started with this code that returns RESULT_OK closes this screen.
@@ -73,7 +73,7 @@ public class LoginActivity extends BasisActivity<LoginPresenter> implements View
     public static boolean loggedIn=false;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, Subclass.resolve(LoginActivity.class));
+        Intent intent = new Intent(context, Subclass.findSubclass(LoginActivity.class));
         context.startActivity(intent);
     }
 
@@ -86,7 +86,7 @@ public class LoginActivity extends BasisActivity<LoginPresenter> implements View
      * phonenumber from them.
      */
     public static void start(Activity activity, Bundle bundle, int requestCode) {
-        Intent intent = new Intent(activity, Subclass.resolve(LoginActivity.class));
+        Intent intent = new Intent(activity, Subclass.findSubclass(LoginActivity.class));
         if (bundle != null) {
             intent.putExtras(bundle);
         }
@@ -105,7 +105,7 @@ public class LoginActivity extends BasisActivity<LoginPresenter> implements View
 
     @Override
     protected void initVariables() {
-        initHelper();
+        // DialogHelper 已由 BasisActivity.onCreate 创建
     }
 
     @Override
@@ -148,7 +148,7 @@ public class LoginActivity extends BasisActivity<LoginPresenter> implements View
         PushNotifier.unbind(this);
 
         // Initialised before the first page event is sent.
-        EventTracker.init();
+        EventTracker.init(this);
         EventTracker.onEvent((Context) hostActivity, "Login_page");
     }
 

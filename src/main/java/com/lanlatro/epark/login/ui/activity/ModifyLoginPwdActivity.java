@@ -8,12 +8,12 @@ import android.widget.Button;
 
 import butterknife.BindView;
 
-import com.lanlatro.epark.data.UserSession;
+import com.lanlatro.epark.session.UserSession;
 import com.lanlatro.epark.login.account.ChangePasswordPresenter;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.util.MoneyUtils;
-import com.lanlatro.epark.util.analytics.tracking.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 
 import materialedittext.MaterialEditText;
 
@@ -119,10 +119,10 @@ public class ModifyLoginPwdActivity extends BasisActivity<ChangePasswordPresente
                 // Checked in order: identical passwords first, then strength. Only a weak new
                 // password clears its field.
                 if (oldPwd.equals(newPwd)) {
-                    showMessage("新密码不能与原密码相同");
-                } else if (!MoneyUtils.isStrongPassword(newPwd)) {
+                    showToast("新密码不能与原密码相同");
+                } else if (!MoneyUtils.isValidPassword(newPwd)) {
                     etNewPwd.setText("");
-                    showMessage("密码至少包含字母、数字或符号中的两种字符");
+                    showToast("密码至少包含字母、数字或符号中的两种字符");
                 } else {
                     // Both passwords are sent exactly as typed, untrimmed. The phone comes from
                     // the session.

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.lanlatro.epark.configure.ConfigureLoader;
 import com.lanlatro.epark.configure.utils.Subclass;
 import com.lanlatro.epark.login.account.RegisterPresenter;
-import com.lanlatro.epark.login.contract.RegisterContract;
+import com.lanlatro.epark.login.contract.PasswordContract;
 import com.lanlatro.epark.login.model.RegisterModel;
 import com.lanlatro.epark.login.view.EImgVeriCodeView;
 import com.lanlatro.epark.pub.huangdao.R;
@@ -27,13 +27,13 @@ import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.mvp.presenter.CodePresenter;
 import com.lanlatro.epark.publics.helper.mvp.presenter.StartPresenter;
 import com.lanlatro.epark.util.StringUtils;
-import com.lanlatro.epark.util.analytics.tracking.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 import com.lanlatro.epark.view.SimpleTextWatcher;
 
 /**
  * 注册
  */
-public class RegisterActivity extends BasisActivity<RegisterPresenter> implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, RegisterContract.PasswordView {
+public class RegisterActivity extends BasisActivity<RegisterPresenter> implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, PasswordContract.PasswordView {
 
     public static final String REGISTER_SUCC_ACTION = "RX_FLAG_REGISTER_SUCC";
 
@@ -76,12 +76,12 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
     private boolean needVeriCode;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, Subclass.resolve(RegisterActivity.class));
+        Intent intent = new Intent(context, Subclass.findSubclass(RegisterActivity.class));
         context.startActivity(intent);
     }
 
     public static void start(Activity activity, int requestCode) {
-        Intent intent = new Intent(activity, Subclass.resolve(RegisterActivity.class));
+        Intent intent = new Intent(activity, Subclass.findSubclass(RegisterActivity.class));
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -173,7 +173,7 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
                 // While the countdown runs, the code button is left to the presenter. Otherwise it
                 // is re-enabled subject to the graphic code check.
                 if (codePresenter == null || !codePresenter.isCountingDown()) {
-                    evcView.enableIfVerified(needVeriCode, btnSecurityCode);
+                    evcView.setEnabledIfValid(needVeriCode, btnSecurityCode);
                 }
             } else {
                 // An invalid phone disables the code button even during a countdown.
@@ -194,7 +194,7 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
         // Requires a valid phone, the checkbox ticked, a non-empty code and a trimmed password of
         // at least 6 characters. evcView then makes the final enable decision.
         if (StringUtils.isPhoneNumber(etPhone.getText().toString()) && cbSave.isChecked() && !TextUtils.isEmpty(etSecurityCode.getText().toString().trim()) && isValidPassword(etPwd.getText().toString().trim())) {
-            evcView.enableIfVerified(needVeriCode, btnCommit);
+            evcView.setEnabledIfValid(needVeriCode, btnCommit);
         } else {
             btnCommit.setEnabled(false);
         }
@@ -225,9 +225,9 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
                 // An empty phone and a malformed phone get different messages; only a valid phone
                 // requests a code.
                 if (TextUtils.isEmpty(ph)) {
-                    showMessage("请输入手机号码");
+                    showToast("请输入手机号码");
                 } else if (!StringUtils.isPhoneNumber(ph)) {
-                    showMessage("请输入正确的手机号码");
+                    showToast("请输入正确的手机号码");
                 } else {
                     sendCode(StringUtils.formatPhone(etPhone.getText().toString()));
                     EventTracker.onEvent((Context) hostActivity, "Register_sendcode");
@@ -242,7 +242,7 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
     /*获取验证码*/
     protected void sendCode(String phone) {
         if (null != presenter) {
-            presenter.requestSecurityCode(phone);
+            presenter.checkPhone(phone);
         }
     }
 
@@ -256,7 +256,7 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
     }
 
     protected void openPage(String title) {
-        startPresenter.openWebPage(title);
+        startPresenter.loadProtocol(title);
     }
 
     /**

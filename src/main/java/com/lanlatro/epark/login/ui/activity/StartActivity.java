@@ -14,7 +14,7 @@ import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.mvp.presenter.StartPresenter;
 import com.lanlatro.epark.service.UpdateService;
 import com.lanlatro.epark.session.UserSession;
-import com.lanlatro.epark.util.LaunchUtil;
+import com.lanlatro.epark.util.AppUtils;
 
 /**
  * 启动欢迎页
@@ -119,7 +119,7 @@ public class StartActivity extends BasisActivity {
                     // Runs on this background thread, not on the UI thread.
                     initHelper();
                 } catch (InterruptedException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         }).start();
@@ -131,7 +131,7 @@ public class StartActivity extends BasisActivity {
      */
     private void initHelper() {
         if (!isFinishing()) {
-            boolean isFirstStart = LaunchUtil.startNext(StartActivity.this);
+            boolean isFirstStart = AppUtils.startMainIfInstalled(StartActivity.this);
             if (isFirstStart) {
                 finish();
             }
@@ -145,7 +145,7 @@ public class StartActivity extends BasisActivity {
         // Only request code 1 with RESULT_OK continues through startAfterResult. Any other result
         // just closes the page.
         if (1 == requestCode && RESULT_OK == resultCode) {
-            LaunchUtil.startAfterResult(this);
+            AppUtils.startMainActivity(this);
             finish();
         } else {
             finish();
@@ -155,9 +155,9 @@ public class StartActivity extends BasisActivity {
     /**
      * The message is dropped if initViews has not created the presenter yet.
      */
-    private void showError(String error) {
+    public void showError(String error) {
         if (presenter2 != null) {
-            presenter2.showMessage(error);
+            presenter2.loadProtocol(error);
         }
     }
 }

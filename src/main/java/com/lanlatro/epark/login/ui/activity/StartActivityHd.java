@@ -9,7 +9,7 @@ import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.mvp.presenter.StartPresenter;
 import com.lanlatro.epark.service.UpdateService;
 import com.lanlatro.epark.session.UserSession;
-import com.lanlatro.epark.util.LaunchUtil;
+import com.lanlatro.epark.util.AppUtils;
 
 /**
  * Welcome page that runs the protocol check from initEvents and always honours a stored
@@ -24,9 +24,9 @@ public class StartActivityHd extends BasisActivity {
     private final String protocolKey = "accept_protocol";
     private StartPresenter presenter3;
 
-    private void showError(String error) {
+    public void showError(String error) {
         if (presenter3 != null) {
-            presenter3.showMessage(error);
+            presenter3.loadProtocol(error);
         }
     }
 
@@ -103,7 +103,7 @@ public class StartActivityHd extends BasisActivity {
                     }
                     finishIfReady();
                 } catch (InterruptedException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         }).start();
@@ -115,7 +115,7 @@ public class StartActivityHd extends BasisActivity {
      */
     private void finishIfReady() {
         if (!isFinishing()) {
-            boolean isFirstStart = LaunchUtil.startNext(StartActivityHd.this);
+            boolean isFirstStart = AppUtils.startMainIfInstalled(StartActivityHd.this);
             if (isFirstStart) {
                 finish();
             }
@@ -129,7 +129,7 @@ public class StartActivityHd extends BasisActivity {
         // Request code 1 with RESULT_OK continues the launch. Every other result only closes the
         // page.
         if (1 == requestCode && RESULT_OK == resultCode) {
-            LaunchUtil.startAfterResult(this);
+            AppUtils.startMainActivity(this);
             finish();
         } else {
             finish();

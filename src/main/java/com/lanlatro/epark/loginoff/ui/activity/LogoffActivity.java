@@ -8,9 +8,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lanlatro.epark.account.UserManager;
+import com.lanlatro.epark.session.UserSession;
 import com.lanlatro.epark.loginoff.api.LogoffInfoService;
-import com.lanlatro.epark.loginoff.entity.LogoffInfo;
+import com.lanlatro.epark.logoff.entity.LogoffInfo;
 import com.lanlatro.epark.loginoff.presenter.LogoffPresenter;
 import com.lanlatro.epark.loginoff.view.LogoffContract;
 import com.lanlatro.epark.pub.huangdao.R;
@@ -60,7 +60,7 @@ public class LogoffActivity extends BasisActivity<LogoffPresenter> implements Lo
     @Override
     public void initEvents() {
         TitleBarHelper.initTitleBar("账号注销", this, null);
-        txTips.setText("将" + UserManager.getInstance().getDisplayPhone() + "所绑定的账号注销");
+        txTips.setText("将" + UserSession.getInstance().getMaskedPhone() + "所绑定的账号注销");
     }
 
     @Override
@@ -76,11 +76,11 @@ public class LogoffActivity extends BasisActivity<LogoffPresenter> implements Lo
                 finish();
                 break;
             case R.id.logoff_ok:
-                UserManager manager = UserManager.getInstance();
+                UserSession manager = UserSession.getInstance();
                 // A logged-out user just leaves. A stored phone that fails the number check makes
                 // the button do nothing.
                 if (manager.isLogin()) {
-                    String phone = manager.getUserPhone();
+                    String phone = manager.getPhone();
                     if (StringUtils.isPhoneNumber(phone)) {
                         presenter.checkContinue(phone);
                     }

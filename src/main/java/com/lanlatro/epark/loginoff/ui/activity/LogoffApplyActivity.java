@@ -12,20 +12,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lanlatro.epark.account.UserManager;
+import com.lanlatro.epark.session.UserSession;
 import com.lanlatro.epark.loginoff.api.LogoffSmsService;
-import com.lanlatro.epark.loginoff.entity.LogoffInfo;
+import com.lanlatro.epark.logoff.entity.LogoffInfo;
 import com.lanlatro.epark.loginoff.presenter.LogoffSmsPresenter;
 import com.lanlatro.epark.loginoff.view.LogoffSmsContract;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.DialogHelper;
 import com.lanlatro.epark.publics.helper.mvp.presenter.CodePresenter;
-import com.lanlatro.epark.storage.LocalStore;
 import com.lanlatro.epark.util.AppUtils;
 import com.lanlatro.epark.util.StringUtils;
 import com.lanlatro.epark.util.TitleBarHelper;
-import com.lanlatro.epark.util.track.event.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 
 import java.io.Serializable;
 
@@ -148,13 +147,13 @@ public class LogoffApplyActivity extends BasisActivity<LogoffSmsPresenter> imple
             String securityCode = etSecurityCode.getText().toString().trim();
             // The hint of each empty field doubles as its error message.
             if (securityCode.isEmpty() && info.checksms) {
-                showMessage(etSecurityCode.getHint().toString());
+                showToast(etSecurityCode.getHint().toString());
                 return;
             }
 
             String reason = etReason.getText().toString().trim();
             if (reason.isEmpty()) {
-                showMessage(etReason.getHint().toString());
+                showToast(etReason.getHint().toString());
                 return;
             }
 
@@ -172,7 +171,7 @@ public class LogoffApplyActivity extends BasisActivity<LogoffSmsPresenter> imple
                 if (info.isApprove)
                     submitApply();
                 else
-                    showConfirmDialog("确认注销吗？", "注销确认", new DialogHelper.ConfirmCallback() {
+                    showConfirm("确认注销吗？", "注销确认", new DialogHelper.ConfirmCallback() {
                         @Override
                         public void onConfirm() {
                             submitApply();
@@ -188,10 +187,10 @@ public class LogoffApplyActivity extends BasisActivity<LogoffSmsPresenter> imple
     @Override
     public void showMessages(String message, String msgTips) {
         EventTracker.reset();
-        LocalStore.clear(this);
-        UserManager.getInstance().setLoggedOut(true);
+        UserSession.getInstance().clear();
+        UserSession.getInstance().setLoggedOut(true);
         DialogHelper.dismissAll(this);
-        AppUtils.toMainTab((Context) this, "TAB_MAIN_HOME");
+        AppUtils.startMainActivityWithTab((Context) this, "TAB_MAIN_HOME");
         LogoffResultActivity.start(this, msgTips, info.isApprove);
         this.finish();
     }

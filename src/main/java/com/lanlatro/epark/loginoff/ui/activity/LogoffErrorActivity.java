@@ -9,9 +9,10 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.lanlatro.epark.account.UserManager;
+import com.lanlatro.epark.session.UserSession;
 import com.lanlatro.epark.loginoff.adapter.LogoffErrorAdapter;
-import com.lanlatro.epark.loginoff.entity.LogoffInfo;
+import com.lanlatro.epark.logoff.entity.LogoffErrorInfo;
+import com.lanlatro.epark.logoff.entity.LogoffInfo;
 import com.lanlatro.epark.main.entity.MainItemInfo;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
@@ -32,9 +33,9 @@ public class LogoffErrorActivity extends BasisActivity implements MultiItemTypeA
     RecyclerView mRecyclerView;
     LogoffErrorAdapter adapter;
     /**
-     * Taken from messageArr of the LogoffInfo extra. A null or empty list closes the screen.
+     * Taken from data of the LogoffInfo extra. A null or empty list closes the screen.
      */
-    List<LogoffInfo.ErrorBean> errors;
+    List<LogoffErrorInfo> errors;
 
     public static void start(Context context, LogoffInfo data) {
         Intent intent = new Intent(context, LogoffErrorActivity.class);
@@ -58,7 +59,7 @@ public class LogoffErrorActivity extends BasisActivity implements MultiItemTypeA
         Intent intent = getIntent();
         Serializable data = intent.getSerializableExtra("data");
         if (data instanceof LogoffInfo) {
-            errors = ((LogoffInfo) data).messageArr;
+            errors = ((LogoffInfo) data).data;
         }
 
         if (errors == null || errors.isEmpty())
@@ -82,15 +83,15 @@ public class LogoffErrorActivity extends BasisActivity implements MultiItemTypeA
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // Ignores a click before the adapter exists or at a position outside the current list.
         if (adapter == null || position < 0 || position >= adapter.getItemCount()) return;
-        LogoffInfo.ErrorBean item = (LogoffInfo.ErrorBean) adapter.getListItem(position);
+        LogoffErrorInfo item = (LogoffErrorInfo) adapter.getListItem(position);
         // Items without a type are ignored.
-        if (item == null || item.getType() == null) return;
+        if (item == null || item.type == null) return;
 
         // Taps do nothing once the user is logged out.
-        if (!UserManager.getInstance().isLogin()) return;
+        if (!UserSession.getInstance().isLogin()) return;
 
         // Types are compared as strings. A code not listed here does nothing.
-        switch (item.getType()) {
+        switch (item.type) {
             case "1":
                 AppUtils.startParkingActivity(this);
                 break;

@@ -53,7 +53,7 @@ public class LogoffActivity extends BasisActivity<LogoffConditionPresenter> impl
 
     @Override
     public void initEvents() {
-        TitleBarHelper.init("账号注销", this, null);
+        TitleBarHelper.initTitleBar("账号注销", this, null);
         // The warning text includes the app name taken from resources.
         txTips.setText("原账号将无法在《" + getResources().getString(R.string.app_name) + "》APP与微信公众号等终端上登录，且无法重新注册");
     }
@@ -73,7 +73,7 @@ public class LogoffActivity extends BasisActivity<LogoffConditionPresenter> impl
                 if (userSession.isLogin()) {
                     String phone = userSession.getPhone();
                     // A phone that fails isPhone is ignored with no feedback.
-                    if (StringUtils.isPhone(phone)) {
+                    if (StringUtils.isPhoneNumber(phone)) {
                         presenter.checkCondition(phone);
                     }
                 } else {
@@ -90,7 +90,7 @@ public class LogoffActivity extends BasisActivity<LogoffConditionPresenter> impl
     public void showTips(String tips) {
         // txConditions is null after unbind, and tips may be null, so both are checked.
         if (txConditions != null && tips != null) {
-            txConditions.setText(MoneyUtils.formatText(tips));
+            txConditions.setText(MoneyUtils.fromHtml(tips));
         }
     }
 

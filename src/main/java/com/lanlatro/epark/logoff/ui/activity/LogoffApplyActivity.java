@@ -16,10 +16,11 @@ import com.lanlatro.epark.logoff.contract.LogoffContract;
 import com.lanlatro.epark.logoff.entity.LogoffInfo;
 import com.lanlatro.epark.logoff.model.LogoffApplyModel;
 import com.lanlatro.epark.logoff.presenter.LogoffApplyPresenter;
+import com.lanlatro.epark.loginoff.ui.activity.LogoffResultActivity;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.DialogHelper;
-import com.lanlatro.epark.publics.helper.mvp.code.CodePresenter;
+import com.lanlatro.epark.publics.helper.mvp.presenter.CodePresenter;
 import com.lanlatro.epark.push.PushNotifier;
 import com.lanlatro.epark.session.UserSession;
 import com.lanlatro.epark.util.AppUtils;
@@ -93,7 +94,7 @@ public class LogoffApplyActivity extends BasisActivity<LogoffApplyPresenter> imp
 
     @Override
     public void initEvents() {
-        TitleBarHelper.init("注销申请", this, null);
+        TitleBarHelper.initTitleBar("注销申请", this, null);
         // 11 位手机号只显示前三位和后四位
         txPhone.setText(phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
 
@@ -130,13 +131,13 @@ public class LogoffApplyActivity extends BasisActivity<LogoffApplyPresenter> imp
 
     private void initHelper() {
         // An invalid or missing phone is ignored silently.
-        if (presenter != null && phone != null && StringUtils.isPhone(phone)) {
+        if (presenter != null && phone != null && StringUtils.isPhoneNumber(phone)) {
             presenter.requestSecurityCode(phone);
         }
     }
 
     private void submitApply(){
-        if (presenter != null && phone != null && StringUtils.isPhone(phone)) {
+        if (presenter != null && phone != null && StringUtils.isPhoneNumber(phone)) {
             String securityCode = etSecurityCode.getText().toString().trim();
             // The field's hint doubles as the toast text, so getHint() must not be null.
             if (securityCode.isEmpty()) {
@@ -171,11 +172,11 @@ public class LogoffApplyActivity extends BasisActivity<LogoffApplyPresenter> imp
         // as logged off and closes open dialogs.
         EventTracker.reset();
         PushNotifier.unbind(this);
-        UserSession.getInstance().setLogoff(true);
-        DialogHelper.closeAll(this);
+        UserSession.getInstance().setLoggedOut(true);
+        DialogHelper.dismissAll(this);
         // The home tab starts before the result screen, so the result screen sits on top of it.
         AppUtils.startMainActivityWithTab(this, "TAB_MAIN_HOME");
-        LogoffResultActivity.start(this, message);
+        LogoffResultActivity.start(this, message, true);
         finish();
     }
 }

@@ -66,7 +66,7 @@ public class LogoffErrorActivity extends BasisActivity implements MultiItemTypeA
 
     @Override
     public void initEvents() {
-        TitleBarHelper.init("账号注销", this, null);
+        TitleBarHelper.initTitleBar("账号注销", this, null);
 
         // The adapter uses the list taken from the intent extra.
         adapter = new LogoffErrorAdapter(this, errorList);

@@ -33,7 +33,7 @@ import com.lanlatro.epark.trinity.adapter.BaseRecyclerAdapter;
 import com.lanlatro.epark.trinity.main.presenter.HomePresenter;
 import com.lanlatro.epark.util.AppUtils;
 import com.lanlatro.epark.util.TitleBarHelper;
-import com.lanlatro.epark.util.stats.event.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 import com.lanlatro.epark.view.CityChangeDialog;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
@@ -142,7 +142,7 @@ public class AboutUsActivity extends BasisActivity<AboutPresenter> implements Ab
         if (position < 0 || adapter.getListCount() <= position) {
             return;
         }
-        ItemConfigure configure = adapter.getItemAt(position);
+        ItemConfigure configure = adapter.getListItem(position);
         // Flags come from configuration, and unknown flags do nothing.
         switch (configure.getFlag()) {
             case "ITEM_ABOUT_PROTOCOL"://服务协议
@@ -236,7 +236,7 @@ public class AboutUsActivity extends BasisActivity<AboutPresenter> implements Ab
      */
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void saveToSdCard() {
-        TitleBarHelper.startUpdate(versionPresenter.getUpdateInfo(), this);
+        TitleBarHelper.showUpdate(versionPresenter.getUpdateInfo(), this);
     }
 
     @OnShowRationale({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -286,13 +286,13 @@ public class AboutUsActivity extends BasisActivity<AboutPresenter> implements Ab
             permissionDialog = new CityChangeDialog(this);
             permissionDialog.setCanceledOnTouchOutside(false);
             permissionDialog.show();
-            permissionDialog.setLeftListener(new View.OnClickListener() {
+            permissionDialog.setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                     permissionDialog.dismiss();
                 }
             });
-            permissionDialog.setRightListener(new View.OnClickListener() {
+            permissionDialog.setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
@@ -303,9 +303,9 @@ public class AboutUsActivity extends BasisActivity<AboutPresenter> implements Ab
                     permissionDialog.dismiss();
                 }
             });
-            permissionDialog.setLeftText("取消");
-            permissionDialog.setRightText("去设置");
-            permissionDialog.setContent("是否去设置SD卡权限?");
+            permissionDialog.setCancelText("取消");
+            permissionDialog.setConfirmText("去设置");
+            permissionDialog.setMessage("是否去设置SD卡权限?");
         } else if (!permissionDialog.isShowing()) {
             permissionDialog.show();
         }
@@ -335,7 +335,7 @@ public class AboutUsActivity extends BasisActivity<AboutPresenter> implements Ab
      * @param manual 网页类型
      */
     private void openPage(String manual) {
-        aboutPresenter.requestPage(manual);
+        aboutPresenter.loadProtocol(manual);
     }
 
 

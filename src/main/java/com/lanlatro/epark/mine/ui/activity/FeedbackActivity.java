@@ -55,7 +55,7 @@ public class FeedbackActivity extends BasisActivity implements UserContract.User
 
     @Override
     public void initEvents() {
-        TitleBarHelper.initTitle("意见反馈", this, true, null);
+        TitleBarHelper.initTitleBar("意见反馈", this, true, null);
         updateBadge(count);
     }
 
@@ -96,12 +96,12 @@ public class FeedbackActivity extends BasisActivity implements UserContract.User
     }
 
     @Override
-    public void onUserInfoChanged(UserModel data) {
+    public void onUserLoaded(UserModel data) {
 
     }
 
     @Override
-    public void showUnreadCount(UserModel data) {
+    public void onUserUpdated(UserModel data) {
         updateBadge(data.getUnreadcnt());
     }
 }

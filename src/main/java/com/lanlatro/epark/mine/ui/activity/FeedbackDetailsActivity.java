@@ -68,7 +68,7 @@ public class FeedbackDetailsActivity extends BasisActivity<FeedbackDetailsPresen
 
     @Override
     public void initEvents() {
-        TitleBarHelper.initTitle("反馈详情", this, true, null);
+        TitleBarHelper.initTitleBar("反馈详情", this, true, null);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.lanlatro.epark.mine.entity.ResFeedbackInfo;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.mvp.presenter.BasePresenter;
-import com.lanlatro.epark.publics.helper.mvp.list.ListRefreshHelper;
+import com.lanlatro.epark.publics.helper.mvp.view.ListRefreshHelper;
 import com.lanlatro.epark.trinity.ui.ItemSpacingDecoration;
 import com.lanlatro.epark.util.TitleBarHelper;
 import com.lanlatro.epark.view.ListNoDataView;
@@ -61,7 +61,7 @@ public class FeedbackHistoryActivity extends BasisActivity<BasePresenter>
 
     @Override
     public void initEvents() {
-        TitleBarHelper.initTitle("历史反馈", this, true, null);
+        TitleBarHelper.initTitleBar("历史反馈", this, true, null);
 
         RecyclerView listView = mPullToRefreshRecyclerView.getRefreshableView();
         listView.setLayoutManager(new LinearLayoutManager(this));
@@ -85,7 +85,7 @@ public class FeedbackHistoryActivity extends BasisActivity<BasePresenter>
     protected void onResume() {
         super.onResume();
         // 初始化的时候就加载数据,页面返回到时候也需要加载数据
-        if (listHelper != null) listHelper.loadPage(null, 1);
+        if (listHelper != null) listHelper.loadData(null, 1);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.lanlatro.epark.configure.ConfigureLoader;
 import com.lanlatro.epark.configure.model.PushConfigure;
 import com.lanlatro.epark.configure.utils.Subclass;
 import com.lanlatro.epark.data.UserPreferences;
-import com.lanlatro.epark.data.UserSession;
+import com.lanlatro.epark.session.UserSession;
 import com.lanlatro.epark.login.ui.activity.LoginActivity;
 import com.lanlatro.epark.login.ui.activity.ModifyLoginPwdActivity;
 import com.lanlatro.epark.logoff.ui.activity.LogoffActivity;
@@ -23,8 +23,8 @@ import com.lanlatro.epark.mine.presenter.AutoPayPresenter;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.DialogHelper;
-import com.lanlatro.epark.publics.helper.mvp.dialog.ItemSelectContract;
-import com.lanlatro.epark.publics.helper.mvp.dialog.list.ListDialog;
+import com.lanlatro.epark.publics.helper.mvp.contract.ItemSelectContract;
+import com.lanlatro.epark.publics.helper.mvp.dialog.impl.ListDialog;
 import com.lanlatro.epark.push.PushNotifier;
 import com.lanlatro.epark.util.AppUtils;
 import com.lanlatro.epark.util.TitleBarHelper;
@@ -93,7 +93,7 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
 
     @Override
     public void initEvents() {
-        TitleBarHelper.setupTitle("设置", this, true, null);
+        TitleBarHelper.initTitleBar("设置", this, true, null);
         if (mLayoutLogoff != null) {
             // The logoff row is shown only when the configuration supports logoff.
             mLayoutLogoff.setVisibility(ConfigureLoader.getSupport2().isSupportLogoff() ? View.VISIBLE : View.GONE);
@@ -166,7 +166,7 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.quit_item://点击 退出
-                EventTracker.onEvent(INSTANCE, "Me_logout");
+                EventTracker.onEvent(hostActivity, "Me_logout");
                 showLogoutDialog();
                 break;
 
@@ -179,10 +179,10 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
                 changeAutoPayStatus(UserPreferences.getAutoPayStatus(this) == 1 ? 2 : 1);
                 break;
             case R.id.rl_bell:
-                startActivity(new Intent(this, AlarmSetActivity.class));  //进入定制闹钟界面
+                startActivity(new Intent(this, SetActivity.class));  //进入定制闹钟界面
                 break;
             case R.id.update_login_pwd: // 登录密码修改
-                EventTracker.onEvent(INSTANCE, "Me_accountinfochange");
+                EventTracker.onEvent(hostActivity, "Me_accountinfochange");
                 startActivity(new Intent(this, ModifyLoginPwdActivity.class));
                 break;
             case R.id.logoff_user:
@@ -200,7 +200,7 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
                 UserPreferences.setPushEnabled(this, !isSelected);
                 mIvPushMessage.setSelected(!isSelected);
                 if (UserPreferences.isPushEnabled(this)) {
-                    PushNotifier.bind(this, UserSession.getInstance().getPushAlias());
+                    PushNotifier.bind(this, UserSession.getInstance().getUserId());
                 } else {
                     PushNotifier.unbind(this);
                 }
@@ -232,7 +232,7 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
     private void onLogoutChoice(int position) {
         // Position 0 is "确定" and 1 is "取消", matching the item order built in showLogoutDialog.
         if (position == 0) {
-            EventTracker.onEvent(INSTANCE, "Me_logout_done");
+            EventTracker.onEvent(hostActivity, "Me_logout_done");
             // Tracking is reset and push unbound before the session is marked logged out. Dialogs
             // are dismissed before finish so none outlives this activity.
             EventTracker.reset();
@@ -278,9 +278,9 @@ public class SettingActivity extends BasisActivity<AutoPayPresenter> implements 
         ivAutoPay.setSelected(entity.isautopay == 1);
 
         if (ivAutoPay.isSelected()) {
-            EventTracker.onEvent(INSTANCE, "Me_autopayon");
+            EventTracker.onEvent(hostActivity, "Me_autopayon");
         } else {
-            EventTracker.onEvent(INSTANCE, "Me_autopayoff");//我的 无感支付关
+            EventTracker.onEvent(hostActivity, "Me_autopayoff");//我的 无感支付关
         }
 
         UserPreferences.setAutoPayStatus(this, entity.isautopay);

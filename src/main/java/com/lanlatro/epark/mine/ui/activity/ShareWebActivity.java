@@ -113,7 +113,7 @@ public class ShareWebActivity extends WebViewActivity implements ShareDialog.Sha
         shareContent = getIntent().getStringExtra(KEY_SHARE_CONTENT);
 
         if (shareType == SHARE_TYPE_DETAIL) {
-            EventTracker.onEvent(INSTANCE, "info_detail");
+            EventTracker.onEvent(hostActivity, "info_detail");
         }
 
     }
@@ -161,9 +161,9 @@ public class ShareWebActivity extends WebViewActivity implements ShareDialog.Sha
                 public void onSceneSelected(int scene) {
                         if (shareType == SHARE_TYPE_DETAIL) {
                             if (scene == SendMessageToWX.Req.WXSceneSession) {
-                                EventTracker.onEvent(INSTANCE, "info_sharetowechat");
+                                EventTracker.onEvent(hostActivity, "info_sharetowechat");
                             } else if (scene == SendMessageToWX.Req.WXSceneTimeline) {
-                                EventTracker.onEvent(INSTANCE, "info_sharetomoment");
+                                EventTracker.onEvent(hostActivity, "info_sharetomoment");
                             }
                         }
                 }
@@ -175,7 +175,7 @@ public class ShareWebActivity extends WebViewActivity implements ShareDialog.Sha
             // A null or empty share title falls back to the page's title text.
             shareDialog.share(shareUrl, sharePicUrl, shareTitle == null || shareTitle.isEmpty() ? getTitleText() : shareTitle, shareContent);
             if (shareType == SHARE_TYPE_DETAIL) {
-                EventTracker.onEvent(INSTANCE, "info_share");
+                EventTracker.onEvent(hostActivity, "info_share");
             }
         }
     }

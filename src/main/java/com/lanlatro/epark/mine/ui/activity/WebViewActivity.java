@@ -159,7 +159,7 @@ public class WebViewActivity extends BasisActivity {
         }
         // A null title shows as empty text. The back button goes through onBackPressed, so hasBack
         // history navigation applies to it as well.
-        TitleBarHelper.setup(title2 != null ? title2 : "", this, new View.OnClickListener() {
+        TitleBarHelper.initTitleBar(title2 != null ? title2 : "", this, new View.OnClickListener() {
             @Override
             public void onClick(View view) { //后退
                 WebViewActivity.this.onBackPressed(); //"返回"事件
@@ -384,7 +384,7 @@ public class WebViewActivity extends BasisActivity {
                     // the current one in history. If neither exists, this URL is not loaded at
                     // all.
                     if (lowerUrl.startsWith("https://wx.tenpay.com")) { //微信H5支付
-                        String redirUrl = StringUtils.decodeUrl(StringUtils.getUrlParam(url, "redirect_url"));
+                        String redirUrl = StringUtils.decodeUrl(StringUtils.getParameter(url, "redirect_url"));
                         if (redirUrl == null || redirUrl.isEmpty()) {
                             redirUrl = getPreviousUrl();
                         }
@@ -973,7 +973,7 @@ public class WebViewActivity extends BasisActivity {
          * For Android 4.1
          */
         @Override
-        protected void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
+        public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
             this.filePathCallback = filePathCallback;
             boolean camera = false;
             if (capture != null && capture.toLowerCase().contains("camera"))

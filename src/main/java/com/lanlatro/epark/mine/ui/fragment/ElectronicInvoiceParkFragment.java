@@ -110,7 +110,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<BasePresenter> 
         // 0.00 + 12.5 + 3.00 = 15.50.
         selectedMoney = new BigDecimal("0.00");
         dialogHelper =new DialogHelper(hostActivity);
-        registerBus();
+        registerRxBus();
     }
 
     @Override
@@ -160,9 +160,9 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<BasePresenter> 
         });
 
         // The response is regrouped by month before the list shows it.
-        listHelper.setResultHandler(new DataLoadListener(true) {
+        listHelper.setDataLoadListener(new DataLoadListener(true) {
             @Override
-            public ResBaseList processResult(ResBaseList response) {
+            public ResBaseList processData(ResBaseList response) {
                 return ElectronicInvoiceParkFragment.this.handleResult(response);
             }
 
@@ -191,7 +191,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<BasePresenter> 
                         entity.setIsSelect(allSelected);
                     }
                     // The entities were changed in place, so no new list is passed.
-                    listHelper.updateData((List) null);
+                    listHelper.refreshAdapter((List) null);
                     updateSelectionInfo();
                 }
             }
@@ -213,7 +213,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<BasePresenter> 
         // Month header rows cannot be toggled.
         if (!entity.isMonthGroup()) {
             entity.setIsSelect(!entity.isSelect());
-            listHelper.updateData((List) null);
+            listHelper.refreshAdapter((List) null);
             updateSelectionInfo();
         }
     }
@@ -335,7 +335,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<BasePresenter> 
             bundle.putSerializable("data", invoiceList);
             AppUtils.startTargetActivityForResult(hostActivity, ElectronicInvoiceInputActivity.class, bundle, 1);
         } else {
-            showMessage("请选择开票所需记录");
+            showToast("请选择开票所需记录");
         }
     }
 
@@ -344,7 +344,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<BasePresenter> 
         super.onActivityResult(requestCode, resultCode, data);
         // Any RESULT_OK reloads with the same params; the request code is not checked.
         if (resultCode == Activity.RESULT_OK)
-            listHelper.reload(paramInfo);
+            listHelper.load(paramInfo);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<BasePresenter> 
     public void onApply() {
         // description comes from the last non-null response, so it is empty before the first load.
         if (TextUtils.isEmpty(description)) {
-            showMessage("暂无开票金额说明");
+            showToast("暂无开票金额说明");
             return;
         }
 

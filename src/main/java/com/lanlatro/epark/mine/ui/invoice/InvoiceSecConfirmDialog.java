@@ -48,7 +48,7 @@ public class InvoiceSecConfirmDialog extends Dialog {
 
     private void initViews() {
         rootView = findViewById(R.id.root_sec_confirm_layout);
-        TitleBarHelper.setViewWidthRatio(rootView.getContext(), 0.78, rootView);
+        TitleBarHelper.setWidthRatio(rootView.getContext(), 0.78, rootView);
 
         companyNameView = (TextView) findViewById(R.id.tx_invoice_sec_company);
         companyCodeLayout = findViewById(R.id.ll_company_code);
@@ -65,7 +65,7 @@ public class InvoiceSecConfirmDialog extends Dialog {
         companyNameView.setText(companyName);
         emailView.setText(email);
         // The yuan unit is appended after MoneyUtils formats the amount.
-        moneyView.setText(MoneyUtils.formatMoney(money) + "元");
+        moneyView.setText(MoneyUtils.formatAmount(money) + "元");
         // A null or empty code hides the whole code row instead of showing a blank value.
         if (TextUtils.isEmpty(code)) {
             companyCodeLayout.setVisibility(View.GONE);

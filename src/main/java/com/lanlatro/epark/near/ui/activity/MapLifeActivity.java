@@ -44,7 +44,7 @@ public class MapLifeActivity extends BasisActivity implements View.OnClickListen
         // Only ll_title is hidden here. The title text and the right-hand label are still set up
         // by the lines that follow.
         title.setVisibility(View.GONE);
-        TitleBarHelper.initTitle("服务", this, this);
+        TitleBarHelper.initTitleBar("服务", this, this);
         // Passing all nulls removes any compound drawable on the right label, so only the text
         // "搜索" shows.
         headRightTv.setCompoundDrawables(null,null,null,null);

@@ -16,7 +16,7 @@ import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.util.SdCardUtil;
 import com.lanlatro.epark.util.TitleBarHelper;
 import com.lanlatro.epark.util.ToastUtils;
-import com.lanlatro.epark.util.statistics.event.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 import com.lanlatro.epark.view.PromptDialog;
 
 import java.util.ArrayList;

@@ -215,15 +215,15 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
 
     @Override
     public void initEvents() {
-        TitleBarHelper.setup("停车场详情", this, true, this);
-        EventTracker.trackEvent((Context) hostActivity, "Nearby_offstreetdetail");
+        TitleBarHelper.initTitleBar("停车场详情", this, true, this);
+        EventTracker.onEvent((Context) hostActivity, "Nearby_offstreetdetail");
         if ("jingdezhen".equals("huangdao")){
            findViewById(R.id.jdzsfxq).setVisibility(View.VISIBLE);
         }else {
             findViewById(R.id.jdzsfxq).setVisibility(View.GONE);
         }
         // Needed so onLocationRequest receives the location event after a map button is tapped.
-        RxBus.getDefault().register(this, true);
+        RxBus.getDefault().register(this);
 
         mTvPayRuleTips.setVisibility(View.GONE);
         mIndicatorView.setVisibility(View.INVISIBLE);
@@ -310,12 +310,12 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
                 // location arrives.
                 mNavigateStart = false;
                 PermissionsHelper.checkLocationPermission(this);
-                EventTracker.trackEvent((Context) hostActivity, "Nearby_offstreetdetail_route");
+                EventTracker.onEvent((Context) hostActivity, "Nearby_offstreetdetail_route");
                 break;
             case R.id.ll_berth_destartnavegation:
                 mNavigateStart = true;
                 PermissionsHelper.checkLocationPermission(this);
-                EventTracker.trackEvent((Context) hostActivity, "Nearby_offstreetdetail_navigate");
+                EventTracker.onEvent((Context) hostActivity, "Nearby_offstreetdetail_navigate");
                 break;
             case R.id.tv_berth_cost:
                 showCostDialog();
@@ -573,7 +573,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
     void onLocationNeverAskAgain() {
         // When the user has chosen never to be asked again, they are pointed to system settings
         // instead.
-        requestHelper.showSettingsPrompt(this);
+        requestHelper.showPermissionSettingDialog(this);
         ToastUtils.log("citysshowNeverAskForPhoneCall");
     }
 
@@ -587,7 +587,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
 
     private void startLocating() {
         showToast("开始定位您的位置");
-        LocationHelper.getInstance().locate();
+        LocationHelper.getInstance().requestLocation();
     }
 
 
@@ -612,7 +612,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
             String[] location = UserSession.getInstance().getLocation();
             LatLng start = new LatLng(Double.parseDouble(location[0]), Double.parseDouble(location[1]));
             LatLng end = new LatLng(Double.parseDouble(mNearInfo.getLatitude()), Double.parseDouble(mNearInfo.getLongitude()));
-            MapNavUtils.navigate(start, end, "从这里开始", "到这里结束", this);
+            MapNavUtils.startNavigation(start, end, "从这里开始", "到这里结束", this);
         } else {//路线规划
             GpointInfo gpointInfo = new GpointInfo();
             String[] location = UserSession.getInstance().getLocation();

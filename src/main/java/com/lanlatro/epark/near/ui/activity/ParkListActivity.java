@@ -22,11 +22,11 @@ import com.lanlatro.epark.main.presenter.NearPresenter;
 import com.lanlatro.epark.near.ui.filter.FilterWindow;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
-import com.lanlatro.epark.publics.helper.FilterItem;
+import com.lanlatro.epark.publics.helper.PopupWindowHelper;
 import com.lanlatro.epark.publics.helper.LocationHelper;
 import com.lanlatro.epark.util.AppUtils;
 import com.lanlatro.epark.util.TitleBarHelper;
-import com.lanlatro.epark.util.stats.event.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 import com.lanlatro.epark.view.ListNoDataView;
 
 import java.io.Serializable;
@@ -172,7 +172,7 @@ public class ParkListActivity extends BasisActivity<NearPresenter> implements Ne
             filterPopup = new FilterWindow(this);
             filterPopup.setOnFilterSelectListener(new FilterWindow.OnFilterSelectListener() {
                 @Override
-                public void onFilterSelected(FilterItem item, int which) {
+                public void onFilterSelected(PopupWindowHelper item, int which) {
                     // Choosing the current filter again changes nothing and logs no event.
                     if (filterType != which) {
                         filterType = which;
@@ -364,19 +364,19 @@ public class ParkListActivity extends BasisActivity<NearPresenter> implements Ne
     @OnShowRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
     void showRationale(PermissionRequest request) {
         // The rationale step shows nothing and goes straight on to the system prompt.
-        dismissLoading();
+        hideLoading();
         request.proceed();
     }
 
     @OnPermissionDenied(Manifest.permission.ACCESS_COARSE_LOCATION)
     void onLocationDenied() {
-        dismissLoading();
-        showMsg("您已拒绝定位权限");
+        hideLoading();
+        showToast("您已拒绝定位权限");
     }
 
     @OnNeverAskAgain(Manifest.permission.ACCESS_COARSE_LOCATION)
     void onLocationNeverAskAgain() {
-        dismissLoading();
+        hideLoading();
         requestHelper.showPermissionSettingDialog(this);
     }
 
@@ -389,7 +389,7 @@ public class ParkListActivity extends BasisActivity<NearPresenter> implements Ne
 
     @RxBusReact(clazz = String.class, tag = "Helper_REQ_LOC")
     public void onLocationRequested(String event) {
-        dismissLoading();
+        hideLoading();
         searchNearby();
     }
 }

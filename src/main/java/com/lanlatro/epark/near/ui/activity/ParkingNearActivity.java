@@ -12,7 +12,7 @@ import com.lanlatro.epark.main.ui.fragment.ParkNearViewFragment;
 import com.lanlatro.epark.main.ui.fragment.ParkNearViewFragmentSub;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
-import com.lanlatro.epark.util.stats.event.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 
 /** 车位附近*/
 public class ParkingNearActivity extends BasisActivity implements View.OnClickListener {

@@ -143,7 +143,7 @@ public class MapMarkerView {
         LatLng e = new LatLng(Double.parseDouble(detail.latitude), Double.parseDouble(detail.longitude));
         String startDesc = "从这里开始";
         String endDesc = "到这里结束";
-        MapNavUtils.navigate(s, e, startDesc, endDesc, activity);
+        MapNavUtils.startNavigation(s, e, startDesc, endDesc, activity);
     }
 
     private void openDetail() {

@@ -30,7 +30,7 @@ import com.lanlatro.epark.parking.entity.ResOrderInfo;
 import com.lanlatro.epark.parking.entity.ScanDetailEntity;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
-import com.lanlatro.epark.publics.model.AccountRepository;
+import com.lanlatro.epark.publics.repository.AccountRepository;
 import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionEntity;
 import com.lanlatro.epark.publics.helper.mvp.presenter.AccountInfoPresenter;
 import com.lanlatro.epark.util.DateDeserializer;
@@ -101,7 +101,7 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
         addPresenter(promotionPresenter);
         presenter.setPromotionPresenter(promotionPresenter);
         // Promotions load once at creation; the order itself loads in onResume.
-        promotionPresenter.loadData();
+        promotionPresenter.getPromotion();
 
     }
 
@@ -144,7 +144,7 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
 
     @Override
     public void initEvents() {
-        TitleBarHelper.initTitle("停车缴费", this, null);
+        TitleBarHelper.initTitleBar("停车缴费", this, null);
         ptrAuto.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
@@ -214,11 +214,11 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
         showResultState(true);
         detailEntity = entity;
         txAutoPlateNum.setText(entity.orderInfo.carplate);
-        txAutoMoney.setText(MoneyUtils.formatMoney(entity.orderInfo.shouldpay).concat("元"));
+        txAutoMoney.setText(MoneyUtils.formatAmount(entity.orderInfo.shouldpay).concat("元"));
         txAutoLocation.setText(entity.orderInfo.secname);
         txAutoBerth.setText(entity.orderInfo.berthcode);
         txAutoTimeIn.setText(DateDeserializer.formatDateTime(entity.orderInfo.intime));
-        txAutoHasPay.setText(MoneyUtils.formatMoney(entity.orderInfo.actualpay).concat("元"));
+        txAutoHasPay.setText(MoneyUtils.formatAmount(entity.orderInfo.actualpay).concat("元"));
         updateAmountText();
         tx_auto_time_length.setText(entity.orderInfo.duration);
         updatePayButtons(entity);
@@ -340,7 +340,7 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
     RelativeLayout autoRlMoney;
 
     public void initHelper() {
-        if (!UserSession.getInstance().isLoggedIn()||"xian".equals("huangdao")) {
+        if (!UserSession.getInstance().isLogin()||"xian".equals("huangdao")) {
             setCouponVisible(false);
         }
     }
@@ -356,7 +356,7 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
 
     @Override
     public void onCouponListLoaded(boolean success, ResCouponList data) {
-        if (!UserSession.getInstance().isLoggedIn() || "xian".equals("huangdao")) {
+        if (!UserSession.getInstance().isLogin() || "xian".equals("huangdao")) {
             setCouponVisible(false);
         } else {
             txCouponCount.setText(String.format("%s张可用", data.usablecount));
@@ -411,7 +411,7 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
     }
 
     private void updateAmountText() {
-        String amount = MoneyUtils.formatYuan(presenter.getPayAmount());
+        String amount = MoneyUtils.formatAmount(presenter.getPayAmount());
         String amountText = getString(R.string.rmb_zh, amount);
         txAutoShouldPay.setText(amountText);
 
@@ -420,7 +420,7 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
             ResOrderInfo info = order.orderInfo;
             txDiscountRate.setText(getString(R.string.discount_rare, MoneyUtils.formatRate(info.discountrate)));
             txDiscountRate.setVisibility(View.VISIBLE);
-            String shouldpayText = amountText + "(" + getString(R.string.rmb_zh, MoneyUtils.formatYuan(info.shouldpay)) + ")";
+            String shouldpayText = amountText + "(" + getString(R.string.rmb_zh, MoneyUtils.formatAmount(info.shouldpay)) + ")";
             SpannableString s = new SpannableString(shouldpayText);
             int from = shouldpayText.indexOf("(");
             int to = shouldpayText.indexOf(")");
@@ -434,7 +434,7 @@ public class AutonomyPayPostActivity extends BasisActivity<AutonomyPayPresenter>
     @RxBusReact(clazz = ResPromotionEntity.class, tag = "RX_FLAG_AUTO_PAY")
     public void onPromotionReceived(ResPromotionEntity promotion) {
         if (promotionPresenter != null) {
-            promotionPresenter.handlePromotion(hostContext, promotion);
+            promotionPresenter.handlePromotion(hostActivity, promotion);
         }
     }
 

@@ -19,7 +19,7 @@ import com.lanlatro.epark.util.DateDeserializer;
 import com.lanlatro.epark.util.MoneyUtils;
 import com.lanlatro.epark.util.StringUtils;
 import com.lanlatro.epark.util.TitleBarHelper;
-import com.lanlatro.epark.util.track.event.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 import com.lanlatro.epark.view.ListNoDataView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -96,7 +96,7 @@ public class BackPayDetailsActivityNew extends BasisActivity<BackPayPresenter> i
 
     @Override
     public void initEvents() {
-        TitleBarHelper.initTitle(R.string.payment_arrears_title, hostActivity, null);
+        TitleBarHelper.initTitleBar(getString(R.string.payment_arrears_title), hostActivity, null);
         EventTracker.onEvent((Context) hostActivity, "Overdue_detail");
     }
 
@@ -125,9 +125,9 @@ public class BackPayDetailsActivityNew extends BasisActivity<BackPayPresenter> i
         // texts are left as they were.
         if (backDetail.isDiscount()) {
             viewLayoutDiscount.setVisibility(View.VISIBLE);
-            txDiscountRate.setText(getString(R.string.discount_rare, MoneyUtils.formatDiscountRate(backDetail.discountrate)));
-            txDiscountPrice.setText(getString(R.string.discount_rmb_zh, MoneyUtils.formatDiscountAmount(backDetail.discountprice)));
-            txParkingFares.setText(getString(R.string.rmb_zh, MoneyUtils.formatPrice(backDetail.orderprice)));
+            txDiscountRate.setText(getString(R.string.discount_rare, MoneyUtils.formatRate(backDetail.discountrate)));
+            txDiscountPrice.setText(getString(R.string.discount_rmb_zh, MoneyUtils.formatAmount(backDetail.discountprice)));
+            txParkingFares.setText(getString(R.string.rmb_zh, MoneyUtils.formatAmount(backDetail.orderprice)));
         } else {
             viewLayoutDiscount.setVisibility(View.GONE);
         }

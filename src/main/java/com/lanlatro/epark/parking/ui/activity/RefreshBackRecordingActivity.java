@@ -42,7 +42,7 @@ public class RefreshBackRecordingActivity extends BasisActivity implements OnTab
     public static void launch(Context host) {
         // 跳转拦截
         Class clazz = ControlsHolder.getIntentControls()
-                .getClassByKey("ITEM_HOME_PAYMENT_ARREARS");
+                .getTargetActivity("ITEM_HOME_PAYMENT_ARREARS");
 
         // A null mapping falls back to this activity.
         host.startActivity(new Intent(host, clazz == null ?
@@ -66,7 +66,7 @@ public class RefreshBackRecordingActivity extends BasisActivity implements OnTab
 
     @Override
     public void initEvents() {
-        TitleBarHelper.setup(getString(R.string.payment_arrears_title), this, true, null);
+        TitleBarHelper.initTitleBar(getString(R.string.payment_arrears_title), this, true, null);
 
         // Only titles are cleared here; fragments is not, so both lists must stay in step by their
         // own appends.

@@ -50,7 +50,7 @@ public class RefreshContributionRecordActivity extends BasisActivity implements 
 
     @Override
     public void initEvents() {
-        TitleBarHelper.setup("缴费记录", this, null);
+        TitleBarHelper.initTitleBar("缴费记录", this, null);
 
         // Titles are cleared but fragments are only appended. Each title added must be matched by
         // one fragment at the same index.

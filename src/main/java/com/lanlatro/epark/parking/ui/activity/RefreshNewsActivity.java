@@ -22,7 +22,7 @@ import com.lanlatro.epark.publics.helper.mvp.view.ListRefreshHelper;
 import com.lanlatro.epark.publics.image.RequestParams;
 import com.lanlatro.epark.trinity.ui.ItemSpacingDecoration;
 import com.lanlatro.epark.util.TitleBarHelper;
-import com.lanlatro.epark.util.statistics.event.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 import com.lanlatro.epark.view.ListNoDataView;
 import com.szchmtech.erefreshlib.library.PullToRefreshBase;
 import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
@@ -92,8 +92,8 @@ public class RefreshNewsActivity extends BasisActivity<BasePresenter>
 
     @Override
     public void initEvents() {
-        TitleBarHelper.setup("停车资讯", this, this);
-        EventTracker.track((Context) hostActivity, "info_list");
+        TitleBarHelper.initTitleBar("停车资讯", this, this);
+        EventTracker.onEvent((Context) hostActivity, "info_list");
         // Each delivery replaces all shown items with data, so data must be the full list and not
         // null.
         listHelper.setDataCallback(new ListRefreshHelper.ListDataCallback<ParkConsuInfo>() {
@@ -126,7 +126,7 @@ public class RefreshNewsActivity extends BasisActivity<BasePresenter>
         super.onStayDuration(duration);
         // Only positive durations are tracked; zero is not reported.
         if (duration > 0) {
-            EventTracker.track(hostActivity, "info_lasting", duration);
+            EventTracker.onEventValue(hostActivity, "info_lasting", duration);
         }
     }
 

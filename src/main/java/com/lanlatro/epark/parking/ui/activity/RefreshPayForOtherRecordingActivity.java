@@ -55,7 +55,7 @@ public class RefreshPayForOtherRecordingActivity extends BasisActivity
 
     @Override
     public void initEvents() {
-        TitleBarHelper.setup("代人缴费", this, true, this);
+        TitleBarHelper.initTitleBar("代人缴费", this, true, this);
         // The right title text becomes the history entry; its click goes to onClick below.
         if (txTitleRight != null) {
             txTitleRight.setText("代缴记录");

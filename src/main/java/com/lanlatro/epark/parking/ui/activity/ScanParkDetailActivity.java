@@ -31,7 +31,7 @@ import com.lanlatro.epark.publics.helper.DialogHelper;
 import com.lanlatro.epark.util.DateDeserializer;
 import com.lanlatro.epark.util.MoneyUtils;
 import com.lanlatro.epark.util.TitleBarHelper;
-import com.lanlatro.epark.util.statistics.event.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 import com.lanlatro.epark.view.ListNoDataView;
 import com.lanlatro.epark.view.ScanDetailPointView;
 
@@ -133,12 +133,12 @@ public class ScanParkDetailActivity extends BasisActivity<ScanDetailPresenter>
 
     @Override
     public void initEvents() {
-        TitleBarHelper.setTitle(TextUtils.isEmpty(title3)?"订单详情":title3, hostActivity,this);
+        TitleBarHelper.initTitleBar(TextUtils.isEmpty(title3)?"订单详情":title3, hostActivity,this);
         // setContentVisible(false) makes the empty view visible, so the next line hides it again.
         // Until the first response, neither the content nor the error page shows.
         setContentVisible(false);
         emptyView.setVisibility(View.GONE);
-        EventTracker.track((Context) hostActivity,"onbehalf_detail");
+        EventTracker.onEvent((Context) hostActivity,"onbehalf_detail");
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ScanParkDetailActivity extends BasisActivity<ScanDetailPresenter>
      */
     @Override
     public void showDetail(ScanDetailEntity detailEntity) {
-        txScanDetailMoney.setText(MoneyUtils.format(detailEntity.orderInfo.shouldpay));
+        txScanDetailMoney.setText(MoneyUtils.formatAmount(detailEntity.orderInfo.shouldpay));
         txOrderLoc.setText(detailEntity.orderInfo.secname +detailEntity.orderInfo.berthcode);
         txOrderEmployee.setText(detailEntity.orderInfo.username);
         txPlateNum.setText(detailEntity.orderInfo.carplate);
@@ -248,13 +248,13 @@ public class ScanParkDetailActivity extends BasisActivity<ScanDetailPresenter>
                 initHelper();
                 break;
             case R.id.btn_scan_detail_submit:
-            EventTracker.track((Context) hostActivity,"onbehalf_paynow");
+            EventTracker.onEvent((Context) hostActivity,"onbehalf_paynow");
                 requestPay(orderId,"1",fromFlag);
                 break;
             case R.id.tx_plate_bind_state:
                 // This reads presenter.getDetail().orderInfo, so it assumes a detail has already
                 // been loaded. The prompt is only visible after showDetail has run.
-                showConfirmDialog(buildBindSpan("绑定车牌号 ", presenter.getDetail().orderInfo.carplate + "\nAPP上可随时查看计时计费信息")
+                showDialogWithTwoCallbacks(buildBindSpan("绑定车牌号 ", presenter.getDetail().orderInfo.carplate + "\nAPP上可随时查看计时计费信息")
                         , "绑定车牌", new DialogHelper.ConfirmCallback() {
                     @Override
                     public void onConfirm() {

@@ -26,7 +26,7 @@ import com.lanlatro.epark.trinity.ui.ItemSpacingDecoration;
 import com.lanlatro.epark.util.AppUtils;
 import com.lanlatro.epark.util.TitleBarHelper;
 import com.lanlatro.epark.util.ToastUtils;
-import com.lanlatro.epark.util.statistics.event.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 import com.lanlatro.epark.view.ClearEditTextForWallet;
 import com.lanlatro.epark.view.dialog.PromoShareDialog;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -131,7 +131,7 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
             payAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                    onPayItemSelected(payAdapter.getItemAt(position).getFlag());
+                    onPayItemSelected(payAdapter.getListItem(position).getFlag());
                 }
 
                 @Override
@@ -244,7 +244,7 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
                 if (AppUtils.isVersionChanged(hostActivity, 10)) {
                     return;
                 }
-                ToastUtils.showShort("点击了"+(++clickCount)+"次");
+                ToastUtils.show("点击了"+(++clickCount)+"次");
                 // Submit needs a configured pay list with a selected item, a non-null alias and a
                 // usable pay info. The typed amount is passed on as text.
                 if (payAdapter == null || !payAdapter.hasSelectedItem()) {

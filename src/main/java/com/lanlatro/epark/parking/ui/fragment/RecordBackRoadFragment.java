@@ -27,10 +27,10 @@ import com.lanlatro.epark.publics.base.BasisFragment;
 import com.lanlatro.epark.publics.bean.ResBaseList;
 import com.lanlatro.epark.publics.helper.listener.DataLoadListener;
 import com.lanlatro.epark.publics.helper.mvp.presenter.BasePresenter;
-import com.lanlatro.epark.publics.helper.mvp.refresh.ListRefreshHelper;
+import com.lanlatro.epark.publics.helper.mvp.view.ListRefreshHelper;
 import com.lanlatro.epark.publics.view.BaseView;
 import com.lanlatro.epark.util.MoneyUtils;
-import com.lanlatro.epark.util.statistics.event.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 import com.lanlatro.epark.view.ListNoDataView;
 import com.szchmtech.erefreshlib.library.PullToRefreshBase;
 import com.szchmtech.erefreshlib.library.PullToRefreshListView;
@@ -79,7 +79,7 @@ public class RecordBackRoadFragment extends BasisFragment<BasePresenter>
         presenter = new BasePresenter(getActivity(), listPresenter, model);
         presenter.setLoadListener(new DataLoadListener(false){
             @Override
-            public ResBaseList onDataLoaded(ResBaseList list) {
+            public ResBaseList processData(ResBaseList list) {
                 // Passes the list through unchanged after updating the summary line.
                 showSummary(list);
                 return list;
@@ -103,7 +103,7 @@ public class RecordBackRoadFragment extends BasisFragment<BasePresenter>
 
         listPresenter.setDataCallback(new ListRefreshHelper.ListDataCallback<ResBackDetail>() {
             @Override
-            public void onListLoaded(List<ResBackDetail> list) {
+            public void onDataLoaded(List<ResBackDetail> list) {
                 // Clear then add on the shared list, so the adapter sees the new rows after
                 // notify.
                 backDetails.clear();//清除
@@ -128,14 +128,14 @@ public class RecordBackRoadFragment extends BasisFragment<BasePresenter>
         // The first resume loads at once. Later resumes reload after 1000 ms, and only if the host
         // is still alive.
         if (firstLoad) {
-            listPresenter.load(null, 1);
+            listPresenter.loadData(null, 1);
             firstLoad = false;
         } else {
             ptrListviewStop.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if(null != hostActivity && !hostActivity.isFinishing()){
-                        listPresenter.load(null, 2);
+                        listPresenter.loadData(null, 2);
                     }
                 }
             }, 1000);
@@ -184,7 +184,7 @@ public class RecordBackRoadFragment extends BasisFragment<BasePresenter>
         ResBackRecord backRecord = (ResBackRecord) result;
         if (backRecord.totalcount > 0) {
             setSummaryText(getString(R.string.payment_arrears_summation,
-                    String.valueOf(backRecord.totalcount), MoneyUtils.formatMoney(backRecord.totalpay)));
+                    String.valueOf(backRecord.totalcount), MoneyUtils.formatAmount(backRecord.totalpay)));
             txBackTotal.setVisibility(View.VISIBLE);
         } else {
             txBackTotal.setVisibility(View.GONE);

@@ -137,7 +137,7 @@ public class RecordStopParkLotFragment extends BasisFragment<BasePresenter> impl
 
     private void confirmDelete(String item){
     	if("jingdezhen".equals("huangdao")){
-    		showConfirmDialog("删除后将不显示此订单且无法开具电子发票，是否删除？", new DialogHelper.ConfirmCallback() {
+    		showTwoButtonConfirm("删除后将不显示此订单且无法开具电子发票，是否删除？", new DialogHelper.ConfirmCallback() {
 				@Override
 				public void onConfirm() {
 		            // This fragment sends "2" as the record type; the road fragment sends "1" for
@@ -146,7 +146,7 @@ public class RecordStopParkLotFragment extends BasisFragment<BasePresenter> impl
 				}
 			}, null, false, "删除", "取消");
     	} else {
-    		 showConfirmDialog("是否删除该记录?", new DialogHelper.ConfirmCallback() {
+    		 showTwoButtonConfirm("是否删除该记录?", new DialogHelper.ConfirmCallback() {
     				@Override
     				public void onConfirm() {
     		        	deletePresenter.deleteRecord(item,"2",RecordStopParkLotFragment.this);

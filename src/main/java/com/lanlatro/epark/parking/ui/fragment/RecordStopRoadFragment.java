@@ -157,7 +157,7 @@ public class RecordStopRoadFragment extends BasisFragment<BasePresenter> impleme
 
 	private void confirmDelete(String item){
 		if("jingdezhen".equals("huangdao")){
-    		showConfirmDialog("删除后将不显示此订单且无法开具电子发票，是否删除？", new DialogHelper.ConfirmCallback() {
+    		showTwoButtonConfirm("删除后将不显示此订单且无法开具电子发票，是否删除？", new DialogHelper.ConfirmCallback() {
 				@Override
 				public void onConfirm() {
 		            // This fragment sends "1" as the record type; the park-lot fragment sends "2".
@@ -165,7 +165,7 @@ public class RecordStopRoadFragment extends BasisFragment<BasePresenter> impleme
 				}
 			}, null, false, "删除", "取消");
     	} else {
-		showConfirmDialog("是否删除该记录?", new DialogHelper.ConfirmCallback() {
+		showTwoButtonConfirm("是否删除该记录?", new DialogHelper.ConfirmCallback() {
 			@Override
 			public void onConfirm() {
 				deletePresenter.deleteRecord(item, "1", RecordStopRoadFragment.this);

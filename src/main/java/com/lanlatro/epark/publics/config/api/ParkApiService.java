@@ -52,6 +52,7 @@ import com.lanlatro.epark.parking.entity.ResReservedCancelInfo;
 import com.lanlatro.epark.parking.entity.ResReservedCheckInfo;
 import com.lanlatro.epark.parking.entity.ResReservedDetailInfo;
 import com.lanlatro.epark.parking.entity.ResReservedStopInfo;
+import com.lanlatro.epark.parking.entity.ResReservedRecord;
 import com.lanlatro.epark.parking.entity.ScanDetailEntity;
 import com.lanlatro.epark.parking.entity.SelectCityEntity;
 import com.lanlatro.epark.publics.bean.PhotoInfo;
@@ -414,6 +415,12 @@ public interface ParkApiService {
     Observable<ResReservedApplyResultInfo> fetchReservedApplyResult(@QueryMap(encoded = true) TreeMap<String, String> dataMap);
 
     /**
+     * 预约记录接口
+     */
+    @GET(DATA_PATH)
+    Observable<ResReservedRecord> fetchReservedRecord(@QueryMap TreeMap<String, String> dataMap);
+
+    /**
      * 获取发票记录列表
      */
     @GET(DATA_PATH)
@@ -467,7 +474,7 @@ public interface ParkApiService {
 
     //注销账户明细
     @GET(DATA_PATH)
-    Observable<com.lanlatro.epark.loginoff.entity.LogoffInfo> fetchLogoffInfoAlt(@QueryMap TreeMap<String, String> paramsMap);
+    Observable<LogoffInfo> fetchLogoffInfoAlt(@QueryMap TreeMap<String, String> paramsMap);
 
     @GET(DATA_PATH)
     Observable<ResBase> fetchBaseEncoded(@QueryMap(encoded = true) TreeMap<String, String> dataMap);

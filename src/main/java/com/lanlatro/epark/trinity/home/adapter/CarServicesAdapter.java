@@ -51,7 +51,7 @@ public class CarServicesAdapter extends CommonAdapter {
         }
         // Every row goes through the same builder chain of cross-fade and rounded corners of 3,
         // whether or not a URL was built.
-        ImageViewRequestBuilder builder = ImageLoader2.load(holder.<ImageView>getView(R.id.item_car_services_image), imageUrl).crossFade();
+        ImageViewRequestBuilder<String> builder = ImageLoader2.load(holder.<ImageView>getView(R.id.item_car_services_image), imageUrl).crossFade();
         builder.roundedCorners(3).loadIntoImageView();
     }
 }

@@ -10,7 +10,7 @@ import com.lanlatro.epark.http.mode.trinity.NearInfo;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.session.UserSession;
 import com.lanlatro.epark.util.MapNavUtils;
-import com.lanlatro.epark.util.statistics.event.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 

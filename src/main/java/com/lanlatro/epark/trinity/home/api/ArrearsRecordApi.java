@@ -11,7 +11,7 @@ import rx.Observable;
 
 public class ArrearsRecordApi extends ModelProvider {
     @Override
-    public Observable<ResArrearsRecord> getArrearsPage(PtrParamInfo ptrInfo, String pageIndex, String pageSize) {
+    public Observable<ResArrearsRecord> requestList(PtrParamInfo ptrInfo, String pageIndex, String pageSize) {
         TreeMap<String, String> params = RequestParams.buildStdParamsWithVersion();
         // Paging is driven only by pageIndex and pageSize, with isPage fixed at "1".
         params.put("method", "getArrearPayList");
@@ -20,6 +20,6 @@ public class ArrearsRecordApi extends ModelProvider {
         params.put("isPage", "1");
         // Every parameter is put before signing, so all of them are in the map that gets sent.
         TreeMap<String, String> sortParams = RequestParams.signParams(params);
-        return apiService.getArrearPayList(sortParams);
+        return apiService.fetchArrearsRecord(sortParams);
     }
 }

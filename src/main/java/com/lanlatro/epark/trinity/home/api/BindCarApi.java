@@ -19,7 +19,7 @@ public class BindCarApi extends BaseModel {
         // Only method is added to the standard parameters. The list needs no other input.
         params.put("method", "getBindedCarnumList");
         TreeMap<String, String> sign = RequestParams.signParams(params);
-        return apiService.getBindedCarnumList(sign);
+        return apiService.fetchBindCar(sign);
     }
 
     /**
@@ -34,7 +34,7 @@ public class BindCarApi extends BaseModel {
         // the signed map.
         params.put("carnum", unbindCarNum);
         TreeMap<String, String> sign = RequestParams.signParams(params);
-        return apiService.unBindCarnum(sign);
+        return apiService.fetchBaseOne(sign);
     }
 
 

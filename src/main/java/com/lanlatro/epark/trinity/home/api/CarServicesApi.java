@@ -18,7 +18,7 @@ public class CarServicesApi extends BaseModel {
         // here do.
         request.put("service", "Provider");
         TreeMap<String, String> params = RequestParams.signParams(request);
-        return apiService.getTzCarLifeShowList(params);
+        return apiService.fetchCarServices(params);
     }
 
     public Observable<ResBase> sendClickRate(String id) {
@@ -29,6 +29,6 @@ public class CarServicesApi extends BaseModel {
         // ids.
         request.put("id", id);
         TreeMap<String, String> params = RequestParams.signParams(request);
-        return apiService.sendUpdateClickRate(params);
+        return apiService.fetchBaseOne(params);
     }
 }

@@ -21,7 +21,7 @@ public class ChargingApi extends BaseModel {
         reqParams.put("method", "applyCharging");
         reqParams.put("chargeid", chargeId);
         TreeMap<String, String> params = RequestParams.signParams(reqParams);
-        return apiService.applyCharging(params);
+        return apiService.fetchBaseOne(params);
     }
 
     /**
@@ -42,6 +42,6 @@ public class ChargingApi extends BaseModel {
             reqParams.put("cartype", carType);
         }
         TreeMap<String, String> params = RequestParams.signParams(reqParams);
-        return apiService.applyCharging(params);
+        return apiService.fetchBaseOne(params);
     }
 }

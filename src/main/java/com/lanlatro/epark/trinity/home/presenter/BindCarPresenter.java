@@ -15,7 +15,7 @@ import com.lanlatro.epark.publics.base.BasePresenter;
 import com.lanlatro.epark.trinity.home.api.BindCarApi;
 import com.lanlatro.epark.trinity.home.contract.BindCarContract.BindCarView;
 import com.lanlatro.epark.util.AppUtils;
-import com.lanlatro.epark.util.statistics.event.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class BindCarPresenter extends BasePresenter<BindCarView, BindCarApi> {
 
     public void loadBindCars() {
         Subscription sub = this.model.getBindCarList()
-                .compose(NetworkTransformers.apply(true, view))
+                .compose(NetworkTransformers.applySchedulers(true, view))
                 .subscribe(new ApiSubscriber(activity, view) {
                     @Override
                     protected void onSuccess(Object o) {
@@ -53,8 +53,8 @@ public class BindCarPresenter extends BasePresenter<BindCarView, BindCarApi> {
                     }
 
                     @Override
-                    protected void onResponseError(CommonException e) {
-                        view.showMsg(e.getMsg());
+                    protected void onFailure(CommonException e) {
+                        view.showToast(e.getMsg());
                     }
 
                     protected void handleModel(BindCarModel model) {
@@ -121,7 +121,7 @@ public class BindCarPresenter extends BasePresenter<BindCarView, BindCarApi> {
         final String unbindCarNum = info.getCarnumber();
         final BindCarInfo finalInfo = info;
         Subscription sub = model.unbindCar(unbindCarNum)
-                .compose(NetworkTransformers.apply(true, view))
+                .compose(NetworkTransformers.applySchedulers(true, view))
                 .subscribe(new ApiSubscriber(activity, view) {
                     @Override
                     protected void onSuccess(Object o) {
@@ -143,7 +143,7 @@ public class BindCarPresenter extends BasePresenter<BindCarView, BindCarApi> {
         EventTracker.onEvent(activity, "Bound_unlinksucceed");
         this.setShowing(true);
 
-        view.showMsg(result.msg);
+        view.showToast(result.msg);
 
         // 本地数据更新
         int flag = -1;
@@ -182,7 +182,7 @@ public class BindCarPresenter extends BasePresenter<BindCarView, BindCarApi> {
         // The local list is not touched here. Only the view receives the result, whatever its
         // status.
         Subscription sub = getListHelper().bindCarnum(carNum, isEnergyCar, false, "", "")
-                .compose(NetworkTransformers.apply(true, view))
+                .compose(NetworkTransformers.applySchedulers(true, view))
                 .subscribe(new ApiSubscriber(activity, view) {
                     @Override
                     protected void onSuccess(Object o) {
@@ -202,7 +202,7 @@ public class BindCarPresenter extends BasePresenter<BindCarView, BindCarApi> {
      */
     public void bindCarWithType(String carNum, boolean isEnergyCar, String carType) {
         Subscription sub = getListHelper().bindCarnumWithType(carNum, isEnergyCar, false, "", "", carType)
-                .compose(NetworkTransformers.apply(true, view))
+                .compose(NetworkTransformers.applySchedulers(true, view))
                 .subscribe(new ApiSubscriber(activity, view) {
                     @Override
                     protected void onSuccess(Object o) {
@@ -228,7 +228,7 @@ public class BindCarPresenter extends BasePresenter<BindCarView, BindCarApi> {
      */
     public void checkCarVeri(final String carNum, final boolean isEnergyCar) {
         Subscription sub = getListHelper().verifyCarnum(carNum)
-                .compose(NetworkTransformers.apply(true, view))
+                .compose(NetworkTransformers.applySchedulers(true, view))
                 .subscribe(new ApiSubscriber(activity, view) {
                     @Override
                     protected void onSuccess(Object o) {
@@ -236,8 +236,8 @@ public class BindCarPresenter extends BasePresenter<BindCarView, BindCarApi> {
                     }
 
                     @Override
-                    protected void onResponseError(CommonException e) {
-                        view.showMsg(e.getMsg());
+                    protected void onFailure(CommonException e) {
+                        view.showToast(e.getMsg());
                     }
 
                     protected void handleVeri(ResCarVeri result) {

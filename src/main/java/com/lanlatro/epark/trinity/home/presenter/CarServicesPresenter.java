@@ -7,7 +7,7 @@ import com.ecar.ecarnetwork.bean.ResBase;
 import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
 import com.lanlatro.epark.publics.base.BasePresenter;
 import com.lanlatro.epark.publics.base.HttpCallback;
-import com.lanlatro.epark.publics.base.PublicSubscriber;
+import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
 import com.lanlatro.epark.trinity.home.api.CarServicesApi;
 import com.lanlatro.epark.trinity.home.contract.CarServicesContract.CarServicesView;
 import com.lanlatro.epark.trinity.entity.ResCarServicesData;
@@ -28,7 +28,7 @@ public class CarServicesPresenter extends BasePresenter<CarServicesView, CarServ
         // longer held once the new load starts.
         this.requestManager.clear();
         Subscription sub = this.model.getCarServices()
-                .compose(NetworkTransformers.apply(true, view))
+                .compose(NetworkTransformers.applySchedulers(true, view))
                 .subscribe(new HttpCallback(activity, view) {
                     // Kept in the callback, so isDataEmpty reflects this response only. Adverts
                     // never count toward emptiness.
@@ -46,9 +46,9 @@ public class CarServicesPresenter extends BasePresenter<CarServicesView, CarServ
                     protected void handleData(ResCarServicesData data) {
                         // Adverts are shown before the list is stored, even if the list turns out
                         // empty.
-                        view.showAdverts(data.getAdverlist());
+                        view.showBanners(data.getAdverlist());
                         carLifeList = data.getCarlifelist();
-                        view.showCarServices(carLifeList);
+                        view.showServices(carLifeList);
                     }
                 });
         this.requestManager.add(sub);
@@ -59,8 +59,8 @@ public class CarServicesPresenter extends BasePresenter<CarServicesView, CarServ
         // A null or empty id sends nothing.
         if (!TextUtils.isEmpty(id)) {
             Subscription sub = this.model.sendClickRate(id)
-                    .compose(NetworkTransformers.apply(false, view))
-                    .subscribe(new PublicSubscriber(activity, view) {
+                    .compose(NetworkTransformers.applySchedulers(false, view))
+                    .subscribe(new ApiSubscriber(activity, view) {
                         @Override
                         protected void onSuccess(Object o) {
                             handleResult((ResBase) o);

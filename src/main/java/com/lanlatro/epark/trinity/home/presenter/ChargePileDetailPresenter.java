@@ -7,7 +7,7 @@ import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
 import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
 import com.ecar.ecarnetwork.http.exception.CommonException;
 import com.lanlatro.epark.publics.base.BasePresenter;
-import com.lanlatro.epark.publics.view.BaseModel;
+import com.lanlatro.epark.publics.base.BaseModel;
 import com.lanlatro.epark.trinity.entity.ResChargePileInfo;
 import com.lanlatro.epark.trinity.home.contract.ChargePileDetailContract.ChargePileDetailView;
 import com.lanlatro.epark.trinity.home.ui.activity.ChargeDetailActivity;
@@ -41,7 +41,7 @@ public class ChargePileDetailPresenter extends BasePresenter<ChargePileDetailVie
                 .compose(NetworkTransformers.applySchedulers(true, view))
                 .subscribe(new ApiSubscriber(activity, view) {
                     @Override
-                    protected void onUserSuccess(Object pilesResIds) {
+                    protected void onSuccess(Object pilesResIds) {
                         handleInfo((ResChargePileInfo) pilesResIds);
                     }
 
@@ -57,11 +57,11 @@ public class ChargePileDetailPresenter extends BasePresenter<ChargePileDetailVie
 
                     // Common errors are left empty here. Only user errors reach the view.
                     @Override
-                    protected void onCommonError(CommonException e) {
+                    protected void onException(CommonException e) {
                     }
 
                     @Override
-                    protected void onUserError(CommonException e) {
+                    protected void onFailure(CommonException e) {
                         view.showError(e.getMsg());
                     }
 

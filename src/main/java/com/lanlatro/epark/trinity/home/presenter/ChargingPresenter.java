@@ -25,7 +25,7 @@ public class ChargingPresenter extends BasePresenter<ChargingView, ChargingOrder
         // onBackpressureLatest keeps just the latest order when emissions outpace the subscriber.
         this.requestManager.clear();
         Subscription sub = this.getListHelper().getChargingOrder().onBackpressureLatest()
-                .compose(NetworkTransformers.apply(false, view))
+                .compose(NetworkTransformers.applySchedulers(false, view))
                 .subscribe(new ApiSubscriber(activity, view) {
             @Override
             protected void onSuccess(Object o) {
@@ -33,13 +33,13 @@ public class ChargingPresenter extends BasePresenter<ChargingView, ChargingOrder
             }
 
             @Override
-            protected void onResponseError(CommonException e) {
-                view.showMsg(e.getMsg());
+            protected void onFailure(CommonException e) {
+                view.showToast(e.getMsg());
             }
 
             // Request errors are dropped silently. Only response errors show a message.
             @Override
-            protected void onRequestError(CommonException e) {
+            protected void onException(CommonException e) {
             }
 
             protected void handleOrder(ChargingOrderInfo result) {
@@ -53,7 +53,7 @@ public class ChargingPresenter extends BasePresenter<ChargingView, ChargingOrder
 
     public void endCharging(String orderNo, boolean showLoading) {
         Subscription sub = this.getListHelper().endCharging(orderNo)
-                .compose(NetworkTransformers.apply(showLoading, view))
+                .compose(NetworkTransformers.applySchedulers(showLoading, view))
                 .subscribe(new ApiSubscriber(activity, view) {
 
             // Makes sure the view gets exactly one outcome. Whichever of success, response error,
@@ -67,7 +67,7 @@ public class ChargingPresenter extends BasePresenter<ChargingView, ChargingOrder
             }
 
             @Override
-            protected void onResponseError(CommonException e) {
+            protected void onFailure(CommonException e) {
                 if (!isHandle) {
                     isHandle = true;
                     String msg = e.getMsg();
@@ -76,7 +76,7 @@ public class ChargingPresenter extends BasePresenter<ChargingView, ChargingOrder
             }
 
             @Override
-            protected void onRequestError(CommonException e) {
+            protected void onException(CommonException e) {
                 if (!isHandle) {
                     isHandle = true;
                     String msg = e.getMsg();

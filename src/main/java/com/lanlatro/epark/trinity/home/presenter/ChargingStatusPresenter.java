@@ -73,7 +73,7 @@ public class ChargingStatusPresenter extends BasePresenter<ChargingView, Chargin
                 .subscribe(new ApiSubscriber(activity, view)
                 {
                     @Override
-                    protected void onUserSuccess(Object tResBase)
+                    protected void onSuccess(Object tResBase)
                     {
                         handleResult((ResBase) tResBase);
                     }
@@ -100,9 +100,9 @@ public class ChargingStatusPresenter extends BasePresenter<ChargingView, Chargin
                     }
 
                     @Override
-                    protected void onUserError(CommonException e)
+                    protected void onFailure(CommonException e)
                     {
-                        super.onUserError(e);
+                        super.onFailure(e);
                         // A user error also stops the poll and drops every other request tracked
                         // by requestManager.
                         requestManager.clear();
@@ -139,7 +139,7 @@ public class ChargingStatusPresenter extends BasePresenter<ChargingView, Chargin
                 .subscribe(new ApiSubscriber(activity, view)
                 {
                     @Override
-                    protected void onUserSuccess(Object tResBase)
+                    protected void onSuccess(Object tResBase)
                     {
                         handleResult((ResBase) tResBase);
                     }
@@ -162,9 +162,9 @@ public class ChargingStatusPresenter extends BasePresenter<ChargingView, Chargin
                     }
 
                     @Override
-                    protected void onUserError(CommonException e)
+                    protected void onFailure(CommonException e)
                     {
-                        super.onUserError(e);
+                        super.onFailure(e);
                         requestManager.clear();
                     }
                 });

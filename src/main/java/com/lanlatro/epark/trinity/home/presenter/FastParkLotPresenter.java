@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.baidu.mapapi.model.LatLng;
 import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
-import com.ecar.ecarnetwork.subscriber.manager.SubscriptionManager;
+import com.ecar.ecarnetwork.rx.subscription.SubscriptionManager;
 import com.ecar.ecarnetwork.bean.ResBase;
-import com.ecar.ecarnetwork.http.client.ApiClient;
+import com.ecar.ecarnetwork.http.client.HttpClient;
 import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
 import com.ecar.ecarnetwork.http.exception.CommonException;
 import com.lanlatro.epark.http.mode.trinity.NearInfo;
@@ -20,7 +20,7 @@ import com.lanlatro.epark.mine.entity.ResAutoPay;
 import com.lanlatro.epark.publics.base.BasePresenter;
 import com.lanlatro.epark.publics.config.UrlConfig;
 import com.lanlatro.epark.publics.config.api.ParkApiService;
-import com.lanlatro.epark.publics.config.params.ParamsHelper;
+import com.lanlatro.epark.publics.image.RequestParams;
 import com.lanlatro.epark.trinity.home.contract.FastParkLotContract.FastParkLotView;
 import com.lanlatro.epark.trinity.home.api.FastParkLotModel;
 import com.lanlatro.epark.trinity.home.ui.activity.FastParkLotActivity;
@@ -108,22 +108,22 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
                 .compose(NetworkTransformers.applySchedulers(false, view))
                 .subscribe(new ApiSubscriber(activity2, view) {
                     @Override
-                    protected void onCommonError(CommonException exception) {
+                    protected void onException(CommonException exception) {
                     }
 
                     @Override
-                    protected void onUserError(CommonException exception) {
+                    protected void onFailure(CommonException exception) {
                         view.showError(exception.getMsg());
                         // The "Find_page" event is tracked only when currentPage changes to it, so
                         // repeated errors do not track it again.
                         if (!(activity2.currentPage != null && activity2.currentPage.equals("Find_page"))) {
                             activity2.currentPage = "Find_page";
-                            EventTracker.track((Context) activity2, activity2.currentPage);
+                            EventTracker.onEvent((Context) activity2, activity2.currentPage);
                         }
                     }
 
                     @Override
-                    protected void onUserSuccess(Object o) {
+                    protected void onSuccess(Object o) {
                         handleParkingOrder((ParkingLotOrderInfoModel) o);
                     }
 
@@ -158,17 +158,17 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
         } else {
             locks = "1";
         }
-        TreeMap<String, String> treeMap = ParamsHelper.buildStdParamsWithVersion();
+        TreeMap<String, String> treeMap = RequestParams.buildStdParamsWithVersion();
         treeMap.put("method", "lockOrder");
         treeMap.put("orderid", orderId);
         treeMap.put("lock", locks);
-        treeMap = ParamsHelper.signParams(treeMap);
+        treeMap = RequestParams.signParams(treeMap);
         final String finalLocks = locks;
-        Subscription subscribe = ApiClient.getInstance().createService(ParkApiService.class, UrlConfig.systemUrl).fetchBaseNinth(treeMap)
+        Subscription subscribe = HttpClient.getInstance().create(ParkApiService.class, UrlConfig.systemUrl).fetchBaseNinth(treeMap)
                 .compose(NetworkTransformers.applySchedulers(true, activity2))
                 .subscribe(new ApiSubscriber(activity2, activity2) {
                     @Override
-                    protected void onUserSuccess(Object o) {
+                    protected void onSuccess(Object o) {
                         handleResult((ResBase) o);
                     }
 
@@ -219,7 +219,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
                 .compose(NetworkTransformers.applySchedulers(true, view))
                 .subscribe(new ApiSubscriber(activity2, view) {
                     @Override
-                    protected void onUserSuccess(Object o) {
+                    protected void onSuccess(Object o) {
                         handleAutoPay((ResAutoPay) o);
                     }
 
@@ -279,7 +279,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
                     }
 
                     @Override
-                    protected void onUserSuccess(Object o) {
+                    protected void onSuccess(Object o) {
                         handleNearInfo((NearInfoData) o);
                     }
 
@@ -311,7 +311,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
                     }
 
                     @Override
-                    protected void onUserError(CommonException e) {
+                    protected void onFailure(CommonException e) {
                         updateLoadingState(false);
                         view.showError(e.getMsg());
                     }

@@ -12,7 +12,7 @@ import com.lanlatro.epark.http.mode.trinity.ArticleMapInfo;
 import com.lanlatro.epark.http.mode.trinity.BannerMapInfo;
 import com.lanlatro.epark.http.mode.trinity.BindCarInfo;
 import com.lanlatro.epark.http.mode.trinity.NewsflashInfo;
-import com.lanlatro.epark.trinity.base.BaseRecyclerAdapter;
+import com.lanlatro.epark.trinity.adapter.BaseRecyclerAdapter;
 import com.lanlatro.epark.trinity.main.adapter.article.ArticleHeaderDelegate;
 import com.lanlatro.epark.trinity.main.adapter.article.ArticleListDelegate;
 import com.lanlatro.epark.trinity.main.adapter.card.CardHeaderDelegate;
@@ -238,7 +238,7 @@ public class HomeAdapter extends BaseRecyclerAdapter {
      * 设置点击事件
      */
     public interface OnItemClickListener {
-        void onItemClick(View view, RecyclerView.t holder, BaseRecyclerAdapter adapter, int position);
+        void onItemClick(View view, RecyclerView.ViewHolder holder, BaseRecyclerAdapter adapter, int position);
     }
 
     /**

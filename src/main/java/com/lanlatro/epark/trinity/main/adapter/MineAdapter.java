@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanlatro.epark.configure.ConfigureLoader;
 import com.lanlatro.epark.configure.model.ItemConfigure;
 import com.lanlatro.epark.configure.model.MineConfigure;
-import com.lanlatro.epark.trinity.base.BaseRecyclerAdapter;
+import com.lanlatro.epark.trinity.adapter.BaseRecyclerAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;

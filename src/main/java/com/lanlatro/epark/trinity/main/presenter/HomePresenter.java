@@ -8,12 +8,12 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ecar.ecarnetwork.base.manage.SubscriptionManager;
-import com.ecar.ecarnetwork.base.ApiSubscriber;
+import com.ecar.ecarnetwork.rx.subscription.SubscriptionManager;
+import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
 import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
 import com.ecar.ecarnetwork.http.exception.CommonException;
-import com.lanlatro.epark.common.AutoPayHelper;
-import com.lanlatro.epark.common.UserSession;
+import com.lanlatro.epark.data.UserPreferences;
+import com.lanlatro.epark.session.UserSession;
 import com.lanlatro.epark.configure.ConfigureLoader;
 import com.lanlatro.epark.configure.model.HomeConfigure;
 import com.lanlatro.epark.configure.model.ItemConfigure;
@@ -31,7 +31,7 @@ import com.lanlatro.epark.parking.ui.activity.ScanActivity;
 import com.lanlatro.epark.parking.ui.dialog.AddCarDialog;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.base.BasePresenter;
-import com.lanlatro.epark.publics.base.PublicSubscriber;
+import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
 import com.lanlatro.epark.publics.helper.mvp.bean.ResPromotionEntity;
 import com.lanlatro.epark.publics.view.BaseView;
 import com.lanlatro.epark.service.UpdateService;
@@ -211,9 +211,9 @@ public class HomePresenter extends BasePresenter<MainContract.MainView, HomeRepo
         requestManager.clear();
         Subscription request = getListHelper().reqBaseInfo()
                 .compose(NetworkTransformers.applySchedulers(false, view))
-                .subscribe(new PublicSubscriber(activity, view) {
+                .subscribe(new ApiSubscriber(activity, view) {
                     @Override
-                    protected void onFailed(Object o) {
+                    protected void onResultFailed(Object o) {
                         handleFailure((BaseInfoModel) o);
                     }
 
@@ -241,12 +241,12 @@ public class HomePresenter extends BasePresenter<MainContract.MainView, HomeRepo
                     }
 
                     protected void handleFailure(BaseInfoModel model) {
-                        super.onFailed(model);
+                        super.onResultFailed(model);
                         updateViewState(null, false, isRefresh);
                     }
 
                     @Override
-                    protected void onCommonException(CommonException e) {
+                    protected void onException(CommonException e) {
                         updateViewState(null, false, isRefresh);
                     }
 
@@ -316,7 +316,7 @@ public class HomePresenter extends BasePresenter<MainContract.MainView, HomeRepo
         // Empty strings, not null, are stored when the server sends no value.
         UserSession.getInstance().setBerthCode(!TextUtils.isEmpty(info.berthcode) ? info.berthcode : "");//地锁编号
         UserSession.getInstance().setOpenActivity(info.isOpenActivity() ? String.valueOf(info.openactivity) : "");//是否免费
-        AutoPayHelper.setAutoPay(activity, info.isautopay);//是否自动支付
+        UserPreferences.setAutoPayStatus(activity, info.isautopay);//是否自动支付
         view.showLoadState(info.isOverBindPlates(), info.getMaxbind(), info.getBindcount());//显示载入状态，是否达到绑定车牌最大数目
         setBindPlatesItem(info.carinfo, info.carnumtip, info.isBind());//绑定车牌
         // Each block is shown only when its server flag is on and its list is non-null and
@@ -424,7 +424,7 @@ public class HomePresenter extends BasePresenter<MainContract.MainView, HomeRepo
                     bindPlatesDialog.setCanceledOnTouchOutside(false);
 
                     bindPlatesDialog.setCancelable(false);
-                    bindPlatesDialog.setOnClickListeners(new View.OnClickListener() {
+                    bindPlatesDialog.setClickListeners(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             BindPlatesActivity.start(activity);
@@ -456,7 +456,7 @@ public class HomePresenter extends BasePresenter<MainContract.MainView, HomeRepo
         EventTracker.onEvent(activity, "Home_charge");
         // The event is recorded before the interception check, so it is counted even when the
         // action is blocked.
-        if (AppUtils.isIntercepted(activity, 10))
+        if (AppUtils.checkLoginOrRedirect(activity, 10))
             return;
         if (ConfigureLoader.getTrinity2().isSupportAndOpenCharging()) {
             // When charging is enabled in configuration but not available from the server, the
@@ -470,7 +470,7 @@ public class HomePresenter extends BasePresenter<MainContract.MainView, HomeRepo
                 AppUtils.startTargetActivityWithExtras(activity, ScanActivity.class, bundle);
             }
         } else if (ConfigureLoader.getTrinity2().isShowNotOpenPrompt())
-            view.showMessage(activity.getString(R.string.tips_not_opened));
+            view.showToast(activity.getString(R.string.tips_not_opened));
     }
 
 

@@ -3,10 +3,10 @@ package com.lanlatro.epark.trinity.main.presenter;
 import android.app.Activity;
 
 import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
-import com.lanlatro.epark.common.UserSession;
+import com.lanlatro.epark.session.UserSession;
 import com.lanlatro.epark.http.mode.UserModel;
 import com.lanlatro.epark.publics.base.BasePresenter;
-import com.lanlatro.epark.publics.base.PublicSubscriber;
+import com.ecar.ecarnetwork.subscriber.ApiSubscriber;
 import com.lanlatro.epark.trinity.main.contract.UserContract;
 import com.lanlatro.epark.trinity.main.model.UserRepository;
 
@@ -42,7 +42,7 @@ public class UserPresenter extends BasePresenter<UserContract.UserView, UserRepo
 
         Subscription request = getListHelper().reqUserInfo()
                 .compose(NetworkTransformers.applySchedulers(false, view))
-                .subscribe(new PublicSubscriber(activity, view) {
+                .subscribe(new ApiSubscriber(activity, view) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleUserInfo((UserModel) o);
@@ -52,9 +52,9 @@ public class UserPresenter extends BasePresenter<UserContract.UserView, UserRepo
                         userModel = model;
                         // The view is shown before the session values are updated. updateUserViews
                         // runs afterwards, so it sees the new values.
-                        view.showUserInfo(userModel);
+                        view.onUserLoaded(userModel);
                         //给状态机赋值
-                        UserSession.getInstance().setTel(model.getTel());
+                        UserSession.getInstance().setUserPhone(model.getTel());
                         UserSession.getInstance().setNickname(model.getNickname());
                         UserSession.getInstance().setBalance(String.valueOf(model.getBalance()));
                         // A missing integral or coupon count is stored as "0".
@@ -62,7 +62,7 @@ public class UserPresenter extends BasePresenter<UserContract.UserView, UserRepo
                         UserSession.getInstance().setCouponCount(model.couponCount != null ? model.couponCount : "0");//优惠券数目
                         UserSession.getInstance().setDiscountNum(String.valueOf(model.discountNum));//记次时数目
 
-                        view.updateUserViews(model);
+                        view.onUserUpdated(model);
                     }
                 });
         requestManager.add(request);

@@ -35,7 +35,7 @@ public class ContributeRecordDelegate implements ItemViewDelegate<ResContributeR
         holder.setText(R.id.tv_contribute_history_date, record.applytime);
 
         // Appends the 元 suffix to the formatted price.
-        holder.setText(R.id.tv_money_amount,  MoneyUtils.formatMoney(record.price).concat("元"));
+        holder.setText(R.id.tv_money_amount,  MoneyUtils.formatAmount(record.price).concat("元"));
 
 
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lanlatro.epark.http.entity.WalletHistoryEntity;
 import com.lanlatro.epark.pub.huangdao.R;
-import com.lanlatro.epark.util.AmountFormatter;
+import com.lanlatro.epark.util.MoneyUtils;
 import com.lanlatro.epark.util.DateDeserializer;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -67,7 +67,7 @@ public class WalletHistoryDelegate implements ItemViewDelegate<WalletHistoryEnti
      * and positive amounts get "+".
      */
     private String formatAmount(Context context, double number) {
-        String resultNumber = AmountFormatter.format(Math.abs(number));
+        String resultNumber = MoneyUtils.formatAmount(Math.abs(number));
         String result = context.getString(R.string.rmb_zh, resultNumber);
         result = number >= 0 ? "+" + result : "-" + result;
         return result;

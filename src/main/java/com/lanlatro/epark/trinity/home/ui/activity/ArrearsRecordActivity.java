@@ -54,7 +54,7 @@ public class ArrearsRecordActivity extends BasisActivity implements OnTabSelectL
 
     @Override
     public void initEvents() {
-        TitleBarHelper.initTitle("补缴记录", this, null);
+        TitleBarHelper.initTitleBar("补缴记录", this, null);
 
         // Clearing first keeps a repeated call from duplicating titles. fragments must already
         // exist from initVariables.
@@ -82,12 +82,12 @@ public class ArrearsRecordActivity extends BasisActivity implements OnTabSelectL
     }
 
     @Override
-    public void a_(int position) {
+    public void onTabSelect(int position) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
 
     }
 }

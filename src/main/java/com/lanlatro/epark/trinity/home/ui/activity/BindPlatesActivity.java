@@ -20,8 +20,8 @@ import com.lanlatro.epark.configure.utils.Subclass;
 import com.lanlatro.epark.http.mode.trinity.BindCarInfo;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
-import com.lanlatro.epark.publics.helper.FilterItem;
-import com.lanlatro.epark.publics.helper.mvp.dialog.ItemSelectContract;
+import com.lanlatro.epark.publics.helper.PopupWindowHelper;
+import com.lanlatro.epark.publics.helper.mvp.contract.ItemSelectContract;
 import com.lanlatro.epark.publics.helper.mvp.dialog.impl.ListDialog;
 import com.lanlatro.epark.trinity.home.adapter.BindPlatesAdapter;
 import com.lanlatro.epark.trinity.home.contract.BindCarContract.BindCarView;
@@ -29,7 +29,7 @@ import com.lanlatro.epark.trinity.home.api.BindCarApi;
 import com.lanlatro.epark.trinity.home.presenter.BindCarPresenter;
 import com.lanlatro.epark.util.AppUtils;
 import com.lanlatro.epark.util.TitleBarHelper;
-import com.lanlatro.epark.util.statistics.event.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 import com.lanlatro.epark.view.CarKeyboardView;
 import com.lanlatro.epark.view.GroupCarNumView;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -73,7 +73,7 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter> implemen
      */
     private String[] provinceAbbreviations= new String[]{"京","沪","浙","苏","粤","鲁","晋","冀","豫","川","渝","辽","吉","黑","皖","鄂",
             "湘","赣","闽","陕","甘","宁","蒙","津","贵","云","桂","琼","青","新","藏"};
-    private FilterItem keyboardPopup;
+    private PopupWindowHelper keyboardPopup;
     private CarKeyboardView carKeyboard;
     private View rootView;
     private String allNums;
@@ -144,7 +144,7 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter> implemen
     @Override
     public void initEvents() {
         // The title back button runs the same steps as the hardware back key.
-        TitleBarHelper.initTitleWithBack("绑定车牌", this, true, new View.OnClickListener() {
+        TitleBarHelper.initTitleBar("绑定车牌", this, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 initHelper();
@@ -246,7 +246,7 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter> implemen
         // Marks that the plates changed. initHelper returns this flag as plateChangeExtra.
         presenter.setShowing(true);
         if (response != null) {
-            showMessage(response.msg);
+            showToast(response.msg);
         }
 
         if("huangdao".equals("jingdezhen")){
@@ -392,8 +392,8 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter> implemen
         // The popup and keyboard are built once and reused. carKeyboard stays null until the first
         // call.
         if (keyboardPopup == null) {
-            keyboardPopup = new FilterItem(this);
-            keyboardPopup.setOptions(false, false);
+            keyboardPopup = new PopupWindowHelper(this);
+            keyboardPopup.setTouchable(false, false);
             carKeyboard = new CarKeyboardView(this);
             rootView = findViewById(R.id.root_view);
             carKeyboard.setOnTextItemOnClickListener(new CarKeyboardView.OnTextItemClickListener() {
@@ -444,9 +444,9 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter> implemen
             // matching handleActionResult.
             final int count = optional.size();
             actionDialog = new ListDialog(this, optional);
-            actionDialog.setOnItemSelectListener(new ItemSelectContract.OnItemSelectListener() {
+            actionDialog.setOnItemClickListener(new ItemSelectContract.OnItemClickListener() {
                 @Override
-                public void onItemSelect(Object item, int pos) {
+                public void onItemClick(Object item, int pos) {
                     if (item instanceof BindCarInfo) {
                         // 选项为倒序显示，换算回原顺序
                         int realPos = count - 1 - pos;

@@ -76,7 +76,7 @@ public class CarServicesActivity extends BasisActivity<CarServicesPresenter> imp
 
     @Override
     public void initEvents() {
-        TitleBarHelper.initTitle("车生活", this, null);
+        TitleBarHelper.initTitleBar("车生活", this, null);
         mRecyclerView.setNestedScrollingEnabled(false);
         // All three stay hidden until data or the empty state arrives.
         mBanner.setVisibility(View.GONE);
@@ -174,8 +174,8 @@ public class CarServicesActivity extends BasisActivity<CarServicesPresenter> imp
     }
 
     @Override
-    public void showEmptyState() {
-        super.showEmptyState();
+    public void showEmpty(String msg) {
+        super.showEmpty(msg);
         // The empty state always hides the list and shows the no-data view.
         mRecyclerView.setVisibility(View.GONE);
         mNoDataView.setVisibility(View.VISIBLE);

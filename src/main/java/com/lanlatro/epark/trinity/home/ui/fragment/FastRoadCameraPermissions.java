@@ -24,7 +24,7 @@ final class FastRoadCameraPermissions {
 
   static void requestCameraPermission(FastRoadFragment target) {
     if (PermissionUtils.hasSelfPermissions(target.getActivity(), CAMERA_PERMISSIONS)) {
-      target.onCameraPermissionGranted();
+      target.toggleFlashlight();
     } else {
       // The rationale comes first when the system reports that the user declined before.
       if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CAMERA_PERMISSIONS)) {
@@ -41,17 +41,17 @@ final class FastRoadCameraPermissions {
         // Below target SDK 23 the grant array is not reliable, so the current permission state
         // decides.
         if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), CAMERA_PERMISSIONS)) {
-          target.onCameraPermissionDenied();
+          target.onCameraDenied();
           break;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.onCameraPermissionGranted();
+          target.toggleFlashlight();
         } else {
           // A denial with no rationale to show is treated as never ask again.
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), CAMERA_PERMISSIONS)) {
             target.onCameraNeverAskAgain();
           } else {
-            target.onCameraPermissionDenied();
+            target.onCameraDenied();
           }
         }
         break;
@@ -82,7 +82,7 @@ final class FastRoadCameraPermissions {
     public void cancel() {
       FastRoadFragment target = weakTarget.get();
       if (target == null) return;
-      target.onCameraPermissionDenied();
+      target.onCameraDenied();
     }
   }
 }

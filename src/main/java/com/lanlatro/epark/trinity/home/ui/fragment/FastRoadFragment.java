@@ -45,7 +45,7 @@ import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.base.BasisFragment;
 import com.lanlatro.epark.publics.helper.AccountHelper;
 import com.lanlatro.epark.publics.helper.mvp.presenter.AccountInfoPresenter;
-import com.lanlatro.epark.publics.model.AccountRepository;
+import com.lanlatro.epark.publics.repository.AccountRepository;
 import com.lanlatro.epark.session.UserSession;
 import com.lanlatro.epark.trinity.home.contract.FastParkContract;
 import com.lanlatro.epark.trinity.home.presenter.FastParkPresenter;
@@ -54,7 +54,7 @@ import com.lanlatro.epark.trinity.widget.GroupEditTextViewNew;
 import com.lanlatro.epark.util.MoneyUtils;
 import com.lanlatro.epark.util.TitleBarHelper;
 import com.lanlatro.epark.util.ToastUtils;
-import com.lanlatro.epark.util.analytics.tracker.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 import com.lanlatro.epark.util.light.FlashlightController;
 import com.lanlatro.epark.view.ListPayTypeView;
 import com.lanlatro.epark.view.numberpicker.NumberPickerView;
@@ -141,8 +141,8 @@ public class FastRoadFragment extends BasisFragment<FastParkPresenter> implement
     }
 
     public static FastRoadFragment newInstance(Bundle args) {
-        // Subclass.newInstance may return null, in which case this class itself is used.
-        FastRoadFragment fragment = Subclass.newInstance(FastRoadFragment.class);
+        // Subclass.newSubclassInstance may return null, in which case this class itself is used.
+        FastRoadFragment fragment = Subclass.newSubclassInstance(FastRoadFragment.class);
         if (fragment == null) {
             fragment = new FastRoadFragment();
         }
@@ -177,7 +177,7 @@ public class FastRoadFragment extends BasisFragment<FastParkPresenter> implement
         AccountInfoPresenter infoPresenter = new AccountInfoPresenter(hostActivity, this, new AccountRepository());
         addPresenter(infoPresenter);
         presenter.setAccountPresenter(infoPresenter);
-        infoPresenter.loadAccountInfo();
+        infoPresenter.getPromotion();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class FastRoadFragment extends BasisFragment<FastParkPresenter> implement
             setPayWayLabel("预付费");
             presenter.setRenew(true);
             fillPlateNumber(plateNumber, false);
-            TitleBarHelper.init(getActivity());
+            TitleBarHelper.hideSoftInput(getActivity());
         } else {
             // Kept only in normal mode. onResume compares it to detect an account switch.
             lastAccount = AccountHelper.getInstance().getAccount();
@@ -265,7 +265,7 @@ public class FastRoadFragment extends BasisFragment<FastParkPresenter> implement
             public void onCheckedChanged(CompoundButton group, boolean isChecked) {
                 // Goes through the generated dispatcher, which obtains CAMERA permission before
                 // calling toggleFlashlight.
-                FastRoadFragmentPermissionsDispatcher.toggleFlashlightWithPermissionCheck(FastRoadFragment.this);
+                FastRoadCameraPermissions.requestCameraPermission(FastRoadFragment.this);
             }
         });
     }
@@ -576,8 +576,8 @@ public class FastRoadFragment extends BasisFragment<FastParkPresenter> implement
     public boolean canApply() {
         boolean request = presenter != null && presenter.isReady();
         boolean paying = prepayType.equals(getPayType()) && !(pickedHours > 0);
-        boolean supportCars = ConfigureLoader.getSupportConfig().isSupportRoadParkingPlate() && parkType == 0
-                && (carPlateAdapter == null || (carPlateAdapter.requiresSelection() && selectedCar == null));
+        boolean supportCars = ConfigureLoader.getSupport2().isSupportRoadParkingPlate() && parkType == 0
+                && (carPlateAdapter == null || (carPlateAdapter.isSpecialRegion() && selectedCar == null));
         boolean canSubmit = request && !paying && !supportCars;
         return canSubmit;
     }
@@ -774,7 +774,7 @@ public class FastRoadFragment extends BasisFragment<FastParkPresenter> implement
         }
         // List height is recomputed for the current count, since hidden entries changed.
         if (payWayAdapter != null) {
-            TitleBarHelper.setListViewHeightForCount(mLvPayWay.getListView(), payWayAdapter.getCount(), 0);
+            TitleBarHelper.setListViewHeight(mLvPayWay.getListView(), payWayAdapter.getCount(), 0);
             payWayAdapter.notifyDataSetChanged();
         }
     }
@@ -995,7 +995,7 @@ public class FastRoadFragment extends BasisFragment<FastParkPresenter> implement
             lv.setAdapter(carPlateAdapter);
             lv.setOnItemClickListener(this);
         } else {
-            carPlateAdapter.setCarList(carList);
+            carPlateAdapter.setData(carList);
         }
         // Select mode is applied on every call, not only the first.
         carPlateAdapter.setSelectMode(selectMode);
@@ -1129,6 +1129,6 @@ public class FastRoadFragment extends BasisFragment<FastParkPresenter> implement
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards to the generated dispatcher so toggleFlashlight runs after a grant.
-        FastRoadFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        FastRoadCameraPermissions.handleCameraPermissionResult(this, requestCode, grantResults);
     }
 }

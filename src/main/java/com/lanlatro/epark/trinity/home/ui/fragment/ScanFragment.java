@@ -648,7 +648,7 @@ public class ScanFragment extends BasisFragment<ScanPresenter> implements Surfac
     protected boolean tryHandleBerthCode(String result) {
         boolean handled = false;
 
-        final String paramBerthCode = StringUtils.findParameter(result, EXTRA_BERTH_CODE);
+        final String paramBerthCode = StringUtils.getParameter(result, EXTRA_BERTH_CODE);
         if (isValidBerthCode(paramBerthCode)) {
             presenter.handleBerthCode(paramBerthCode);
             handled = true;
@@ -666,7 +666,7 @@ public class ScanFragment extends BasisFragment<ScanPresenter> implements Surfac
         boolean matched = false;
 
         if (null != code && false == code.isEmpty()) {
-            String conf = UserSession.getInstance().getBerthCodeTemplate();
+            String conf = UserSession.getInstance().getBerthCode();
             int len = 6;
             if (null != conf && false == conf.isEmpty()) {
                 len = conf.length();
@@ -717,7 +717,7 @@ public class ScanFragment extends BasisFragment<ScanPresenter> implements Surfac
             permissionManager = new PermissionHelper(getActivity(),
                     new PermissionHelper.PermissionCallback2() {
                         @Override
-                        public boolean onResult(int requestCode, @Nullable List<String> denyPersList) {
+                        public boolean onPermissionResult(int requestCode, @Nullable List<String> denyPersList) {
                             // A null deny list means every requested permission was granted.
                             if (requestCode == 2 && denyPersList == null) {
                                 pickFromAlbum();

@@ -65,11 +65,11 @@ public class HomeHeadItemView extends ItemViewGridDelegate implements ValueAnima
         // Tile visibility comes from the global configure. Icon visibility below comes from
         // HomePresenter, and the two are set independently.
         holder.setVisible(R.id.item_home_head_fast_park,
-                ConfigureLoader.getConfigure().isSupportRoadParking() ? View.VISIBLE : View.GONE);
+                ConfigureLoader.getTrinity2().isSupportRoadParking() ? View.VISIBLE : View.GONE);
         holder.setVisible(R.id.item_home_head_park_lot,
-                ConfigureLoader.getConfigure().isSupportParkingLot() ? View.VISIBLE : View.GONE);
+                ConfigureLoader.getTrinity2().isSupportParkingLot() ? View.VISIBLE : View.GONE);
         holder.setVisible(R.id.item_home_head_fast_charge,
-                ConfigureLoader.getConfigure().isSupportCharging() ? View.VISIBLE : View.GONE);
+                ConfigureLoader.getTrinity2().isSupportCharging() ? View.VISIBLE : View.GONE);
 
         holder.setOnClickListener(R.id.item_home_head_fast_park, this);
         holder.setOnClickListener(R.id.item_home_head_fast_charge, this);

@@ -28,6 +28,8 @@ import com.lanlatro.epark.configure.model.MainConfigure;
 import com.lanlatro.epark.configure.utils.ResourceIds;
 import com.lanlatro.epark.configure.utils.Subclass;
 import com.lanlatro.epark.http.mode.ResAppUpdate;
+import com.lanlatro.epark.http.mode.trinity.BaseInfoModel;
+import com.lanlatro.epark.http.mode.trinity.ParkingOrderInfoModel;
 import com.lanlatro.epark.main.ui.fragment.HomeFragmentSub;
 import com.lanlatro.epark.main.ui.fragment.MineFragmentSub;
 import com.lanlatro.epark.main.ui.fragment.ParkNearViewFragmentSub;
@@ -81,6 +83,14 @@ public class MainActivity extends BasisActivity<MainPresenter> implements RadioG
      * configuration.
      */
     public static final String EXTRA_TAB_FLAG = "extra_tab_flag";
+    /**
+     * 登录前待处理的数据，登录成功后与 MainFlags.pendingActive 一同复位
+     */
+    public static Object pendingData;
+    /**
+     * 缓存的当前停车订单信息，附近页点击时据此判断
+     */
+    public static ParkingOrderInfoModel parkingOrderInfo;
     public CityChangeDialog dialog;
     private AccountInfoPresenter promotionPresenter;
     private VersionPresenter updatePresenter;
@@ -307,7 +317,7 @@ public class MainActivity extends BasisActivity<MainPresenter> implements RadioG
         // press at 11600 ms instead (gap 1600) shows the toast again and restarts the window.
         long now = SystemClock.uptimeMillis();
         if (now - lastBackPressTime > EXIT_INTERVAL_MS) {
-            ToastUtils.showToast(this, getResources().getString(R.string.exit_app,
+            ToastUtils.show(this, getResources().getString(R.string.exit_app,
                     getResources().getString(R.string.app_name)));
             lastBackPressTime = now;
             return;
@@ -344,13 +354,13 @@ public class MainActivity extends BasisActivity<MainPresenter> implements RadioG
      * access is held.
      */
     @Override
-    public void onAppUpdateResult(ResAppUpdate data) {
+    public void onUpdateSuccess(ResAppUpdate data) {
         // 有更新时先请求存储权限
         MainActivityPermissions.requestStoragePermission(this);
     }
 
     @Override
-    public void onAppUpdateNoNeed(ResAppUpdate data) {
+    public void onUpdateError(ResAppUpdate data) {
     }
 
     @Override
@@ -392,21 +402,21 @@ public class MainActivity extends BasisActivity<MainPresenter> implements RadioG
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onStoragePermissionGranted() {
         ToastUtils.debug("permi---getStoragePermission");
-        TitleBarHelper.showUpdate(updatePresenter.getAppUpdate(), this);
+        TitleBarHelper.showUpdate(updatePresenter.getUpdateInfo(), this);
     }
 
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void showStorageRationale(final PermissionRequest request) {
         ToastUtils.debug("permi---showRationaleForStorage");
         // Confirming asks the system again, and dismissing reports the permission as denied.
-        showConfirmDialog("需要您授权SD卡权限", "", new DialogHelper.ConfirmCallback() {
+        showDialogWithTwoCallbacks("需要您授权SD卡权限", "", new DialogHelper.ConfirmCallback() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 request.proceed();
             }
         }, new DialogHelper.ConfirmCallback() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 request.cancel();
             }
         },true,"","");
@@ -440,6 +450,34 @@ public class MainActivity extends BasisActivity<MainPresenter> implements RadioG
     }
 
 
+
+    // ========== MainContract.MainView：首页数据由 HomeFragment 显示，主界面只弹出活动 ==========
+    @Override
+    public void showBaseInfo(BaseInfoModel bean) {
+    }
+
+    @Override
+    public void showBaseInfoWithFlag(BaseInfoModel bean, boolean isBindPlateNull) {
+    }
+
+    @Override
+    public void showBaseInfoWithFlags(BaseInfoModel bean, boolean isVip, boolean isBindPlateNull) {
+    }
+
+    @Override
+    public void showPromotion(ResPromotionEntity bean) {
+        if (bean != null) {
+            showPromotionPopup(bean);
+        }
+    }
+
+    @Override
+    public void showLoadState(boolean end, int state, int messageId) {
+    }
+
+    @Override
+    public void setRefreshing(boolean isRefreshing) {
+    }
 
     @Override
     protected void onDestroy() {

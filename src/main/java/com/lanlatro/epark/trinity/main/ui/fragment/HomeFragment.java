@@ -51,7 +51,7 @@ import com.lanlatro.epark.trinity.main.presenter.HomePresenter;
 import com.lanlatro.epark.trinity.mine.ui.activity.MonthCardSectionActivity;
 import com.lanlatro.epark.trinity.ui.StatusBarUtil;
 import com.lanlatro.epark.util.AppUtils;
-import com.lanlatro.epark.util.statistics.event.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 import com.lanlatro.epark.view.CityChangeDialog;
 import com.lanlatro.epark.view.dialog.FirstStopDialog;
 import com.szchmtech.erefreshlib.library.PullToRefreshBase;
@@ -86,7 +86,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 
     @Override
     public void initEvents() {
-        RxBus.getDefault().register(this, true);
+        RxBus.getDefault().register(this);
         config = presenter.getHomeConfigure();
     }
 
@@ -219,7 +219,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 				public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				}
 			});
-			EventTracker.recordEvent((Context) mActivity,"Home_page");
+			EventTracker.onEvent((Context) hostActivity,"Home_page");
 		}
 	}
 	@BindView(R.id.home_scan)
@@ -278,7 +278,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 		super.onVisibilityChanged(isVisibleToUser);
 		if (isVisibleToUser) {
 			markStart();
-			EventTracker.recordEvent((Context) mActivity, "Home_page");
+			EventTracker.onEvent((Context) hostActivity, "Home_page");
 			// Dark status bar icons are used only for banner version 2, the layout in which the
 			// title is hidden.
 			applyBannerStatusBar();
@@ -304,7 +304,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 		super.onStayDuration(seconds);
 		// Durations of zero or less are not recorded.
 		if (seconds > 0) {
-			EventTracker.recordEvent(mActivity, "Home_staytime", seconds);
+			EventTracker.onEventValue(hostActivity, "Home_staytime", seconds);
 		}
 	}
 
@@ -348,7 +348,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 				// on false.
 				if (!AppUtils.checkLoginOrRedirect(getActivity(), 10)) {
 					startActivity(new Intent(getActivity(), ScanActivity.class));
-					EventTracker.recordEvent((Context) mActivity, "Home_scanQRcode");
+					EventTracker.onEvent((Context) hostActivity, "Home_scanQRcode");
 				}
 				break;
 			case R.id.home_share:
@@ -361,8 +361,8 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 	}
 
 	@Override
-	public void onItemClick(View v, RecyclerView.t holder, BaseRecyclerAdapter adapter, int pos) {
-		ItemConfigure configure = (ItemConfigure) adapter.getItem(pos);
+	public void onItemClick(View v, RecyclerView.ViewHolder holder, BaseRecyclerAdapter adapter, int pos) {
+		ItemConfigure configure = (ItemConfigure) adapter.getListItem(pos);
 		// The flag must not be null, because a switch on a null String throws
 		// NullPointerException. Unknown flags do nothing.
 		switch (configure.getFlag()) {
@@ -378,22 +378,22 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 			case "ITEM_HOME_QUICK_RECHARGE":
 				// 一键充值
 				AppUtils.navigateByMainItemType(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_RECHARGE);
-				EventTracker.recordEvent((Context) mActivity, "Home_topup");
+				EventTracker.onEvent((Context) hostActivity, "Home_topup");
 				break;
 			case "ITEM_HOME_PARK_RECORD":
 				// 停车记录
 				AppUtils.navigateByMainItemType(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_STOP_RECORD);
-				EventTracker.recordEvent((Context) mActivity, "Home_ordersrecord");
+				EventTracker.onEvent((Context) hostActivity, "Home_ordersrecord");
 				break;
 			case "ITEM_HOME_PAYMENT_ARREARS":
 				// 交欠费
 				AppUtils.navigateByMainItemType(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_BACK);
-				EventTracker.recordEvent((Context) mActivity, "Home_payoverduebill");
+				EventTracker.onEvent((Context) hostActivity, "Home_payoverduebill");
 				break;
 			case "ITEM_HOME_PAYMENT_OTHERS":
 				// 为他人代缴
 				AppUtils.navigateByMainItemType(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_PAY_OTHER);
-				EventTracker.recordEvent((Context) mActivity, "Home_payforothers");
+				EventTracker.onEvent((Context) hostActivity, "Home_payforothers");
 				break;
 			case "ITEM_HOME_PAYMENT_RECORD":
 				// 交费记录
@@ -401,7 +401,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 				break;
 			case "ITEM_HOME_ARREARS_RECORD":
 				//欠费记录
-				if (!AppUtils.checkLoginOrRedirect(mActivity, 10))
+				if (!AppUtils.checkLoginOrRedirect(hostActivity, 10))
 					startActivity(new Intent(getActivity(), ArrearsRecordActivity.class));
 				break;
 			case "ITEM_HOME_PARK_RESERVED":
@@ -410,8 +410,8 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 				break;
 			case "ITEM_HOME_MONTH_CARD":
 				//月卡
-				EventTracker.recordEvent((Context) mActivity, "Home_buypass");
-				if(!AppUtils.checkLoginOrRedirect(mActivity, 10))
+				EventTracker.onEvent((Context) hostActivity, "Home_buypass");
+				if(!AppUtils.checkLoginOrRedirect(hostActivity, 10))
 					startActivity(new Intent(getActivity(),MonthCardSectionActivity.class));
 				break;
 
@@ -482,11 +482,11 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 	}
 
 	protected void openParkCharge(){
-		HomePresenter.startCharging(this, mActivity);
+		HomePresenter.startCharging(this, hostActivity);
 	}
 
 	protected void openParkingLot(){
-		EventTracker.recordEvent((Context) mActivity, "Home_findparkinglot");
+		EventTracker.onEvent((Context) hostActivity, "Home_findparkinglot");
 		if (ConfigureLoader.getTrinity2().isSupportAndOpenParkingLot()) {
 			FastParkLotSubActivity.start(getContext());
 		} else if (ConfigureLoader.getTrinity2().isShowNotOpenPrompt()) {
@@ -499,7 +499,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 	}
 
 	protected void openRoadParking(int parkStatus){
-		EventTracker.recordEvent((Context) mActivity, "Home_onstreetparking");
+		EventTracker.onEvent((Context) hostActivity, "Home_onstreetparking");
 		// Login is checked before the feature switches, so a logged-out user is redirected even
 		// where road parking is not open.
 		if (AppUtils.checkLoginOrRedirect(getActivity(), 10)) {
@@ -532,7 +532,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 		// Without base info the click does nothing, even for a logged-in user.
 		if (HomePresenter.hasBaseInfo()) {
 			BindPlatesActivity.start(getContext(), add);
-			EventTracker.recordEvent((Context) mActivity, "Home_boundlicenceplate");
+			EventTracker.onEvent((Context) hostActivity, "Home_boundlicenceplate");
 		}
 	}
 
@@ -543,7 +543,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 		if (!TextUtils.isEmpty(url)) {
 			ShareWebActivity.start(getContext(), url, "停车资讯",
 					RequestParams.buildFileUrl(info.getPicurl()), info.getTitle(), info.getShortcontent(), 2, info);
-			EventTracker.recordEvent((Context) mActivity, "Home_notification");
+			EventTracker.onEvent((Context) hostActivity, "Home_notification");
 		}
 	}
 
@@ -552,13 +552,13 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 		// "more" wins over info; info is read only when more is false and may then be null.
 		if (more) {
 			AppUtils.navigateByMainItemType(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_NEWS);
-			EventTracker.recordEvent((Context) mActivity, "Home_moreinfo");
+			EventTracker.onEvent((Context) hostActivity, "Home_moreinfo");
 		} else if (null != info) {
 			String url = info.getDetailurl();
 			if (!TextUtils.isEmpty(url)) {
 				ShareWebActivity.start(getContext(), url, "停车资讯",
 						RequestParams.buildFileUrl(info.getUrl()), info.getTitle(), info.getShortcontent(), 2, info);
-				EventTracker.recordEvent((Context) mActivity, "Home_info");
+				EventTracker.onEvent((Context) hostActivity, "Home_info");
 			}
 		}
 	}
@@ -584,8 +584,8 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 	public void onBannerClick(BannerMapInfo info) {
 		if (null != info) {
 			// The banner event is recorded only when toWeb reports that it handled the click.
-			if (info.toWeb(mActivity)) {
-				EventTracker.recordEvent((Context) mActivity, "Home_banner");
+			if (info.toWeb(hostActivity)) {
+				EventTracker.onEvent((Context) hostActivity, "Home_banner");
 			}
 		}
 	}
@@ -597,7 +597,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 
 	private void showCitySwitchDialog() {
 		// Nothing is shown when the user is not logged in.
-		if (AccountHelper.getInstance().isLoggedIn()) {
+		if (UserSession.getInstance().isLogin()) {
 			// The dialog is created once; later calls only show it again, so its message keeps the
 			// city name from the first creation.
 			if (cityDialog == null) {

@@ -38,7 +38,7 @@ import com.lanlatro.epark.trinity.main.presenter.UserPresenter;
 import com.lanlatro.epark.trinity.mine.ui.activity.MonthCardActivity;
 import com.lanlatro.epark.trinity.ui.DividerDecoration;
 import com.lanlatro.epark.util.AppUtils;
-import com.lanlatro.epark.util.stats.event.EventTracker;
+import com.lanlatro.epark.util.analytics.event.EventTracker;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -82,7 +82,7 @@ public class MineFragment extends BasisFragment<UserPresenter> implements
 
     @Override
     public void initEvents() {
-        RxBus.getDefault().register(this, true);
+        RxBus.getDefault().register(this);
     }
 
 
@@ -157,7 +157,7 @@ public class MineFragment extends BasisFragment<UserPresenter> implements
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         // Clicks arrive only from the adapter set in initViews, so adapter is non-null here.
-        final ItemConfigure item = adapter.getItem(position);
+        final ItemConfigure item = adapter.getListItem(position);
         switch (item.getFlag()) {
             case "ITEM_MINE_HEAD":
                 // A true result leads to the login event and false to personal info. Other entries
@@ -196,7 +196,7 @@ public class MineFragment extends BasisFragment<UserPresenter> implements
             case "ITEM_MINE_ABOUT_US":
                 EventTracker.onEvent((Context) hostActivity, "Me_aboutus");
                 // A class registered for this flag replaces the default AboutUsActivity.
-                Class aClass = ControlsHolder.getIntentControls().getActivityClass("ITEM_MINE_ABOUT_US");
+                Class aClass = ControlsHolder.getIntentControls().getTargetActivity("ITEM_MINE_ABOUT_US");
                 startActivity(new Intent(getContext(), aClass == null ? AboutUsActivity.class : aClass));
                 break;
             case "ITEM_MINE_FEEDBACK":
@@ -308,7 +308,7 @@ public class MineFragment extends BasisFragment<UserPresenter> implements
         super.onStayDuration(stayDuration);
         // Zero or negative durations are not reported.
         if (stayDuration <= 0) return;
-        EventTracker.onEventDuration(hostActivity, "Me_time", stayDuration);
+        EventTracker.onEventValue(hostActivity, "Me_time", stayDuration);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class MineFragment extends BasisFragment<UserPresenter> implements
     }
 
     public void initHelper() {
-        presenter.fetchUserInfo();
+        presenter.loadUserInfo();
     }
 
     @Override

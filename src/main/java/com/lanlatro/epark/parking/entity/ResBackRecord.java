@@ -1,0 +1,13 @@
+package com.lanlatro.epark.parking.entity;
+
+import com.lanlatro.epark.http.mode.ResBackDetail;
+import com.lanlatro.epark.publics.bean.ResBaseList;
+
+/**
+ * 欠费记录列表：data 为欠费订单，另带欠费笔数与合计金额
+ */
+public class ResBackRecord extends ResBaseList<ResBackDetail> {
+
+    public int totalcount;// 欠费笔数
+    public String totalpay;// 欠费合计金额（元）
+}
