@@ -48,9 +48,15 @@ public class Backend {
         store = Store.seeded();
         AccountOps.register(this);
         RecordOps.register(this);
+        InvoiceOps.register(this);
         StartOps.register(this);
         HomeOps.register(this);
         MineOps.register(this);
+        ParkingOps.register(this);
+        PayOps.register(this);
+        ChargeOps.register(this);
+        VehicleOps.register(this);
+        NearOps.register(this);
     }
 
     public void on(String method, Op op) {

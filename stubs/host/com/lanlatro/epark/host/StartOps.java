@@ -51,6 +51,11 @@ public final class StartOps {
         b.on("getPromotion", (q, user) -> promotions(store, user, q.get("v")));
         b.on("appUpdate", (q, user) -> appUpdate(store, q.get("appVersion")));
         b.on("getUserProtocol", (q, user) -> protocol(b, store, Backend.arg(q, "type")));
+        b.on("getCityList", (q, user) -> {
+            JsonObject out = new JsonObject();
+            out.add("data", store.seed.get("cities"));
+            return out;
+        });
     }
 
     /** B6：服务开通状态、快讯、活动、资讯、banner、客服信息来自种子数据，用户相关部分由各区域补充 */

@@ -33,6 +33,8 @@ public class Store {
         public int regstatus = 2;
         /** 积分 */
         public int integral;
+        /** 无感支付（停车区域）：1 开启，2 关闭 */
+        public int autopay = 2;
     }
 
     /** 短信验证码 */
@@ -78,6 +80,16 @@ public class Store {
         public String discountrate;
         /** 用户在停车记录里删除了它（不再列出） */
         public boolean deleted;
+        /**
+         * 停车区域：parkid 为 seed.json "parks" 的 id；paytype "1" 预付费（开始时从钱包扣 actualpay）、"2" 后付费；
+         * applyduration 预付时长（分钟），endtime 预付到期（毫秒，后付费为 0）；lock 停车场订单锁车 "1" 已锁、"2" 未锁。
+         * 进行中订单当前应付多少由 ParkingOps.due(s, o, now) 算出（按路段/停车场每小时价格）。
+         */
+        public String parkid;
+        public String paytype = "2";
+        public long applyduration;
+        public long endtime;
+        public String lock = "2";
     }
 
     /** 欠费（支付区域写入）：amount 金额（分），补缴后 paid */
@@ -98,6 +110,8 @@ public class Store {
         public String orderId;
         public long amount;
         public long time;
+        /** 已开电子发票（发票区域写入），不再可开票 */
+        public boolean invoiced;
     }
 
     /** 泊位预约：state 1 预约中（过了 endtime 为已过期）、2 已使用、3 已取消；price 预约费（分） */
@@ -111,11 +125,57 @@ public class Store {
         public long endtime;
         public long price;
         public int state = 1;
+        /** 预约的路段（seed.json "parks" 的 id） */
+        public String parkid;
     }
 
     public final List<Order> orders = new ArrayList<>();
     public final List<Arrear> arrears = new ArrayList<>();
     public final List<Payment> payments = new ArrayList<>();
+
+    /** 优惠券（支付区域）：amount 面额（分），minprice 满多少可用（分），useway 0 通用、1 停车场、2 路边；status 2 未使用、3 已使用 */
+    public static class Coupon {
+        public String no;
+        public String userId;
+        public String title;
+        public long amount;
+        public long minprice;
+        public String useway = "0";
+        public long starttime;
+        public long endtime;
+        public long createtime;
+        public int status = 2;
+    }
+
+    /** 钱包收支（支付区域）：amount 变动金额（分，支出为负），time 时间（毫秒），typename 如 "充值"、"停车费" */
+    public static class WalletMove {
+        public String userId;
+        public long amount;
+        public long time;
+        public String typename;
+    }
+
+    /**
+     * 交给第三方支付（微信、支付宝、银行）后等待结果的一笔支付（支付区域）：kind "recharge" 充值、"order" 停车订单、
+     * "arrear" 欠费；targetId 为订单或欠费编号；amount 金额（分）；done 为已入账或已结清
+     */
+    public static class PendingPay {
+        public String payno;
+        public String userId;
+        public String kind;
+        public String targetId;
+        public long amount;
+        public String paytype;
+        public String couponNo;
+        /** 优惠券抵扣（分） */
+        public long couponCut;
+        public long time;
+        public boolean done;
+    }
+
+    public final List<Coupon> coupons = new ArrayList<>();
+    public final List<WalletMove> walletMoves = new ArrayList<>();
+    public final List<PendingPay> pendingPays = new ArrayList<>();
     public final List<Reservation> reservations = new ArrayList<>();
 
     /** 意见反馈（我的区域）：state 1 申请、2 处理中、3 已结案、4 已取消；客服回复后 read 为 false，用户看过详情后为 true */
@@ -132,6 +192,90 @@ public class Store {
     }
 
     public final List<Complaint> complaints = new ArrayList<>();
+
+    /**
+     * 月卡订单（购买、续办月卡的一笔缴费）：road 为路边月卡（place 为路段名），否则为停车场月卡（place 为停车场名）；
+     * amount 金额（分），paytime 缴费时间（毫秒），startdate/enddate 如 "2025-09-01"；invoiced 已开电子发票
+     */
+    public static class CardOrder {
+        public String id;
+        public String userId;
+        public boolean road;
+        public String place;
+        public String parkid;
+        public String cardcode;
+        public String cardtypeid;
+        public String subareaid;
+        public String carnumber;
+        public String startdate;
+        public String enddate;
+        public long amount;
+        public long paytime;
+        public boolean invoiced;
+    }
+
+    /**
+     * 电子发票（发票区域）：kind 1 停车订单、2 月卡；invoicetype 1 企业单位、0 个人；amount 金额（分），createtime（毫秒）；
+     * state 1 申请中；items 为开票的停车订单号或月卡订单号
+     */
+    public static class Invoice {
+        public String id;
+        public String userId;
+        public int kind;
+        public int invoicetype;
+        public String title;
+        public String taxpayernum;
+        public String email;
+        public String content;
+        public String cantonid;
+        public String cantonname;
+        public long amount;
+        public long createtime;
+        public int state = 1;
+        public List<String> items = new ArrayList<>();
+    }
+
+    public final List<CardOrder> cardOrders = new ArrayList<>();
+    /*
+     * 月卡（车辆区域 VehicleOps 办理、续办时写入 cardOrders）：同一 cardcode 的订单合起来是一张月卡，
+     * 有效期从最早的 startdate 到最晚的 enddate。订单的写法：road 路边月卡（cardtypeid "1"，parkid 与 subareaid
+     * 为路段的 seed "parks" id）或停车场月卡（cardtypeid "2"，parkid "0"，subareaid 为停车场 id）；place 为名称；
+     * startdate/enddate 为 "yyyy-MM-dd"（一个月，如 2025-09-01 至 2025-09-30）；amount 为从钱包实付的金额（分），
+     * paytime 为支付时间（毫秒）；invoiced 由发票区域在开票后置为 true。
+     */
+
+    /** 绑定的车辆（车辆区域）：同一车牌同一时间只绑定在一个用户名下；energy 新能源；license 为车主认证时上传的行驶证（files 的键） */
+    public static class Car {
+        public String userId;
+        public String carnumber;
+        public boolean energy;
+        public String cartype = "1";
+        public long bindtime;
+        public String license;
+    }
+
+    public final List<Car> cars = new ArrayList<>();
+    public final List<Invoice> invoices = new ArrayList<>();
+
+    /**
+     * 充电订单（充电区域写入）：status 2 连接中、3 充电中、1 已结束并已从余额扣费、4 已结束但余额不足待支付。
+     * 电量（千瓦时）按电桩功率和充电时长计，金额（分）= 电量 × 电价
+     */
+    public static class ChargeOrder {
+        public String id;
+        public String userId;
+        /** 电桩（seed.json "piles" 的 chargeid） */
+        public String chargeid;
+        public int status;
+        public long applytime;
+        public long starttime;
+        public long endtime;
+        public double energy;
+        public long amount;
+        public long paid;
+    }
+
+    public final List<ChargeOrder> chargeOrders = new ArrayList<>();
     /** 已下发的营销活动：用户（或设备）/活动编号 */
     public final Set<String> promotionsShown = new HashSet<>();
     /** 车生活服务（或广告）的点击量：编号 → 次数 */

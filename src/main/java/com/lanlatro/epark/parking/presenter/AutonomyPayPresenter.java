@@ -105,6 +105,10 @@ public class AutonomyPayPresenter extends BasePresenter<ParkingContract.PayView,
                 && (scanDetail.orderInfo.billstate != order.billstate
                 || scanDetail.orderInfo.isOrderCanContribute() != order.isOrderCanContribute());
         scanDetail = entity;
+        if (!order.isOrderCanContribute()) {
+            // 已缴清的订单不再用优惠券
+            selectedCoupon = null;
+        }
         view.showOrderDetail(entity);
         if (couponPresenter != null && order.isOrderCanContribute()) {
             couponPresenter.loadCoupons(order.shouldpay, order.orderid, order.sectionid);

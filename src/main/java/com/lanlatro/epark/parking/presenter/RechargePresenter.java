@@ -88,6 +88,13 @@ public class RechargePresenter extends BasePresenter<RechargeContract.RechargeVi
     }
 
     /**
+     * 页面回到前台时调用（从银行支付页面回来后确认）
+     */
+    public void onHostResume() {
+        payPresenter.onHostResume();
+    }
+
+    /**
      * 充值结束：成功时提示服务端消息（支付方已提示的失败不再提示）
      */
     @Override

@@ -16,8 +16,19 @@ public class ChargeBerthModel extends ResBase {
     }
 
     /**
-     * 一个充电桩（目前调用方只把列表交给页面，不读取成员）
+     * 一个充电桩
      */
     public static class ChargePile {
+
+        public String pilecode;// 电桩编号
+        public String piletype;// 电桩类型，如 直流快充
+        public String power;// 额定功率（kW）
+        public String price;// 电费（元/度）
+        public String pilestate;// 电桩状态：1 空闲，2 充电中，3 故障
+        public String statename;// 电桩状态名称
+
+        public boolean isIdle() {
+            return "1".equals(pilestate);
+        }
     }
 }

@@ -335,7 +335,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
     }
 
     @Override
-    public void loadBerthImage(String domainName, String imgPath) {
+    public void showPicture(String domainName, String imgPath) {
         mBerthImg = imgPath;
         mImgDomainName = domainName;
         // The width is multiplied before dividing to keep precision in integer maths. For example,
@@ -389,7 +389,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
     TextView mTvCostText;
 
     @Override
-    public void showCostText(String text) {
+    public void showChargeDetail(String text) {
         if (mTvCostText != null) {
             mTvCostText.setText(text);
         }
@@ -398,7 +398,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
     TextView mTvPopCostDetail;
 
     @Override
-    public void showNoChargeInfo() {
+    public void showNoData() {
         if (mTvPopCostDetail != null) {
             mTvPopCostDetail.setText("暂无收费详情");
         }
@@ -416,7 +416,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
     BenthFlowLayout viewBenthFlow;
 
     @Override
-    public void showDiscounts(List<RoadDataModel.DataEntity.DiscountInfo> infos) {
+    public void showActivityDetails(List<RoadDataModel.DataEntity.DiscountInfo> infos) {
 
         // Discounts show only when the first entry has a description. Null, empty, or a blank
         // first description hides both the divider and the flow layout.

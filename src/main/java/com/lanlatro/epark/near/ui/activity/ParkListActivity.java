@@ -104,7 +104,7 @@ public class ParkListActivity extends BasisActivity<NearPresenter> implements Ne
         if (nearInfoList == null) {
             registerBusFor(ParkListActivity.class);
             showLoading();
-            ParkListActivityPermissionsDispatcher.initHelperWithPermissionCheck(this);
+            ParkListPermissionHelper.checkLocationPermission(this);
         }
     }
 
@@ -384,7 +384,7 @@ public class ParkListActivity extends BasisActivity<NearPresenter> implements Ne
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the result to the generated dispatcher so the annotated callbacks above get run.
-        ParkListActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        ParkListPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @RxBusReact(clazz = String.class, tag = "Helper_REQ_LOC")

@@ -49,5 +49,13 @@ public class RechargeSubActivity extends BasisActivity {
         public void initVariables() {
             presenter = new RechargePresenter(getActivity(), this, new PayModel());
         }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (presenter != null) {
+                presenter.onHostResume();
+            }
+        }
     }
 }

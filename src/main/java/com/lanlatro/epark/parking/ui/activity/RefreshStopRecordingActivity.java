@@ -4,6 +4,8 @@ import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 
+import com.lanlatro.epark.configure.ConfigureLoader;
+import com.lanlatro.epark.parking.ui.fragment.RecordChargeFragment;
 import com.lanlatro.epark.parking.ui.fragment.RecordStopParkLotFragment;
 import com.lanlatro.epark.parking.ui.fragment.RecordStopRoadFragment;
 import com.lanlatro.epark.pub.huangdao.R;
@@ -55,6 +57,10 @@ public class RefreshStopRecordingActivity extends BasisActivity implements OnTab
         fragments.add(new RecordStopRoadFragment());
         titles.add("停车场");
         fragments.add(new RecordStopParkLotFragment());
+        if (ConfigureLoader.getTrinity2().isSupportCharging()) {
+            titles.add(getString(R.string.record_charge_tab));
+            fragments.add(new RecordChargeFragment());
+        }
 
         pagerAdapter = new TabLayoutPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPagerStop.setAdapter(pagerAdapter);

@@ -73,7 +73,8 @@ public class ReservedStopActivity extends BasisActivity implements View.OnClickL
 
     @Override
     public void initViews() {
-        emptyView.emptyTip = getString(R.string.reserved_empty);
+        emptyView.showEmptyMessage(getString(R.string.reserved_empty), false);
+        emptyView.setVisibility(View.GONE);
     }
 
     @Override

@@ -241,7 +241,7 @@ public class RechargeFragment<T extends RechargePresenter> extends BasisFragment
             case R.id.recharge_btn:
                 EventTracker.onEvent(hostActivity, "Topup_confirm");
 
-                if (AppUtils.isVersionChanged(hostActivity, 10)) {
+                if (AppUtils.checkLoginOrRedirect(hostActivity, 10)) {
                     return;
                 }
                 ToastUtils.show("点击了"+(++clickCount)+"次");

@@ -15,6 +15,7 @@ import com.lanlatro.epark.http.mode.ResCarPlateList;
 import com.lanlatro.epark.http.mode.ResLimitRecharge;
 import com.lanlatro.epark.http.mode.ResPark;
 import com.lanlatro.epark.http.mode.ResParkPrice;
+import com.lanlatro.epark.http.mode.SearchResultEntity;
 import com.lanlatro.epark.http.mode.StopRecodeInfoNew;
 import com.lanlatro.epark.http.mode.UserModel;
 import com.lanlatro.epark.http.mode.trinity.BaseInfoModel;
@@ -311,6 +312,10 @@ public interface ParkApiService {
 
     @GET(DATA_PATH)
     Observable<ResBerthRecord> fetchBerthRecord(@QueryMap TreeMap<String, String> paramsMap);
+
+    //搜索停车点
+    @GET(DATA_PATH)
+    Observable<ResBaseList<SearchResultEntity>> fetchSearchResult(@QueryMap TreeMap<String, String> paramsMap);
 
     //优惠券列表
     @GET(DATA_PATH)

@@ -68,7 +68,7 @@ public class BindCarPresenter extends BasePresenter<BindCarView, BindCarApi> {
                         view.showBindLimit(overBindLimit, maxcount, bindcount);
                         List<BindCarInfo> carInfos = model.getData();
                         if (carInfos == null || carInfos.isEmpty()) {
-                            view.showEmpty(true);
+                            view.setAddPanelVisible(true);
                             return;
                         }
 
@@ -169,7 +169,7 @@ public class BindCarPresenter extends BasePresenter<BindCarView, BindCarApi> {
             // and the empty state is shown.
             if (afterRemoveSize == 1 && place != null && cars.contains(place)) {
                 cars.clear();
-                view.showEmpty(true);
+                view.setAddPanelVisible(true);
             }
             view.refreshList();
         }
@@ -220,7 +220,7 @@ public class BindCarPresenter extends BasePresenter<BindCarView, BindCarApi> {
      * 车牌结果回调
      */
     protected void showResult(ResBase result) {
-        view.onBindResult(result);
+        view.onBindSuccess(result);
     }
 
     /**

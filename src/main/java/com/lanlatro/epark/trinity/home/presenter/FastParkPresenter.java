@@ -53,6 +53,10 @@ public class FastParkPresenter extends BasePresenter<FastParkContract.FastParkCo
     private ResPark quote;
     private boolean ready;
     private ResCouponEntity coupon;
+    /**
+     * 进行中的报价请求，新的报价取代它
+     */
+    private Subscription quoteRequest;
 
     public FastParkPresenter(FastParkActivity activity, FastParkContract.FastParkContractView view, FastParkModel model) {
         super(activity, view, model);
@@ -100,8 +104,10 @@ public class FastParkPresenter extends BasePresenter<FastParkContract.FastParkCo
      */
     private void requestQuote(String plate, float hours, String carType, final boolean first) {
         ready = false;
-        requestManager.clear();
-        Subscription sub = model.getParkPrice(plate, toMinutes(hours), carType, parkActivity.getBerthCode(), parkActivity.getParkId())
+        if (quoteRequest != null) {
+            quoteRequest.unsubscribe();
+        }
+        quoteRequest = model.getParkPrice(plate, toMinutes(hours), carType, parkActivity.getBerthCode(), parkActivity.getParkId())
                 .compose(NetworkTransformers.applySchedulers(false, view))
                 .subscribe(new ApiSubscriber<ResPark>(activity, view) {
                     @Override
@@ -133,21 +139,28 @@ public class FastParkPresenter extends BasePresenter<FastParkContract.FastParkCo
                         view.setApplyEnabled(false);
                     }
                 });
-        requestManager.add(sub);
+        requestManager.add(quoteRequest);
     }
 
     private void showQuote(ResPark res, boolean first) {
         if (!TextUtils.isEmpty(res.berthcode)) {
             view.showBerthTips("泊位：" + res.berthcode + (TextUtils.isEmpty(res.secname) ? "" : "（" + res.secname + "）"));
         }
-        if (first && !renew) {
+        if (first) {
+            // 续费时页面只显示时长和金额
             view.refreshSelectTypes(res.paytypes, res.cartypes);
-            reloadCarPlates();
+            if (!renew) {
+                reloadCarPlates();
+            }
         }
         view.showShouldPay(MoneyUtils.formatAmount(res.shouldpay));
         view.showBerthTime(res.endtime > 0 ? "停车至 " + DateDeserializer.formatDateTime(res.endtime) : null, false);
         view.showDiscountInfo("1".equals(res.isdiscount), res.shouldpay, res.actualpay, res.discountinfo, res.discountrate, true);
         view.setApplyEnabled(true);
+        if (!renew && couponPresenter != null && isCouponAvailable()) {
+            // 按报价金额查询可用的优惠券，结果由 CouponListPresenter 交给页面
+            couponPresenter.loadCoupons(getPayBeforeCoupon(), null, res.parkid);
+        }
     }
 
     private static int toMinutes(float hours) {
@@ -216,7 +229,15 @@ public class FastParkPresenter extends BasePresenter<FastParkContract.FastParkCo
      * 预付费一栏的优惠券提示，没有时为 null
      */
     public String getPrepayCouponTip() {
-        return null;
+        int count = couponPresenter == null ? 0 : couponPresenter.getUsableCount();
+        return count > 0 ? count + "张优惠券可用" : null;
+    }
+
+    /**
+     * 报价的折后金额（用券前）
+     */
+    private String getPayBeforeCoupon() {
+        return TextUtils.isEmpty(quote.actualpay) ? quote.shouldpay : quote.actualpay;
     }
 
     /**
@@ -226,7 +247,7 @@ public class FastParkPresenter extends BasePresenter<FastParkContract.FastParkCo
         if (quote == null) {
             return "0.00";
         }
-        BigDecimal pay = toAmount(TextUtils.isEmpty(quote.actualpay) ? quote.shouldpay : quote.actualpay);
+        BigDecimal pay = toAmount(getPayBeforeCoupon());
         if (coupon != null) {
             pay = pay.subtract(toAmount(coupon.amount));
         }
@@ -236,8 +257,20 @@ public class FastParkPresenter extends BasePresenter<FastParkContract.FastParkCo
         return MoneyUtils.formatAmount(pay.toPlainString());
     }
 
+    /**
+     * 选择优惠券（选择结果回到 fragment 的 onActivityResult）
+     */
     public void openCoupons(Fragment fragment) {
-        fragment.startActivityForResult(new Intent(fragment.getActivity(), CouponSubActivity.class), REQUEST_COUPON);
+        Intent intent = new Intent(fragment.getActivity(), CouponSubActivity.class);
+        // 有金额时优惠券页为选择模式
+        intent.putExtra("extra_price", quote == null ? "0" : getPayBeforeCoupon());
+        if (quote != null) {
+            intent.putExtra("sectionid", quote.parkid);
+        }
+        if (coupon != null) {
+            intent.putExtra("extra_select_coupon_id", coupon.couponno);
+        }
+        fragment.startActivityForResult(intent, REQUEST_COUPON);
     }
 
     public void openCouponsForDuration(Fragment fragment, float hours) {

@@ -333,7 +333,7 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter> implemen
     }
 
     @Override
-    public void onPlateStateChanged(boolean isShowing, int currPos, int lastPos) {
+    public void showBindLimit(boolean isShowing, int currPos, int lastPos) {
         plateAdapter.setPlateState(isShowing, currPos, lastPos);
         if (isShowing) {
             if (isBindPanelVisible()) {
@@ -343,7 +343,7 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter> implemen
     }
 
     @Override
-    public void refreshAdapter() {
+    public void refreshList() {
         if (plateAdapter != null) plateAdapter.notifyDataSetChanged();
     }
 

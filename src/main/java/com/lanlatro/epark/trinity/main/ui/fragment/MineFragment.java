@@ -22,7 +22,7 @@ import com.lanlatro.epark.mine.ui.activity.ComplaintActivity;
 import com.lanlatro.epark.mine.ui.activity.CouponSubActivity;
 import com.lanlatro.epark.mine.ui.activity.DiscountActivity;
 import com.lanlatro.epark.mine.ui.activity.ElectronicInvoiceActivity;
-import com.lanlatro.epark.mine.ui.activity.ElectronicInvoiceAreaActivity;
+import com.lanlatro.epark.invoice.ui.activity.ElectronicInvoiceAreaActivitySub;
 import com.lanlatro.epark.mine.ui.activity.FeedbackActivity;
 import com.lanlatro.epark.mine.ui.activity.PersonalInfoActivity;
 import com.lanlatro.epark.mine.ui.activity.SettingActivity;
@@ -236,7 +236,7 @@ public class MineFragment extends BasisFragment<UserPresenter> implements
                     if(ConfigureLoader.getSupport2().isNeedDivideInvoiceArea()){
                         startActivity(new Intent(getActivity(), ElectronicInvoiceActivity.class));
                     }else{
-                        startActivity(new Intent(getActivity(), ElectronicInvoiceAreaActivity.class));
+                        startActivity(new Intent(getActivity(), ElectronicInvoiceAreaActivitySub.class));
                     }
                 }
                 break;
