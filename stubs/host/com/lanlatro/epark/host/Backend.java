@@ -64,7 +64,12 @@ public class Backend {
     }
 
     public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        return start(0);
+    }
+
+    /** 在本机的 port 端口（0 为任一空闲端口）起服务，返回地址 */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/system/data", ex -> reply(ex, data(query(ex.getRequestURI().getRawQuery()))));
         server.createContext("/fs/upClient", this::upload);
         server.createContext("/fs/image", this::image);

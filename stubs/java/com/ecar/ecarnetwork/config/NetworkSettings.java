@@ -15,6 +15,7 @@ public class NetworkSettings {
     private static NetworkSettings instance;
 
     private SharedPreferences prefs;
+    private Context app;
     private String userId;
     private String token;
     private String timestamp;
@@ -26,8 +27,15 @@ public class NetworkSettings {
         if (instance == null) {
             instance = new NetworkSettings();
         }
-        if (instance.prefs == null && context != null) {
-            instance.attach(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        Context app = context == null ? null
+                : context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app != null && app != instance.app) {
+            // 应用重新创建（如测试中）时从新应用的存储读会话
+            if (instance.app != null) {
+                instance.userId = null;
+            }
+            instance.app = app;
+            instance.attach(app);
         }
         return instance;
     }

@@ -9,6 +9,7 @@ import com.ecar.ecarnetwork.util.rx.NetworkTransformers;
 import com.lanlatro.epark.http.mode.trinity.NearInfoData;
 import com.lanlatro.epark.main.contract.NearContract;
 import com.lanlatro.epark.main.model.NearModel;
+import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.base.BasePresenter;
 
 import rx.Subscription;
@@ -41,7 +42,7 @@ public class NearPresenter extends BasePresenter<NearContract.NearView, NearMode
      */
     public void requestNearInfo(boolean showLoading, LatLng center, int radius, int systype) {
         if (center == null) {
-            view.showToast("未获取到您的位置，请检查定位权限");
+            view.showToast(activity.getString(R.string.near_no_location));
             return;
         }
         Subscription sub = getListHelper().fetchNearInfos(center, radius, null, systype, 1, PAGE_SIZE)

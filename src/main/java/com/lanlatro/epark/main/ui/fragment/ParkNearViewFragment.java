@@ -176,7 +176,7 @@ public class ParkNearViewFragment extends BasisFragment<NearPresenter> implement
         locating = false;
         LatLng latLng = NearInfo.getLocationData();
         if (latLng == null) {
-            showToast("未获取到您的位置，请检查定位权限");
+            showToast(getString(R.string.near_no_location));
             return;
         }
         currentLatLng = latLng;

@@ -79,8 +79,10 @@ public class CarLifeDetailActivity extends BasisActivity<CarLifePresenter> imple
         String picUrl = getIntent().getStringExtra("picUrl");
         ((TextView) findViewById(R.id.tv_car_life_name)).setText(detail.name);
         ((TextView) findViewById(R.id.tv_car_life_address)).setText(detail.address);
-        ((TextView) findViewById(R.id.tv_car_life_distance)).setText(
-                getString(R.string.car_life_distance, AppUtils.formatDistanceMeters(detail.distance)));
+        // 距离按“我”的位置算（从附近列表打开时，网点带的距离是到上一个网点的）
+        LatLng my = MapLifeFragment.getMyLocation();
+        ((TextView) findViewById(R.id.tv_car_life_distance)).setText(getString(R.string.car_life_distance,
+                AppUtils.formatDistance(String.valueOf(my.latitude), String.valueOf(my.longitude), detail.latitude, detail.longitude)));
         ImageLoader2.load((ImageView) findViewById(R.id.iv_car_life_pic), picUrl)
                 .setPlaceholderAndError(R.drawable.placeholder_image)
                 .loadIntoImageView();

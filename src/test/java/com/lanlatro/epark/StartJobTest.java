@@ -1,0 +1,53 @@
+package com.lanlatro.epark;
+
+import com.lanlatro.epark.host.Phone;
+import com.lanlatro.epark.host.PhoneRunner;
+import com.lanlatro.epark.login.ui.activity.GuideActivity;
+import com.lanlatro.epark.login.ui.activity.StartActivityHd;
+import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A0：启动。首次启动先同意隐私政策，再看引导页，最后进入主界面；再次启动直接进主界面；不同意则退出。
+ */
+@RunWith(PhoneRunner.class)
+public class StartJobTest {
+
+    @Test
+    public void firstStartShowsConsentThenGuideThenMainTabs() {
+        Phone phone = new Phone().start();
+        assertEquals(StartActivityHd.class, phone.top().getClass());
+        assertNotNull(phone.find("protocol_ok"));
+
+        phone.tap("同意");
+        assertEquals(GuideActivity.class, phone.top().getClass());
+        for (int i = 0; i < 3; i++) {
+            phone.swipe("guide_viewpager", "left");
+        }
+        phone.tap("guide_activity_btn");
+        assertEquals(MainActivity.class, phone.top().getClass());
+        phone.back(); // 首次进入时的活动弹窗
+        for (String tab : new String[]{"首页", "附近", "服务", "我的"}) {
+            assertNotNull(tab, phone.find(tab));
+        }
+        phone.tap("我的");
+        assertNotNull(phone.find("登录/注册"));
+
+        // 再次启动：不再询问，直接进入主界面
+        Phone again = new Phone().start();
+        assertEquals(MainActivity.class, again.top().getClass());
+    }
+
+    @Test
+    public void decliningTheConsentClosesTheApp() {
+        Phone phone = new Phone().start();
+        phone.tap("不同意");
+        assertTrue(phone.closed());
+    }
+}
