@@ -1,9 +1,14 @@
 package com.lanlatro.epark;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
 import com.lanlatro.epark.host.Phone;
 import com.lanlatro.epark.host.PhoneRunner;
 import com.lanlatro.epark.login.ui.activity.GuideActivity;
 import com.lanlatro.epark.login.ui.activity.StartActivityHd;
+import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -36,12 +41,38 @@ public class StartJobTest {
         for (String tab : new String[]{"首页", "附近", "服务", "我的"}) {
             assertNotNull(tab, phone.find(tab));
         }
+        // 每个 Tab 显示自己的页面，内容来自服务端
+        assertEquals("HomeFragmentSub", shown(phone));
+        assertEquals("节假日停车收费说明", text(phone, "item_home_newsflash_title")); // 最新的快报
+        phone.tap("附近");
+        assertEquals("ParkNearViewFragmentSub", shown(phone));
+        assertEquals("长江中路", text(phone, "tv_near_address")); // 离手机最近的停车点
+        phone.tap("服务");
+        assertEquals("ParkServiceFragment", shown(phone));
+        assertEquals("长江路自助洗车", text(phone, "tv_park_name")); // 最近的车生活网点
         phone.tap("我的");
+        assertEquals("MineFragmentSub", shown(phone));
         assertNotNull(phone.find("登录/注册"));
 
         // 再次启动：不再询问，直接进入主界面
         Phone again = new Phone().start();
         assertEquals(MainActivity.class, again.top().getClass());
+    }
+
+    /** 主界面容器里显示着的页面 */
+    private static String shown(Phone phone) {
+        for (Fragment f : ((FragmentActivity) phone.top()).getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.main_container && f.isVisible()) {
+                return f.getClass().getSimpleName();
+            }
+        }
+        return null;
+    }
+
+    private static String text(Phone phone, String id) {
+        TextView v = (TextView) phone.find(id);
+        assertNotNull(id + "\n" + phone.screenText(), v);
+        return v.getText().toString();
     }
 
     @Test

@@ -184,9 +184,10 @@ public class ParkingOps {
         return null;
     }
 
+    /** 车牌在停的路边订单；没有车牌（不选车牌停车）时为 null */
     static Store.Order activeRoadOrderOf(Store s, String carplate) {
         for (Store.Order o : s.orders) {
-            if (o.active && o.kind == 1 && carplate.equals(o.carplate)) {
+            if (o.active && o.kind == 1 && !carplate.isEmpty() && carplate.equals(o.carplate)) {
                 return o;
             }
         }
@@ -287,19 +288,29 @@ public class ParkingOps {
         return a;
     }
 
-    /** 报价：车牌已在停时为它续费的报价 */
+    /** 泊位上（没有泊位号时车牌）在停的路边订单 */
+    static Store.Order parked(Store s, String berthcode, String carplate) {
+        return berthcode != null && !berthcode.isEmpty() ? activeRoadOrderAt(s, berthcode) : activeRoadOrderOf(s, carplate);
+    }
+
+    /** 车牌可不选（carnum 为空） */
+    static String carplate(Map<String, String> q) {
+        return q.get("carnum") == null ? "" : q.get("carnum");
+    }
+
+    /** 报价：泊位上是自己在停的订单时为它续费的报价 */
     static JsonObject quote(Store s, Store.User user, Map<String, String> q) throws Backend.Failure {
-        String carplate = Backend.arg(q, "carnum");
+        String carplate = carplate(q);
         int minutes = Math.max(0, Store.parse(q.get("duration"), 0));
         String cartype = "2".equals(q.get("cartype")) ? "2" : "1";
         long now = System.currentTimeMillis();
         String parkId;
         String berth;
         long from = now;
-        Store.Order parked = activeRoadOrderOf(s, carplate);
+        Store.Order parked = parked(s, q.get("berthcode"), carplate);
         if (parked != null) {
             if (!user.id.equals(parked.userId)) {
-                throw new Backend.Failure("该车辆正在停车中");
+                throw new Backend.Failure("该泊位已有车辆停放");
             }
             parkId = parked.parkid;
             berth = parked.berthcode;
@@ -325,9 +336,9 @@ public class ParkingOps {
         return out;
     }
 
-    /** 开始路边停车（预付费从钱包扣款），或为在停的预付费订单续费 */
+    /** 开始路边停车（预付费从钱包扣款），或为泊位上在停的预付费订单续费 */
     static JsonObject apply(Store s, Store.User user, Map<String, String> q) throws Backend.Failure {
-        String carplate = Backend.arg(q, "carnum");
+        String carplate = carplate(q);
         String paytype = q.get("paytype");
         if (!"1".equals(paytype) && !"2".equals(paytype)) {
             throw new Backend.Failure("请选择付费方式");
@@ -336,9 +347,9 @@ public class ParkingOps {
         long now = System.currentTimeMillis();
         JsonObject out = new JsonObject();
         if ("1".equals(q.get("renew"))) {
-            Store.Order o = activeRoadOrderOf(s, carplate);
+            Store.Order o = parked(s, q.get("berthcode"), carplate);
             if (o == null || !user.id.equals(o.userId)) {
-                throw new Backend.Failure("该车辆没有进行中的停车订单");
+                throw new Backend.Failure("该泊位没有您进行中的停车订单");
             }
             if (!"1".equals(o.paytype)) {
                 throw new Backend.Failure("后付费订单无需续费");

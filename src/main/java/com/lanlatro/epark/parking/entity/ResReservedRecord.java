@@ -18,6 +18,5 @@ public class ResReservedRecord extends ResBaseList<ResReservedRecord> implements
     public long booktime;// 预约时间
     public long endtime;// 预约保留截止时间
     public String price;// 预约费用（元）
-    public String state;// 1 预约中，2 已使用，3 已取消，4 已过期
     public String statename;// 状态名称
 }

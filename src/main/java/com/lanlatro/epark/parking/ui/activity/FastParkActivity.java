@@ -16,19 +16,19 @@ import com.lanlatro.epark.util.TitleBarHelper;
 /**
  * 我要停车 / 续费 / 次日预约：承载 FastRoadFragment（表单从本页的 Intent 读取参数）。
  * <ul>
- * <li>"data"：车牌号；"enable"：车牌是否可修改（默认 true）</li>
+ * <li>"data"：泊位号（扫码的泊位、续费的订单所在泊位），填入泊位号输入框；"enable"：泊位号是否可修改（默认 true）</li>
  * <li>"type"：0 停车，1 续费</li>
  * <li>"isReserve"：次日预约</li>
- * <li>"berthcode" / "parkid"：在指定泊位或路段停车（扫码、附近的路段）</li>
+ * <li>"parkid"：在指定路段停车（附近的路段）</li>
  * </ul>
+ * 车牌从绑定的车辆中选择（可不选）。
  */
 public class FastParkActivity extends BasisActivity {
 
-    public static final String EXTRA_PLATE = "data";
+    public static final String EXTRA_BERTH_CODE = "data";
     public static final String EXTRA_ENABLE = "enable";
     public static final String EXTRA_TYPE = "type";
     public static final String EXTRA_RESERVE = "isReserve";
-    public static final String EXTRA_BERTH_CODE = "berthcode";
     public static final String EXTRA_PARK_ID = "parkid";
     public static final String EXTRA_PARK_STATUS = "parkStatus";
     /** 续费 */
@@ -71,11 +71,11 @@ public class FastParkActivity extends BasisActivity {
         }
 
         /**
-         * 续费：车牌固定为 plate
+         * 续费：泊位号固定为订单所在的泊位
          */
-        public Builder renew(String plate) {
+        public Builder renew(String berthCode) {
             extras.putInt(EXTRA_TYPE, TYPE_RENEW);
-            extras.putString(EXTRA_PLATE, plate);
+            extras.putString(EXTRA_BERTH_CODE, berthCode);
             extras.putBoolean(EXTRA_ENABLE, false);
             return this;
         }

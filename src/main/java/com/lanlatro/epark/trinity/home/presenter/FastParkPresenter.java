@@ -33,7 +33,8 @@ import java.math.BigDecimal;
 import rx.Subscription;
 
 /**
- * 我要停车：按车牌、车型、时长向服务端报价，提交预付费（钱包扣款）或后付费停车；续费时延长当前订单
+ * 我要停车：按泊位号、所选车牌（可不选）、车型、时长向服务端报价，提交预付费（钱包扣款）或后付费停车；
+ * 续费时延长泊位上的当前订单
  */
 public class FastParkPresenter extends BasePresenter<FastParkContract.FastParkContractView, FastParkModel> {
 
@@ -91,23 +92,26 @@ public class FastParkPresenter extends BasePresenter<FastParkContract.FastParkCo
 
     // region 报价
 
-    public void requestPrice(String plate, float hours) {
-        requestQuote(plate, hours, view.getCarType(), true);
+    /**
+     * @param berthCode 输入的泊位号
+     */
+    public void requestPrice(String berthCode, float hours) {
+        requestQuote(berthCode, hours, view.getCarType(), true);
     }
 
-    public void requestPriceForCar(String plate, float hours, BindCarInfo car, String carType) {
-        requestQuote(plate, hours, carType, false);
+    public void requestPriceForCar(String berthCode, float hours, BindCarInfo car, String carType) {
+        requestQuote(berthCode, hours, carType, false);
     }
 
     /**
-     * @param first 车牌刚输入完整：同时刷新可选的付费方式、车型和常用车牌
+     * @param first 泊位号刚输入完整：同时刷新可选的付费方式、车型和绑定的车牌
      */
-    private void requestQuote(String plate, float hours, String carType, final boolean first) {
+    private void requestQuote(String berthCode, float hours, String carType, final boolean first) {
         ready = false;
         if (quoteRequest != null) {
             quoteRequest.unsubscribe();
         }
-        quoteRequest = model.getParkPrice(plate, toMinutes(hours), carType, parkActivity.getBerthCode(), parkActivity.getParkId())
+        quoteRequest = model.getParkPrice(getCarNumber(), toMinutes(hours), carType, berthCode, parkActivity.getParkId())
                 .compose(NetworkTransformers.applySchedulers(false, view))
                 .subscribe(new ApiSubscriber<ResPark>(activity, view) {
                     @Override
@@ -170,6 +174,14 @@ public class FastParkPresenter extends BasePresenter<FastParkContract.FastParkCo
     // endregion
 
     // region 常用车牌
+
+    /**
+     * 选中的车牌，没有选时为 null
+     */
+    private String getCarNumber() {
+        BindCarInfo car = view.getSelectedCar();
+        return car == null ? null : car.getCarnumber();
+    }
 
     /**
      * 重新读取已绑定的车牌
@@ -294,26 +306,20 @@ public class FastParkPresenter extends BasePresenter<FastParkContract.FastParkCo
      *
      * @param useCoupon 是否使用已选的优惠券
      */
-    public void submitPrepaid(String plate, float hours, boolean useCoupon, String carType) {
-        submit(plate, carType, "1", toMinutes(hours), useCoupon && coupon != null ? coupon.couponno : null);
+    public void submitPrepaid(String berthCode, float hours, boolean useCoupon, String carType) {
+        submit(berthCode, carType, "1", toMinutes(hours), useCoupon && coupon != null ? coupon.couponno : null);
     }
 
     /**
      * 后付费：离开时按实际时长缴费
      */
-    public void submitPostpaid(String plate, String carType) {
-        submit(plate, carType, "2", 0, null);
+    public void submitPostpaid(String berthCode, String carType) {
+        submit(berthCode, carType, "2", 0, null);
     }
 
-    private void submit(String plate, String carType, String payType, int minutes, String couponNo) {
-        String berthCode = parkActivity.getBerthCode();
-        String parkId = parkActivity.getParkId();
-        if (TextUtils.isEmpty(berthCode) && quote != null) {
-            // 报价时服务端分配的泊位
-            berthCode = quote.berthcode;
-            parkId = quote.parkid;
-        }
-        Subscription sub = model.applyPark(plate, carType, payType, minutes, couponNo, berthCode, parkId, renew)
+    private void submit(String berthCode, String carType, String payType, int minutes, String couponNo) {
+        Subscription sub = model.applyPark(getCarNumber(), carType, payType, minutes, couponNo, berthCode,
+                parkActivity.getParkId(), renew)
                 .compose(NetworkTransformers.applySchedulers(true, view))
                 .subscribe(new ApiSubscriber<ResBase>(activity, view) {
                     @Override

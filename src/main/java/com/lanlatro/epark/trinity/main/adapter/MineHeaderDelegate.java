@@ -2,15 +2,21 @@ package com.lanlatro.epark.trinity.main.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.lanlatro.epark.configure.model.ItemConfigure;
 import com.lanlatro.epark.pub.huangdao.R;
+import com.lanlatro.epark.publics.image.RequestParams;
 import com.lanlatro.epark.session.UserSession;
+import com.lanlatro.epark.trinity.image.ImageLoader2;
 import com.zhy.adapter.recyclerview.base.ItemViewGridDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 我的页面头部（新版布局）：头像、昵称、手机号与钱包余额；未登录时提示登录。
+ * 头像为个人信息中上传的图片（地址不变，上传后要重新取，所以不用缓存）。
  * 数据取自会话（UserPresenter 取到用户信息后写入会话并刷新列表）。
  */
 public class MineHeaderDelegate extends ItemViewGridDelegate {
@@ -50,10 +56,14 @@ public class MineHeaderDelegate extends ItemViewGridDelegate {
             // 余额在取到用户信息之后才有
             holder.setVisible(R.id.item_mine_head_balance, !TextUtils.isEmpty(balance));
             holder.setText(R.id.item_mine_head_balance, "余额：" + balance + "元");
+            ImageView avatar = holder.getView(R.id.item_mine_head_avatar);
+            ImageLoader2.load(avatar, RequestParams.buildAppIconUrl()).setPlaceholderAndError(R.drawable.mine_head_default)
+                    .getRequestBuilder().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(avatar);
         } else {
             holder.setText(R.id.item_mine_head_name, "登录/注册");
             holder.setText(R.id.item_mine_head_phone, "登录后查看钱包、车辆与记录");
             holder.setVisible(R.id.item_mine_head_balance, View.GONE);
+            holder.setImageResource(R.id.item_mine_head_avatar, R.drawable.mine_head_default);
         }
     }
 }

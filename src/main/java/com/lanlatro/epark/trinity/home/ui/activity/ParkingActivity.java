@@ -262,7 +262,7 @@ public class ParkingActivity extends BasisActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.btn_parking_renew:
                 if (current != null) {
-                    FastParkActivity.builder().renew(current.carplate).startForResult(this, REQUEST_PARK);
+                    FastParkActivity.builder().renew(current.berthcode).startForResult(this, REQUEST_PARK);
                 }
                 break;
             case R.id.btn_parking_pay:
