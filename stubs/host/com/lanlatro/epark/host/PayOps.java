@@ -1,7 +1,7 @@
 // Stand-in backend (stubs/host), the paying operations: arrears list and detail, paying an order or an arrear
 // (from the wallet at once; through WeChat, Alipay or a bank only once the pay host reports paid), top-up, pay-way
-// notes and tips, coupons with their usability against a price or an order, wallet history, paid-for-others history
-// (auto-pay is in ParkingOps). Seed: seed.json "pay" (arrears and coupons of a user, another plate's unpaid order, texts, top-up limit).
+// notes and tips, coupons with their usability against a price or an order, wallet history, paid-for-others history,
+// the auto-pay switch (its state is read in ParkingOps). Seed: seed.json "pay" (arrears and coupons of a user, another plate's unpaid order, texts, top-up limit).
 package com.lanlatro.epark.host;
 
 import com.google.gson.JsonArray;
@@ -45,6 +45,19 @@ public class PayOps {
         b.on("getMebCouponList", (q, user) -> coupons(s, Backend.need(user), q));
         b.on("getWalletHistory", (q, user) -> walletHistory(s, Backend.need(user), q));
         b.on("getPayOtherList", (q, user) -> payOtherList(s, Backend.need(user), q));
+        b.on("setAutoPay", (q, user) -> setAutoPay(Backend.need(user), q));
+    }
+
+    /** 无感支付开关：isautopay 1 开启、2 关闭，回复新的状态 */
+    static JsonObject setAutoPay(Store.User user, Map<String, String> q) throws Backend.Failure {
+        String status = Backend.arg(q, "isautopay");
+        if (!"1".equals(status) && !"2".equals(status)) {
+            throw new Backend.Failure("无感支付状态有误");
+        }
+        user.autopay = Integer.parseInt(status);
+        JsonObject out = ParkingOps.autoPay(user);
+        out.addProperty("msg", user.autopay == 1 ? "已开启无感支付" : "已关闭无感支付");
+        return out;
     }
 
     // region 欠费

@@ -4,6 +4,7 @@ package com.szchmtech.erefreshlib.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
@@ -24,5 +25,19 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         // 列表首行（不可点击），数据行的 position 从 1 开始
         listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
+    }
+
+    /**
+     * 像库里一样：首行（position 0 或其后的第一条数据）在顶部时可下拉。高度为 0 的首行滚出后不会再被排回，
+     * 只看 canScrollVertically 就再也拉不动了
+     */
+    @Override
+    protected boolean isReadyForPullStart() {
+        ListView list = getRefreshableView();
+        if (list.getAdapter() == null || list.getAdapter().isEmpty()) {
+            return true;
+        }
+        View first = list.getChildAt(0);
+        return list.getFirstVisiblePosition() <= 1 && first != null && first.getTop() >= 0;
     }
 }

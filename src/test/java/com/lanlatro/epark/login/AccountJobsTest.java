@@ -3,8 +3,8 @@ package com.lanlatro.epark.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.ViewParent;
@@ -165,11 +165,11 @@ public class AccountJobsTest {
 
         assertTrue(phone.top() instanceof LoginActivity);
         assertFalse(UserSession.getInstance().isLogin());
-        phone.back().screen();
-        assertEquals("登录/注册", text(phone, "item_mine_head_name"));
 
-        // 再登录
-        phone.login("13911110007", "abc123");
+        // 退出后在登录页再登录
+        phone.type("login_name", "13911110007").type("login_pw", "abc123").tap("login_btn");
+        assertEquals(MainActivity.class, phone.top().getClass());
+        assertTrue(UserSession.getInstance().isLogin());
         assertEquals("139****0007", text(phone, "item_mine_head_phone"));
     }
 
@@ -187,7 +187,7 @@ public class AccountJobsTest {
         // 头像：从相册选一张红色图片（相册应用由测试扮演）
         phone.tap("personal_head_item").tap("从相册获取");
         Activity info = phone.top();
-        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = phone.nextExternal();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File picture = new File(info.getCacheDir(), "red.png");
         Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);

@@ -7,27 +7,29 @@ import com.lanlatro.epark.host.Phone;
 import com.lanlatro.epark.host.PhoneRunner;
 import com.lanlatro.epark.host.Store;
 import com.lanlatro.epark.mine.ui.activity.CouponSubActivity;
+import com.lanlatro.epark.mine.ui.activity.WebViewActivity;
 import com.lanlatro.epark.parking.ui.activity.AutonomyPayPostActivity;
 import com.lanlatro.epark.parking.ui.activity.BackPayDetailsActivityNew;
 import com.lanlatro.epark.parking.ui.activity.PaySubActivity;
 import com.lanlatro.epark.parking.ui.activity.RefreshBackRecordingActivity;
+import com.lanlatro.epark.parking.ui.activity.RefreshPayOtherHistoryRecordingActivity;
 import com.lanlatro.epark.parking.ui.activity.ScanParkDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /**
- * C1–C7：补缴欠费、余额不足、代人缴费、后付费订单用优惠券、充值、钱包明细、无感支付、第三方支付。
- * 种子用户 13800000000 有两笔欠费、几张优惠券；本类的测试共用同一个后台，金额都按测试开始时的状态算。
+ * C1–C7：补缴欠费、余额不足、第三方支付（微信提示、支付宝与银行未支付）、代人缴费、后付费订单用优惠券、充值、
+ * 钱包明细、无感支付。种子用户有两笔欠费和几张优惠券；本类的测试共用一个后台，金额按每个测试开始时的状态算。
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -39,7 +41,7 @@ public class PayJobsTest {
     private final Store.User user = store.userByPhone(PHONE);
 
     @After
-    public void billingHostsAnswerUnpaidAgain() {
+    public void billingHostAnswersUnpaidAgain() {
         PayTask.setPaidForTests(false);
     }
 
@@ -47,22 +49,8 @@ public class PayJobsTest {
         return String.valueOf(((TextView) p.find(id)).getText());
     }
 
-    private static void explain(Phone p) {
-        System.out.println(p.screenText());
-    }
-
-    /** 欠费列表的第一行（离场最晚的未补缴欠费） */
-    private Store.Arrear newestArrear() {
-        Store.Arrear newest = null;
-        long out = -1;
-        for (Store.Arrear a : store.arrears) {
-            Store.Order o = order(a.orderId);
-            if (user.id.equals(a.userId) && !a.paid && o.outtime > out) {
-                newest = a;
-                out = o.outtime;
-            }
-        }
-        return newest;
+    private static String yuan(long fen) {
+        return BigDecimal.valueOf(fen, 2).toPlainString();
     }
 
     private Store.Order order(String id) {
@@ -74,13 +62,29 @@ public class PayJobsTest {
         return null;
     }
 
-    /** 从首页进入欠费补缴，打开第一笔欠费的支付页 */
-    private Phone toArrearPayScreen() {
+    /** 欠费列表的第一行：离场最晚的未补缴欠费 */
+    private Store.Arrear newestArrear() {
+        Store.Arrear newest = null;
+        for (Store.Arrear a : store.arrears) {
+            if (user.id.equals(a.userId) && !a.paid
+                    && (newest == null || order(a.orderId).outtime > order(newest.orderId).outtime)) {
+                newest = a;
+            }
+        }
+        return newest;
+    }
+
+    /** 首页 → 补缴欠费 → 第一笔欠费的详情 → 立即补缴（或列表上的"去补缴"），到支付页 */
+    private Phone toArrearPayScreen(boolean viaDetail) {
         Phone p = new Phone().toMain().login(PHONE, "123456");
         p.tap("首页").tap("补缴欠费");
-        p.item("stop_ptr_listview", 1);
-        assertEquals(BackPayDetailsActivityNew.class, p.top().getClass());
-        p.tap("backde_btn");
+        if (viaDetail) {
+            p.item("stop_ptr_listview", 1);
+            assertEquals(BackPayDetailsActivityNew.class, p.top().getClass());
+            p.tap("backde_btn");
+        } else {
+            p.tap("back_btn_submit");
+        }
         assertEquals(PaySubActivity.class, p.top().getClass());
         return p;
     }
@@ -89,18 +93,26 @@ public class PayJobsTest {
     public void arrearPaidFromTheWalletLeavesTheListAndLowersTheBalance() {
         Store.Arrear arrear = newestArrear();
         long balance = user.balance;
-        Phone p = toArrearPayScreen();
-        explain(p);
+        Phone p = toArrearPayScreen(true);
         assertEquals("¥" + yuan(arrear.amount), text(p, "tx_pay_amount"));
         p.tap("余额支付").tap("btn_pay");
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(RefreshBackRecordingActivity.class, p.top().getClass());
-        p.waitFor(1000);
-        explain(p);
+        assertEquals("支付成功", getTextOfLatestToast());
         assertTrue(arrear.paid);
         assertEquals(balance - arrear.amount, user.balance);
-        Store.Order paid = order(arrear.orderId);
-        assertFalse(p.screenText().contains(paid.place + "\n"));
+
+        // 回到欠费列表，一秒后重新加载：这笔不在了，合计随之变少
+        assertEquals(RefreshBackRecordingActivity.class, p.top().getClass());
+        p.waitFor(1000);
+        int count = 0;
+        long sum = 0;
+        for (Store.Arrear a : store.arrears) {
+            if (user.id.equals(a.userId) && !a.paid) {
+                count++;
+                sum += a.amount;
+            }
+        }
+        assertEquals("共" + count + "笔欠费，合计金额：" + yuan(sum) + "元", text(p, "tx_back_total"));
+        assertFalse(p.screenText().contains(order(arrear.orderId).berthcode));
     }
 
     @Test
@@ -109,10 +121,9 @@ public class PayJobsTest {
         long balance = user.balance;
         user.balance = 100;
         try {
-            Phone p = toArrearPayScreen();
+            Phone p = toArrearPayScreen(false);
             p.tap("余额支付").tap("btn_pay");
-            explain(p);
-            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("余额不足"));
+            assertEquals("余额不足（可用1.00元），请充值或选择其他支付方式", getTextOfLatestToast());
             assertEquals(PaySubActivity.class, p.top().getClass());
             assertFalse(arrear.paid);
             assertEquals(100, user.balance);
@@ -122,21 +133,19 @@ public class PayJobsTest {
     }
 
     @Test
-    public void thirdPartyPaysStayUnpaidAndWeChatShowsTheAppsMessage() {
+    public void weChatShowsTheAppsMessageAndOtherHostsLeaveTheArrearUnpaid() {
         Store.Arrear arrear = newestArrear();
         long balance = user.balance;
-        Phone p = toArrearPayScreen();
+        Phone p = toArrearPayScreen(true);
         p.tap("微信支付").tap("btn_pay");
-        explain(p);
-        assertEquals("未检测到安装微信，请安装之后重试!", ShadowToast.getTextOfLatestToast());
+        assertEquals("未检测到安装微信，请安装之后重试!", getTextOfLatestToast());
         p.tap("支付宝支付").tap("btn_pay");
-        explain(p);
-        assertEquals("您已取消支付", ShadowToast.getTextOfLatestToast());
+        assertEquals("您已取消支付", getTextOfLatestToast());
+        // 银行：打开银行的支付页，回来后向服务端确认，银行答未支付
         p.tap("建设银行支付").tap("btn_pay");
-        explain(p);
+        assertEquals(WebViewActivity.class, p.top().getClass());
         p.back();
-        explain(p);
-        assertEquals("未收到支付结果，支付未完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("未收到支付结果，支付未完成", getTextOfLatestToast());
         assertEquals(PaySubActivity.class, p.top().getClass());
         assertFalse(arrear.paid);
         assertEquals(balance, user.balance);
@@ -144,61 +153,74 @@ public class PayJobsTest {
 
     @Test
     public void anotherPlatesOrderIsPaid() {
+        Store.Order other = order("P200001");
         long balance = user.balance;
         Phone p = new Phone().toMain().login(PHONE, "123456");
         p.tap("首页").tap("为他人代缴");
         p.type("et_other_plate", "鲁B88888").tap("btn_other_search");
-        explain(p);
+        assertEquals("待缴费", text(p, "tx_voiolation_type"));
         p.item("ptr_other_orders", 0);
-        explain(p);
         assertEquals(ScanParkDetailActivity.class, p.top().getClass());
+        assertEquals("8.00", text(p, "tx_scan_detail_money"));
         p.tap("btn_scan_detail_submit");
-        explain(p);
         p.tap("余额支付").tap("btn_pay");
-        explain(p);
-        Store.Order other = order("P200001");
+        assertEquals("支付成功", getTextOfLatestToast());
         assertEquals(800, other.actualpay);
         assertEquals(balance - 800, user.balance);
-        p.tap("head_right_text");
-        explain(p);
-        assertNotNull(p.find("鲁B88888"));
+        assertTrue(p.screenText().contains("该车牌暂无待缴订单"));
+
+        p.tap("代缴记录");
+        assertEquals(RefreshPayOtherHistoryRecordingActivity.class, p.top().getClass());
+        assertEquals("鲁B88888", text(p, "tx_other_plate"));
+        assertEquals("8.00元", text(p, "tx_other_amount"));
     }
 
     @Test
     public void postPaidOrderWithAPickedCouponPaysTheDiscountedSum() {
         Phone p = new Phone().toMain().login(PHONE, "123456");
+        // 我的优惠券：列出可用的和过期的
         p.tap("我的").tap("优惠券");
-        explain(p);
+        assertTrue(p.screenText().contains("3元停车券"));
+        assertTrue(p.screenText().contains("2元停车券"));
         p.back();
-        // 一辆还停在路边的后付费订单：进场 3 小时（刚过整分，一分钟内应付金额不变）
+
+        // 一笔后付费订单：车刚离开长江中路，停了 3 小时，应缴 6 元，还没缴
         Store.Order o = new Store.Order();
         o.id = store.newId();
         o.userId = user.id;
         o.kind = 1;
-        o.active = true;
         o.carplate = "鲁B12345";
         o.parkid = "101";
         o.place = "长江中路";
         o.berthcode = "HD0107";
-        o.intime = System.currentTimeMillis() - 3 * 3600000L - 100;
+        o.outtime = System.currentTimeMillis();
+        o.intime = o.outtime - 3 * 3600000L;
         o.billstart = o.intime;
+        o.shouldpay = 600;
         store.orders.add(o);
         long balance = user.balance;
+
         p.open(AutonomyPayPostActivity.class.getName(), "orderid=" + o.id);
-        explain(p);
+        assertEquals("6.00元", text(p, "tx_auto_money"));
         p.tap("tx_coupon_money");
         assertEquals(CouponSubActivity.class, p.top().getClass());
-        explain(p);
-        p.item("ptr_mcoupon", 0);
-        explain(p);
+        assertEquals("3元停车券", text(p, "tx_coupon_money"));
+        p.tap("tx_use_coupon");
+        assertEquals("已优惠3.00元", text(p, "tx_coupon_money"));
+        assertEquals("3.00元", text(p, "tx_auto_should_pay"));
         p.tap("btn_atuo_pay");
-        explain(p);
+        assertEquals("¥3.00", text(p, "tx_pay_amount"));
         p.tap("余额支付").tap("btn_pay");
-        explain(p);
-        assertFalse(o.active);
+        assertEquals("支付成功", getTextOfLatestToast());
         assertEquals(300, o.couponprice);
-        assertEquals(o.shouldpay - 300, o.actualpay);
-        assertEquals(balance - o.actualpay, user.balance);
+        for (Store.Coupon c : store.coupons) {
+            if ("3元停车券".equals(c.title)) {
+                assertEquals(3, c.status); // 已使用
+            }
+        }
+        assertEquals(300, o.actualpay);
+        assertEquals(balance - 300, user.balance);
+        assertEquals("3.00元", text(p, "tx_auto_has_pay"));
     }
 
     @Test
@@ -207,8 +229,7 @@ public class PayJobsTest {
         Phone p = new Phone().toMain().login(PHONE, "123456");
         p.tap("首页").tap("一键充值");
         p.tap("50元").tap("支付宝支付").tap("recharge_btn");
-        explain(p);
-        assertEquals("您已取消支付", ShadowToast.getTextOfLatestToast());
+        assertEquals("您已取消支付", getTextOfLatestToast());
         assertEquals(balance, user.balance);
     }
 
@@ -217,29 +238,37 @@ public class PayJobsTest {
         PayTask.setPaidForTests(true);
         long balance = user.balance;
         Phone p = new Phone().toMain().login(PHONE, "123456");
-        p.tap("首页").tap("一键充值");
+        p.tap("我的").tap("我的钱包");
+        assertEquals(yuan(balance) + "元", text(p, "tx_wallet_balance"));
+        p.tap("btn_wallet_recharge");
         p.tap("100元").tap("支付宝支付").tap("recharge_btn");
-        explain(p);
+        assertEquals("充值成功，余额" + yuan(balance + 10000) + "元", getTextOfLatestToast());
         assertEquals(balance + 10000, user.balance);
-        p.back().tap("我的").tap("我的钱包");
-        explain(p);
+
+        // 回到钱包：余额和收支明细（新的在前）随之更新
+        p.back();
         assertEquals(yuan(user.balance) + "元", text(p, "tx_wallet_balance"));
+        assertEquals("充值", text(p, "tv_wallet_history_businesstype"));
+        assertEquals("+100.00元", text(p, "tv_money_amount"));
+        int moves = 0;
+        for (Store.WalletMove m : store.walletMoves) {
+            moves += user.id.equals(m.userId) ? 1 : 0;
+        }
+        assertEquals(moves, p.screenText().split("tv_money_amount").length - 1);
     }
 
     @Test
     public void autoPaySwitchKeepsItsState() {
         Phone p = new Phone().toMain().login(PHONE, "123456");
         p.tap("我的").tap("设置");
-        explain(p);
         boolean on = p.find("img_auto_pay").isSelected();
         p.tap("img_auto_pay");
-        explain(p);
-        assertEquals(on ? 2 : 1, user.autopay);
-        p.back().tap("设置");
         assertEquals(!on, p.find("img_auto_pay").isSelected());
-    }
+        assertEquals(on ? 2 : 1, user.autopay);
 
-    private static String yuan(long fen) {
-        return java.math.BigDecimal.valueOf(fen, 2).toPlainString();
+        // 再次启动应用，设置页仍是新的状态
+        Phone again = new Phone().start();
+        again.tap("我的").tap("设置");
+        assertEquals(!on, again.find("img_auto_pay").isSelected());
     }
 }

@@ -242,6 +242,8 @@ public class NearParkPresenter extends BasePresenter<RoadView, RoadApi> {
                     });
 
             requestManager.add(sub);
+        } else {
+            FastParkActivity.builder().parkId(parkId).startForResult(activity, 1);
         }
     }
 

@@ -264,14 +264,14 @@ public class PromoShareDialog extends Dialog implements View.OnClickListener{
         if(item.logo_flag == 1) {
             // 朋友圈
             WXPayEntryActivity.payPending = false;
-            loadSharePicAndShare(SendMessageToWX.Req.WXSceneTimeline, position);
             promoParams.sourcetype = "2";
+            loadSharePicAndShare(SendMessageToWX.Req.WXSceneTimeline, position);
 
         }else if(item.logo_flag == 2) {
             // 好友
             WXPayEntryActivity.payPending = true;
-            loadSharePicAndShare(SendMessageToWX.Req.WXSceneSession, position);
             promoParams.sourcetype = "1";
+            loadSharePicAndShare(SendMessageToWX.Req.WXSceneSession, position);
 
         }
         // The dialog hides at once. The share itself is sent from the image load callback.

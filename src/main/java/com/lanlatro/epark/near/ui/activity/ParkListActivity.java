@@ -352,7 +352,7 @@ public class ParkListActivity extends BasisActivity<NearPresenter> implements Ne
 
     @Override
     public void clearData() {
-        nearInfoList.clear();
+        if (nearInfoList != null) nearInfoList.clear();
         refreshList();
     }
 

@@ -51,7 +51,7 @@ public class ChargeDetailActivity extends BasisActivity<ChargingStatusPresenter>
 
     @Override
     public void initViews() {
-        TitleBarHelper.initTitleBar(getString(R.string.charge_detail_title), this, null);
+        TitleBarHelper.initTitleBar(getString(R.string.charge_pile_detail_title), this, null);
     }
 
     @Override
@@ -71,10 +71,10 @@ public class ChargeDetailActivity extends BasisActivity<ChargingStatusPresenter>
         presenter.setPileCode(pileInfo.pilecode);
         tvStation.setText(emptyIfNull(pileInfo.stationname));
         tvState.setText(emptyIfNull(pileInfo.statename));
-        tvCode.setText(getString(R.string.charge_pile_code, emptyIfNull(pileInfo.pilecode)));
+        tvCode.setText(getString(R.string.charge_pile_code_label, emptyIfNull(pileInfo.pilecode)));
         tvType.setText(getString(R.string.charge_pile_type, emptyIfNull(pileInfo.piletype)));
-        tvPower.setText(getString(R.string.charge_pile_power, emptyIfNull(pileInfo.power)));
-        tvPrice.setText(getString(R.string.charge_pile_price, emptyIfNull(pileInfo.price)));
+        tvPower.setText(getString(R.string.charge_pile_power_label, emptyIfNull(pileInfo.power)));
+        tvPrice.setText(getString(R.string.charge_pile_price_label, emptyIfNull(pileInfo.price)));
         tvAddress.setText(getString(R.string.charge_address, emptyIfNull(pileInfo.address)));
         // 只有空闲的电桩能开始充电
         btnStart.setEnabled(pileInfo.isIdle());

@@ -136,7 +136,7 @@ public class ChargingActivity extends BasisActivity<ChargingPresenter> implement
             tvState.setText(R.string.charging_state_ended);
         }
         tvStation.setText(getString(R.string.charge_station, order.stationname == null ? "" : order.stationname));
-        tvPile.setText(getString(R.string.charge_pile_code, order.pilecode == null ? "" : order.pilecode));
+        tvPile.setText(getString(R.string.charge_pile_code_label, order.pilecode == null ? "" : order.pilecode));
         tvStartTime.setText(getString(R.string.charging_start_time,
                 order.starttime > 0 ? DateDeserializer.formatDateTime(order.starttime) : "--"));
         tvDuration.setText(getString(R.string.charging_duration, formatDuration(order.duration)));
