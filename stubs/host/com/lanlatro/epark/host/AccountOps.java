@@ -247,10 +247,10 @@ final class AccountOps {
             out.add(reason("您有未结束的停车场订单，请出场后再注销", "2"));
         }
         if (arrearCount > 0) {
-            out.add(reason("您有" + arrearCount + "笔欠费未补缴，共" + yuan(arrearAmount) + "元，请补缴后再注销", "3"));
+            out.add(reason("您有" + arrearCount + "笔欠费未补缴，共" + RecordOps.yuan(arrearAmount) + "元，请补缴后再注销", "3"));
         }
         if (u.balance > 0) {
-            out.add(reason("您的钱包余额还有" + yuan(u.balance) + "元，请使用完后再注销", "4"));
+            out.add(reason("您的钱包余额还有" + RecordOps.yuan(u.balance) + "元，请使用完后再注销", "4"));
         }
         return out;
     }
@@ -260,10 +260,6 @@ final class AccountOps {
         o.addProperty("reason", text);
         o.addProperty("type", type);
         return o;
-    }
-
-    private static String yuan(long fen) {
-        return String.format("%d.%02d", fen / 100, fen % 100);
     }
 
     /** seed.json 的 "logoff" 中的说明文字 */

@@ -160,12 +160,12 @@ public class Backend {
     }
 
     private void reply(HttpExchange ex, JsonObject body) throws IOException {
-        send(ex, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, bytes.length);
+        ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
@@ -209,7 +209,7 @@ public class Backend {
         synchronized (this) {
             bytes = store.files.get(q.get("type") + "/" + q.get("fileName"));
         }
-        send(ex, "image/png", bytes != null ? bytes : Store.PIXEL_PNG);
+        send(ex, 200, "image/png", bytes != null ? bytes : Store.PIXEL_PNG);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

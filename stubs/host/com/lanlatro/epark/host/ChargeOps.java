@@ -11,9 +11,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -92,9 +89,7 @@ public class ChargeOps {
         data.addProperty("price", str(pile, "price"));
         data.addProperty("pilestate", String.valueOf(state));
         data.addProperty("statename", stateName(state));
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        return out;
+        return RecordOps.list(data);
     }
 
     private static String str(JsonObject o, String key) {
@@ -213,7 +208,7 @@ public class ChargeOps {
         out.addProperty("starttime", o.starttime);
         out.addProperty("duration", o.starttime > 0 ? (until - o.starttime) / 1000 : 0);
         out.addProperty("power", kwh(energy));
-        out.addProperty("amount", yuan(amount));
+        out.addProperty("amount", RecordOps.yuan(amount));
         return out;
     }
 
@@ -243,10 +238,10 @@ public class ChargeOps {
             user.balance -= o.amount;
             o.paid = o.amount;
             o.status = 1;
-            out.addProperty("msg", "充电已结束，已从余额扣除" + yuan(o.amount) + "元");
+            out.addProperty("msg", "充电已结束，已从余额扣除" + RecordOps.yuan(o.amount) + "元");
         } else {
             o.status = 4;
-            out.addProperty("msg", "充电已结束，余额不足，待支付" + yuan(o.amount) + "元");
+            out.addProperty("msg", "充电已结束，余额不足，待支付" + RecordOps.yuan(o.amount) + "元");
         }
         out.addProperty("status", o.status);
         return out;
@@ -254,38 +249,24 @@ public class ChargeOps {
 
     /** 充电记录：已结束的订单，按结束时间从新到旧，分页 */
     static JsonObject records(Store s, Store.User user, Map<String, String> q) {
-        List<Store.ChargeOrder> list = new ArrayList<>();
-        for (Store.ChargeOrder o : s.chargeOrders) {
-            if (o.userId.equals(user.id) && (o.status == 1 || o.status == 4)) {
-                list.add(o);
-            }
-        }
-        list.sort(Comparator.comparingLong((Store.ChargeOrder o) -> o.endtime).reversed());
-        JsonArray data = new JsonArray();
-        for (Store.ChargeOrder o : Store.page(list, q)) {
+        return RecordOps.newest(s.chargeOrders, o -> o.userId.equals(user.id) && (o.status == 1 || o.status == 4),
+                o -> o.endtime, q, o -> {
             JsonObject pile = pileById(s, o.chargeid);
             JsonObject r = new JsonObject();
             r.addProperty("orderid", o.id);
             r.addProperty("address", pile != null ? str(pile, "address") : "");
             r.addProperty("chacode", pile != null ? str(pile, "code") : "");
             r.addProperty("power", kwh(o.energy));
-            r.addProperty("orderamount", yuan(o.amount));
-            r.addProperty("payamount", yuan(o.paid));
+            r.addProperty("orderamount", RecordOps.yuan(o.amount));
+            r.addProperty("payamount", RecordOps.yuan(o.paid));
             r.addProperty("endtime", o.endtime);
-            data.add(r);
-        }
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        return out;
+            return r;
+        });
     }
 
     // endregion
 
     private static String kwh(double energy) {
         return String.format(Locale.US, "%.2f", energy);
-    }
-
-    private static String yuan(long fen) {
-        return BigDecimal.valueOf(fen).movePointLeft(2).setScale(2, RoundingMode.UNNECESSARY).toPlainString();
     }
 }

@@ -10,9 +10,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -84,19 +81,15 @@ final class HomeOps {
 
     /** B31：资讯分页，最新的在前 */
     static JsonObject newsList(Backend b, Map<String, String> q) {
-        JsonArray data = new JsonArray();
-        for (JsonObject a : Store.page(sorted(b.store, "articles"), q)) {
+        return RecordOps.page(sorted(b.store, "articles"), q, a -> {
             JsonObject item = new JsonObject();
             item.addProperty("Title", text(a, "title"));
             item.addProperty("ArticleContent", text(a, "summary"));
             item.addProperty("TopImgUrl", text(a, "pic"));
             item.addProperty("ReleaseDate", a.get("time").getAsLong());
             item.addProperty("AppContentUrl", pageUrl(b, a));
-            data.add(item);
-        }
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        return out;
+            return item;
+        });
     }
 
     /** B36：营销活动分享成功后的上报，记下谁分享了哪个活动、分享到哪里 */
@@ -148,31 +141,11 @@ final class HomeOps {
     static void servePage(HttpExchange ex, Store store) throws IOException {
         Map<String, String> q = Backend.query(ex.getRequestURI().getRawQuery());
         JsonObject item = find(store, q.get("id"));
-        byte[] body;
-        int status;
-        if (item == null) {
-            status = 404;
-            body = "<html><body>页面不存在</body></html>".getBytes(StandardCharsets.UTF_8);
-        } else {
-            status = 200;
-            String title = html(text(item, "title"));
-            StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">")
-                    .append("<meta name=\"viewport\" content=\"width=device-width\"><title>").append(title)
-                    .append("</title></head><body><h3>").append(title).append("</h3>");
-            for (String paragraph : text(item, "text").split("\n")) {
-                sb.append("<p>").append(html(paragraph)).append("</p>");
-            }
-            body = sb.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
-        }
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        StartOps.writePage(ex, item == null ? null : text(item, "title"), item == null ? null : text(item, "text"));
     }
 
     private static String pageUrl(Backend b, JsonObject item) {
-        return b.address + "/news?id=" + encode(text(item, "id"));
+        return b.address + "/news?id=" + StartOps.encode(text(item, "id"));
     }
 
     /** 快讯、活动、资讯中按编号找一项 */
@@ -228,17 +201,5 @@ final class HomeOps {
     private static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static String html(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static String encode(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (IOException e) {
-            return s;
-        }
     }
 }

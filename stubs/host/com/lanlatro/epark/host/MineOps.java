@@ -4,13 +4,11 @@
 // the seed's appUpdate (answered by StartOps) at it; the package is served under /fs/apk.
 package com.lanlatro.epark.host;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -63,13 +61,7 @@ public final class MineOps {
                 mine.add(0, c);
             }
         }
-        JsonArray data = new JsonArray();
-        for (Store.Complaint c : Store.page(mine, q)) {
-            data.add(toJson(c));
-        }
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        return out;
+        return RecordOps.page(mine, q, MineOps::toJson);
     }
 
     /** A14：一条反馈及回复；看过即把回复记为已读 */
@@ -143,11 +135,7 @@ public final class MineOps {
         if (bytes == null) {
             bytes = "not found".getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", status == 200 ? "application/vnd.android.package-archive" : "text/plain");
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        Backend.send(ex, status, status == 200 ? "application/vnd.android.package-archive" : "text/plain", bytes);
     }
 
     /** 安装包的替身：一个 zip，内含版本说明 */

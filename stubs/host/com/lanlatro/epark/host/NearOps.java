@@ -156,8 +156,7 @@ public class NearOps {
             }
         }
         sortByDistance(found, lat, lng);
-        JsonArray data = new JsonArray();
-        for (JsonObject park : Store.page(found, q)) {
+        return RecordOps.page(found, q, park -> {
             int[] space = space(s, park);
             JsonObject r = new JsonObject();
             r.addProperty("id", park.get("id").getAsString());
@@ -172,11 +171,8 @@ public class NearOps {
             r.addProperty("distance", String.valueOf(Math.round(distance(park, lat, lng))));
             r.addProperty("haschargesta", piles(s, park.get("id").getAsString()).isEmpty() ? "0" : "1");
             r.addProperty("mantype", str(park, "mantype", "1"));
-            data.add(r);
-        }
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        return out;
+            return r;
+        });
     }
 
     private static boolean matches(JsonObject park, String keyword) {
@@ -205,9 +201,7 @@ public class NearOps {
             r.addProperty("longitude", park.get("longitude").getAsString());
             data.add(r);
         }
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        return out;
+        return RecordOps.list(data);
     }
 
     /** B10：停车场详情（收费规则、分时段价格、空位、优惠活动） */
@@ -234,7 +228,7 @@ public class NearOps {
             for (int hours : new int[]{1, 2, 4, 8}) {
                 JsonObject t = new JsonObject();
                 t.addProperty("time", hours + "小时");
-                t.addProperty("price", ParkingOps.yuan(ParkingOps.fen(price) * hours) + "元");
+                t.addProperty("price", RecordOps.yuan(PayOps.fen(price) * hours) + "元");
                 timeprice.add(t);
             }
         } else {
@@ -305,9 +299,7 @@ public class NearOps {
         data.addProperty("total", String.valueOf(berths.size()));
         data.add("berthinfo", berthinfo);
         data.add("discountinfo", discounts(road));
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        return out;
+        return RecordOps.list(data);
     }
 
     /** B12：路段泊位最近的进出记录（驶入 1 / 驶离 2），新的在前，最多 20 条 */
@@ -335,9 +327,7 @@ public class NearOps {
         for (int i = 0; i < events.size() && i < 20; i++) {
             data.add(events.get(i));
         }
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        return out;
+        return RecordOps.list(data);
     }
 
     private static boolean containsIgnoreCase(List<String> codes, String code) {
@@ -375,9 +365,7 @@ public class NearOps {
             r.addProperty("statename", state == 3 ? "故障" : state == 2 ? "使用中" : "空闲");
             data.add(r);
         }
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        return out;
+        return RecordOps.list(data);
     }
 
     /** B14：(latitude, longitude) 附近的车生活服务网点，由近到远（带 pageIndex、pageSize 时分页） */
@@ -402,8 +390,6 @@ public class NearOps {
             r.addProperty("distance", String.valueOf(Math.round(distance(p, lat, lng))));
             data.add(r);
         }
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        return out;
+        return RecordOps.list(data);
     }
 }

@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -75,20 +74,12 @@ public class ParkingOps {
     }
 
     static long fee(JsonObject park, String cartype, long minutes) {
-        long hour = fen(park.get("price").getAsString()) * ("2".equals(cartype) ? LARGE_CAR_FACTOR : 1);
+        long hour = PayOps.fen(park.get("price").getAsString()) * ("2".equals(cartype) ? LARGE_CAR_FACTOR : 1);
         return (hour * minutes + 30) / 60;
     }
 
     static long minutes(long from, long to) {
         return to <= from ? 0 : (to - from + MINUTE_MS - 1) / MINUTE_MS;
-    }
-
-    static long fen(String yuan) {
-        return new BigDecimal(yuan).movePointRight(2).longValue();
-    }
-
-    static String yuan(long fen) {
-        return new BigDecimal(fen).movePointLeft(2).toPlainString();
     }
 
     static String durationText(long minutes) {
@@ -327,8 +318,8 @@ public class ParkingOps {
         out.addProperty("parkid", parkId);
         out.addProperty("secname", park.get("name").getAsString());
         out.addProperty("berthcode", berth);
-        out.addProperty("shouldpay", yuan(fee));
-        out.addProperty("actualpay", yuan(fee));
+        out.addProperty("shouldpay", RecordOps.yuan(fee));
+        out.addProperty("actualpay", RecordOps.yuan(fee));
         out.addProperty("isdiscount", "0");
         out.addProperty("endtime", minutes > 0 ? from + minutes * MINUTE_MS : 0);
         out.add("paytypes", types("1", "预付费", "2", "后付费"));
@@ -448,7 +439,7 @@ public class ParkingOps {
                 r.addProperty("berthcode", o.berthcode);
                 r.addProperty("intime", o.intime);
                 r.addProperty("endtime", o.endtime);
-                r.addProperty("actualpay", yuan(o.actualpay));
+                r.addProperty("actualpay", RecordOps.yuan(o.actualpay));
                 r.addProperty("paymode", o.paytype);
                 r.addProperty("applyway", "1");
                 r.addProperty("iscountdown", "0");
@@ -456,7 +447,7 @@ public class ParkingOps {
                 long parktime = prepaid ? (now - o.endtime) / 1000 : (now - o.intime) / 1000;
                 r.addProperty("parktime", parktime);
                 long due = due(s, o, now);
-                r.addProperty("freepaymessage", due > 0 ? "当前应缴" + yuan(due) + "元" : "");
+                r.addProperty("freepaymessage", due > 0 ? "当前应缴" + RecordOps.yuan(due) + "元" : "");
                 data.add(r);
             }
         }
@@ -512,7 +503,7 @@ public class ParkingOps {
                 r.addProperty("parkname", o.place);
                 r.addProperty("intime", o.intime);
                 r.addProperty("duration", durationText(minutes(o.intime, now)));
-                r.addProperty("shouldpay", yuan(due));
+                r.addProperty("shouldpay", RecordOps.yuan(due));
                 r.addProperty("lock", o.lock);
                 r.addProperty("ispayenough", due <= 0 ? "1" : "0");
                 data.add(r);
@@ -589,8 +580,8 @@ public class ParkingOps {
         info.addProperty("sectionid", order.parkid);
         info.addProperty("secname", order.place);
         info.addProperty("berthcode", order.berthcode);
-        info.addProperty("shouldpay", yuan(due));
-        info.addProperty("actualpay", yuan(order.actualpay));
+        info.addProperty("shouldpay", RecordOps.yuan(due));
+        info.addProperty("actualpay", RecordOps.yuan(order.actualpay));
         info.addProperty("duration", durationText(minutes(order.intime, end)));
         info.addProperty("applyduration", String.valueOf(order.applyduration));
         info.addProperty("freepaymessage", order.active && "1".equals(order.paytype) && order.endtime > now
@@ -645,13 +636,7 @@ public class ParkingOps {
             }
             list.add(a);
         }
-        JsonArray data = new JsonArray();
-        for (JsonObject a : Store.page(list, q)) {
-            data.add(a);
-        }
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        return out;
+        return RecordOps.page(list, q, a -> a);
     }
 
     /** 为车牌在区域内预约一个空闲泊位，保留 30 分钟；一个用户同时只能有一个预约 */

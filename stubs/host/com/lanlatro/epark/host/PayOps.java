@@ -92,11 +92,7 @@ public class PayOps {
             list.add(a);
         }
         list.sort(Comparator.comparingLong((Store.Arrear a) -> outtime(s, a)).reversed());
-        JsonArray data = new JsonArray();
-        for (Store.Arrear a : Store.page(list, q)) {
-            data.add(arrearJson(s, a));
-        }
-        JsonObject out = RecordOps.list(data);
+        JsonObject out = RecordOps.page(list, q, a -> arrearJson(s, a));
         out.addProperty("totalcount", totalcount);
         out.addProperty("totalpay", RecordOps.yuan(totalpay));
         return out;
@@ -530,38 +526,23 @@ public class PayOps {
 
     /** 钱包收支，新的在前；每页带余额 */
     static JsonObject walletHistory(Store s, Store.User user, Map<String, String> q) {
-        List<Store.WalletMove> list = new ArrayList<>();
-        for (Store.WalletMove m : s.walletMoves) {
-            if (user.id.equals(m.userId)) {
-                list.add(m);
-            }
-        }
-        list.sort(Comparator.comparingLong((Store.WalletMove m) -> m.time).reversed());
-        JsonArray data = new JsonArray();
-        for (Store.WalletMove m : Store.page(list, q)) {
+        JsonObject out = RecordOps.newest(s.walletMoves, m -> user.id.equals(m.userId), m -> m.time, q, m -> {
             JsonObject r = new JsonObject();
             r.addProperty("changeamount", new BigDecimal(m.amount).movePointLeft(2).doubleValue());
             r.addProperty("createtime", m.time);
             r.addProperty("changetypename", m.typename);
-            data.add(r);
-        }
-        JsonObject out = RecordOps.list(data);
+            return r;
+        });
         out.addProperty("balance", RecordOps.yuan(user.balance));
         return out;
     }
 
     /** 代缴记录：用户缴过的、不属于自己的订单，按缴费时间新的在前 */
     static JsonObject payOtherList(Store s, Store.User user, Map<String, String> q) {
-        List<Store.Payment> list = new ArrayList<>();
-        for (Store.Payment p : s.payments) {
+        return RecordOps.newest(s.payments, p -> {
             Store.Order o = p.orderId == null ? null : RecordOps.order(s, p.orderId);
-            if (user.id.equals(p.userId) && o != null && !user.id.equals(o.userId)) {
-                list.add(p);
-            }
-        }
-        list.sort(Comparator.comparingLong((Store.Payment p) -> p.time).reversed());
-        JsonArray data = new JsonArray();
-        for (Store.Payment p : Store.page(list, q)) {
+            return user.id.equals(p.userId) && o != null && !user.id.equals(o.userId);
+        }, p -> p.time, q, p -> {
             Store.Order o = RecordOps.order(s, p.orderId);
             JsonObject r = new JsonObject();
             r.addProperty("orderid", o.id);
@@ -574,9 +555,8 @@ public class PayOps {
             r.addProperty("actualpay", RecordOps.yuan(p.amount));
             r.addProperty("shouldpay", RecordOps.yuan(due(s, o)));
             r.addProperty("billstate", 2);
-            data.add(r);
-        }
-        return RecordOps.list(data);
+            return r;
+        });
     }
 
     // endregion

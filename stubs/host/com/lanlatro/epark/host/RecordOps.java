@@ -15,6 +15,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.function.ToLongFunction;
 
 public class RecordOps {
 
@@ -31,18 +34,8 @@ public class RecordOps {
     /** 停车记录：type 1 路边、2 停车场；用户删除过的不列出 */
     static JsonObject stopRecords(Store s, Store.User user, Map<String, String> q) throws Backend.Failure {
         int kind = Store.parse(Backend.arg(q, "type"), 0);
-        List<Store.Order> list = new ArrayList<>();
-        for (Store.Order o : s.orders) {
-            if (user.id.equals(o.userId) && o.kind == kind && !o.deleted) {
-                list.add(o);
-            }
-        }
-        list.sort(Comparator.comparingLong((Store.Order o) -> o.intime).reversed());
-        JsonArray data = new JsonArray();
-        for (Store.Order o : Store.page(list, q)) {
-            data.add(record(s, o));
-        }
-        return list(data);
+        return newest(s.orders, o -> user.id.equals(o.userId) && o.kind == kind && !o.deleted, o -> o.intime, q,
+                o -> record(s, o));
     }
 
     static JsonObject record(Store s, Store.Order o) {
@@ -106,15 +99,7 @@ public class RecordOps {
 
     /** 缴费记录：路段名(泊位号)、缴费时间、金额 */
     static JsonObject payRecords(Store s, Store.User user, Map<String, String> q) {
-        List<Store.Payment> list = new ArrayList<>();
-        for (Store.Payment p : s.payments) {
-            if (user.id.equals(p.userId)) {
-                list.add(p);
-            }
-        }
-        list.sort(Comparator.comparingLong((Store.Payment p) -> p.time).reversed());
-        JsonArray data = new JsonArray();
-        for (Store.Payment p : Store.page(list, q)) {
+        return newest(s.payments, p -> user.id.equals(p.userId), p -> p.time, q, p -> {
             Store.Order o = order(s, p.orderId);
             JsonObject r = new JsonObject();
             r.addProperty("id", p.id);
@@ -123,22 +108,13 @@ public class RecordOps {
             r.addProperty("berthcode", o != null && o.berthcode != null ? o.berthcode : "");
             r.addProperty("applytime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(p.time)));
             r.addProperty("price", yuan(p.amount));
-            data.add(r);
-        }
-        return list(data);
+            return r;
+        });
     }
 
     /** 补缴记录：已补缴的欠费，按补缴时间 */
     static JsonObject paidArrears(Store s, Store.User user, Map<String, String> q) {
-        List<Store.Arrear> list = new ArrayList<>();
-        for (Store.Arrear a : s.arrears) {
-            if (user.id.equals(a.userId) && a.paid) {
-                list.add(a);
-            }
-        }
-        list.sort(Comparator.comparingLong((Store.Arrear a) -> a.paytime).reversed());
-        JsonArray data = new JsonArray();
-        for (Store.Arrear a : Store.page(list, q)) {
+        return newest(s.arrears, a -> user.id.equals(a.userId) && a.paid, a -> a.paytime, q, a -> {
             Store.Order o = order(s, a.orderId);
             JsonObject r = new JsonObject();
             r.addProperty("arrearid", a.id);
@@ -147,23 +123,14 @@ public class RecordOps {
             r.addProperty("berthcode", o != null ? o.berthcode : null);
             r.addProperty("outtime", o != null ? o.outtime : 0);
             r.addProperty("actualpay", yuan(a.amount));
-            data.add(r);
-        }
-        return list(data);
+            return r;
+        });
     }
 
     /** 预约记录：预约中的过了保留时间即为已过期 */
     static JsonObject bookRecords(Store s, Store.User user, Map<String, String> q) {
-        List<Store.Reservation> list = new ArrayList<>();
-        for (Store.Reservation r : s.reservations) {
-            if (user.id.equals(r.userId)) {
-                list.add(r);
-            }
-        }
-        list.sort(Comparator.comparingLong((Store.Reservation r) -> r.booktime).reversed());
         long now = System.currentTimeMillis();
-        JsonArray data = new JsonArray();
-        for (Store.Reservation r : Store.page(list, q)) {
+        return newest(s.reservations, r -> user.id.equals(r.userId), r -> r.booktime, q, r -> {
             int state = r.state == 1 && r.endtime < now ? 4 : r.state;
             JsonObject o = new JsonObject();
             o.addProperty("bookrecordid", r.id);
@@ -175,9 +142,8 @@ public class RecordOps {
             o.addProperty("price", yuan(r.price));
             o.addProperty("state", String.valueOf(state));
             o.addProperty("statename", state == 1 ? "预约中" : state == 2 ? "已使用" : state == 3 ? "已取消" : "已过期");
-            data.add(o);
-        }
-        return list(data);
+            return o;
+        });
     }
 
     static Store.Order order(Store s, String id) {
@@ -189,10 +155,32 @@ public class RecordOps {
         return null;
     }
 
-    static JsonObject list(JsonArray data) {
+    static JsonObject list(JsonElement data) {
         JsonObject out = new JsonObject();
         out.add("data", data);
         return out;
+    }
+
+    /** 取 q 所指的一页，每条由 row 写成 JSON，放在 data 中 */
+    static <T> JsonObject page(List<T> list, Map<String, String> q, Function<T, JsonObject> row) {
+        JsonArray data = new JsonArray();
+        for (T t : Store.page(list, q)) {
+            data.add(row.apply(t));
+        }
+        return list(data);
+    }
+
+    /** all 中 keep 选中的，按 time 新的在前分页（同 page） */
+    static <T> JsonObject newest(List<T> all, Predicate<T> keep, ToLongFunction<T> time, Map<String, String> q,
+                                 Function<T, JsonObject> row) {
+        List<T> list = new ArrayList<>();
+        for (T t : all) {
+            if (keep.test(t)) {
+                list.add(t);
+            }
+        }
+        list.sort(Comparator.comparingLong(time).reversed());
+        return page(list, q, row);
     }
 
     /** 分 → 元，两位小数 */

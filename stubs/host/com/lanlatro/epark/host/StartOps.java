@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -51,11 +50,7 @@ public final class StartOps {
         b.on("getPromotion", (q, user) -> promotions(store, user, q.get("v")));
         b.on("appUpdate", (q, user) -> appUpdate(store, q.get("appVersion")));
         b.on("getUserProtocol", (q, user) -> protocol(b, store, Backend.arg(q, "type")));
-        b.on("getCityList", (q, user) -> {
-            JsonObject out = new JsonObject();
-            out.add("data", store.seed.get("cities"));
-            return out;
-        });
+        b.on("getCityList", (q, user) -> RecordOps.list(store.seed.get("cities")));
     }
 
     /** B6：服务开通状态、快讯、活动、资讯、banner、客服信息来自种子数据，用户相关部分由各区域补充 */
@@ -72,7 +67,7 @@ public final class StartOps {
         JsonObject out = new JsonObject();
         out.addProperty("tel", user.phone);
         out.addProperty("nickname", user.nickname);
-        out.addProperty("balance", yuan(user.balance));
+        out.addProperty("balance", RecordOps.yuan(user.balance));
         out.addProperty("integral", String.valueOf(user.integral));
         for (Part part : parts(USER_INFO_PARTS)) {
             part.fill(store, user, out);
@@ -94,9 +89,7 @@ public final class StartOps {
                 data.add(promotion.deepCopy());
             }
         }
-        JsonObject out = new JsonObject();
-        out.add("data", data);
-        return out;
+        return RecordOps.list(data);
     }
 
     /**
@@ -133,27 +126,28 @@ public final class StartOps {
     static void servePage(HttpExchange ex, Store store) throws IOException {
         Map<String, String> q = Backend.query(ex.getRequestURI().getRawQuery());
         JsonObject page = page(store, q.get("type"));
+        writePage(ex, page == null ? null : page.get("title").getAsString(), page == null ? null : page.get("text").getAsString());
+    }
+
+    /** 把标题和正文（每行一段）写成 HTML 页面；title 为 null 时回 404 */
+    static void writePage(HttpExchange ex, String rawTitle, String text) throws IOException {
         byte[] body;
         int status;
-        if (page == null) {
+        if (rawTitle == null) {
             status = 404;
             body = "<html><body>页面不存在</body></html>".getBytes(StandardCharsets.UTF_8);
         } else {
             status = 200;
-            String title = html(page.get("title").getAsString());
+            String title = html(rawTitle);
             StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">")
                     .append("<meta name=\"viewport\" content=\"width=device-width\"><title>").append(title)
                     .append("</title></head><body><h3>").append(title).append("</h3>");
-            for (String paragraph : page.get("text").getAsString().split("\n")) {
+            for (String paragraph : text.split("\n")) {
                 sb.append("<p>").append(html(paragraph)).append("</p>");
             }
             body = sb.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        Backend.send(ex, status, "text/html; charset=utf-8", body);
     }
 
     private static JsonObject page(Store store, String type) {
@@ -172,18 +166,11 @@ public final class StartOps {
         return element == null ? new JsonObject() : element.getAsJsonObject().deepCopy();
     }
 
-    /** 分 → 元，如 1234 → "12.34" */
-    static String yuan(long cents) {
-        String sign = cents < 0 ? "-" : "";
-        long abs = Math.abs(cents);
-        return sign + abs / 100 + "." + String.format("%02d", abs % 100);
-    }
-
     private static String html(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    private static String encode(String s) {
+    static String encode(String s) {
         try {
             return URLEncoder.encode(s, "UTF-8");
         } catch (IOException e) {

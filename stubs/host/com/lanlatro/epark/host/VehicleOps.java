@@ -214,11 +214,7 @@ public final class VehicleOps {
             }
         }
         list.sort(Comparator.comparingLong((JsonObject j) -> j.get("createtime").getAsLong()).reversed());
-        JsonArray data = new JsonArray();
-        for (JsonObject j : Store.page(list, q)) {
-            data.add(j);
-        }
-        return RecordOps.list(data);
+        return RecordOps.page(list, q, j -> j);
     }
 
     /** A29：该车牌未补缴的欠费（不论是哪个用户名下产生的，也用于代人缴费，不限本人车辆），新的在前，分页 */
@@ -236,17 +232,15 @@ public final class VehicleOps {
             }
         }
         list.sort(Comparator.comparingLong((Store.Order o) -> o.intime).reversed());
-        JsonArray data = new JsonArray();
-        for (Store.Order o : Store.page(list, q)) {
+        return RecordOps.page(list, q, o -> {
             JsonObject r = new JsonObject();
             r.addProperty("orderid", o.id);
             r.addProperty("carnumber", o.carplate);
             r.addProperty("intime", o.intime);
             r.addProperty("sectionname", o.place);
             r.addProperty("typename", "");
-            data.add(r);
-        }
-        return RecordOps.list(data);
+            return r;
+        });
     }
 
     // endregion
@@ -454,11 +448,7 @@ public final class VehicleOps {
     }
 
     static JsonObject cardList(Store s, Store.User user, Map<String, String> q) {
-        JsonArray data = new JsonArray();
-        for (List<Store.CardOrder> card : Store.page(cardsOf(s, user), q)) {
-            data.add(cardJson(card));
-        }
-        return RecordOps.list(data);
+        return RecordOps.page(cardsOf(s, user), q, VehicleOps::cardJson);
     }
 
     /** 月卡详情：月卡和它的缴费订单（新的在前） */

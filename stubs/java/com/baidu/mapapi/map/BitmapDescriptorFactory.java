@@ -5,8 +5,6 @@ package com.baidu.mapapi.map;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.view.View;
 
 import com.baidu.mapapi.BMapManager;
 
@@ -24,19 +22,5 @@ public final class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         return bitmap == null ? null : new BitmapDescriptor(bitmap);
-    }
-
-    public static BitmapDescriptor fromView(View view) {
-        if (view == null) {
-            return null;
-        }
-        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(spec, spec);
-        int width = Math.max(1, view.getMeasuredWidth());
-        int height = Math.max(1, view.getMeasuredHeight());
-        view.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(bitmap);
     }
 }

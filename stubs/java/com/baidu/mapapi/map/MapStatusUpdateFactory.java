@@ -21,12 +21,4 @@ public final class MapStatusUpdateFactory {
     public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds) {
         return new MapStatusUpdate(null, Float.NaN, bounds);
     }
-
-    public static MapStatusUpdate newMapStatus(MapStatus status) {
-        return new MapStatusUpdate(status.target, status.zoom, null);
-    }
-
-    public static MapStatusUpdate zoomTo(float zoom) {
-        return new MapStatusUpdate(null, zoom, null);
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK (proprietary native map renderer, not served by any registry; not a defect):
-// a plain FrameLayout that draws no map tiles; it holds the BaiduMap state and shows the InfoWindow view.
+// a plain FrameLayout that draws no map tiles; it holds the BaiduMap state.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -22,9 +22,6 @@ public class MapView extends FrameLayout {
     public MapView(Context context, BaiduMapOptions options) {
         super(context);
         map = new BaiduMap(this);
-        if (options != null && options.mapStatus != null) {
-            map.setMapStatus(MapStatusUpdateFactory.newMapStatus(options.mapStatus));
-        }
     }
 
     public BaiduMap getMap() {

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK (proprietary native map renderer, not served by any registry; not a defect):
-// describes a marker to add.
+// describes a marker to add; like the SDK it needs a position and an icon.
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;
@@ -10,7 +10,6 @@ public final class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
     private BitmapDescriptor icon;
-    private String title;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -23,17 +22,6 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
-        return this;
-    }
-
-    public MarkerOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
-        return this;
-    }
-
-    public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 
@@ -50,8 +38,8 @@ public final class MarkerOptions extends OverlayOptions {
         if (icon == null) {
             throw new IllegalStateException("when you add marker, you must set the icon");
         }
-        Marker marker = new Marker(position, icon, title);
-        copyCommon(marker);
+        Marker marker = new Marker();
+        marker.extraInfo = extraInfo;
         return marker;
     }
 }

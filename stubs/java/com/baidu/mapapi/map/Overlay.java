@@ -7,8 +7,6 @@ import android.os.Bundle;
 public abstract class Overlay {
 
     BaiduMap map;
-    int zIndex;
-    boolean visible = true;
     Bundle extraInfo;
 
     public void remove() {
@@ -18,27 +16,7 @@ public abstract class Overlay {
         }
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public int getZIndex() {
-        return zIndex;
-    }
-
-    public void setZIndex(int zIndex) {
-        this.zIndex = zIndex;
-    }
-
     public Bundle getExtraInfo() {
         return extraInfo;
-    }
-
-    public void setExtraInfo(Bundle extraInfo) {
-        this.extraInfo = extraInfo;
     }
 }

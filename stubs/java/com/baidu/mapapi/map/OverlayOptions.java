@@ -6,15 +6,7 @@ import android.os.Bundle;
 
 public abstract class OverlayOptions {
 
-    int zIndex;
-    boolean visible = true;
     Bundle extraInfo;
 
     abstract Overlay createOverlay();
-
-    void copyCommon(Overlay overlay) {
-        overlay.zIndex = zIndex;
-        overlay.visible = visible;
-        overlay.extraInfo = extraInfo;
-    }
 }

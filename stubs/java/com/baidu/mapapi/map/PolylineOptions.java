@@ -1,8 +1,6 @@
 // Stand-in for the Baidu map SDK (proprietary native map renderer, not served by any registry; not a defect):
-// describes a line to add.
+// describes a line to add; like the SDK it needs at least two points.
 package com.baidu.mapapi.map;
-
-import android.os.Bundle;
 
 import com.baidu.mapapi.model.LatLng;
 
@@ -11,8 +9,6 @@ import java.util.List;
 public final class PolylineOptions extends OverlayOptions {
 
     private List<LatLng> points;
-    private int color = 0xff000000;
-    private int width = 5;
 
     public PolylineOptions points(List<LatLng> points) {
         if (points == null || points.size() < 2) {
@@ -23,27 +19,10 @@ public final class PolylineOptions extends OverlayOptions {
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions width(int width) {
-        this.width = width;
-        return this;
-    }
-
-    public PolylineOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
-        return this;
-    }
-
-    public PolylineOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
-    public PolylineOptions extraInfo(Bundle extraInfo) {
-        this.extraInfo = extraInfo;
         return this;
     }
 
@@ -52,8 +31,6 @@ public final class PolylineOptions extends OverlayOptions {
         if (points == null) {
             throw new IllegalStateException("when you add polyline, you must at least supply 2 points");
         }
-        Polyline polyline = new Polyline(points, color, width);
-        copyCommon(polyline);
-        return polyline;
+        return new Polyline();
     }
 }

@@ -10,7 +10,6 @@ import com.ecar.epark.epushlib.receiver.EPushReceiver;
 public class EPushManager {
 
     private static boolean started;
-    private static String boundUserId;
 
     private EPushManager() {
     }
@@ -25,14 +24,9 @@ public class EPushManager {
 
     /** @return whether the user was bound: needs a started client and a user id */
     public static synchronized boolean bind(Context context, String userId) {
-        if (!started || userId == null || userId.isEmpty()) {
-            return false;
-        }
-        boundUserId = userId;
-        return true;
+        return started && userId != null && !userId.isEmpty();
     }
 
     public static synchronized void unbind(Context context) {
-        boundUserId = null;
     }
 }

@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import com.baidu.mapapi.model.LatLng;
 import com.lanlatro.epark.http.mode.GpointInfo;
+import com.lanlatro.epark.http.mode.trinity.NearInfo;
+import com.lanlatro.epark.main.ui.fragment.ParkNearViewFragment;
 import com.lanlatro.epark.near.ui.activity.MapViewActivity;
 
 /**
@@ -31,6 +33,25 @@ public class MapNavUtils {
             activity.startActivity(intent);
             return;
         }
+        showRoute(activity, from, to);
+    }
+
+    /**
+     * 从当前位置（附近页定位到的）到停车点 info：route 为 true 时在应用内显示路线，否则导航
+     */
+    public static void toNearInfo(Activity activity, NearInfo info, boolean route) {
+        LatLng to = new LatLng(Double.parseDouble(info.getLatitude()), Double.parseDouble(info.getLongitude()));
+        if (route) {
+            showRoute(activity, ParkNearViewFragment.getCurrentLatLng(), to);
+        } else {
+            startNavigation(ParkNearViewFragment.getCurrentLatLng(), to, "从这里开始", "到这里结束", activity);
+        }
+    }
+
+    /**
+     * 在应用内显示驾车路线
+     */
+    public static void showRoute(Activity activity, LatLng from, LatLng to) {
         GpointInfo start = new GpointInfo();
         start.mLat1 = from.latitude;
         start.mLon1 = from.longitude;

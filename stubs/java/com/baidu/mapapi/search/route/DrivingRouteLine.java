@@ -20,31 +20,12 @@ public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
 
     public static class DrivingStep extends RouteStep {
 
-        private final RouteNode entrance;
-        private final RouteNode exit;
-        private final int direction;
         private final String instructions;
 
-        DrivingStep(RouteNode entrance, RouteNode exit, List<LatLng> wayPoints, int distance, int direction, String instructions) {
-            this.entrance = entrance;
-            this.exit = exit;
+        DrivingStep(List<LatLng> wayPoints, int distance, String instructions) {
             this.wayPoints = wayPoints;
             this.distance = distance;
-            this.direction = direction;
             this.instructions = instructions;
-        }
-
-        public RouteNode getEntrance() {
-            return entrance;
-        }
-
-        public RouteNode getExit() {
-            return exit;
-        }
-
-        /** heading at the entrance, degrees clockwise from north */
-        public int getDirection() {
-            return direction;
         }
 
         public String getInstructions() {

@@ -74,7 +74,7 @@ public class RoutePlanSearch {
         String instructions = String.format(Locale.CHINA, "从起点向%s行驶%s，到达终点",
                 HEADINGS[((direction + 22) % 360) / 45], formatDistance(distance));
         List<DrivingRouteLine.DrivingStep> steps = new ArrayList<>();
-        steps.add(new DrivingRouteLine.DrivingStep(start, end, Arrays.asList(from, to), distance, direction, instructions));
+        steps.add(new DrivingRouteLine.DrivingStep(Arrays.asList(from, to), distance, instructions));
         result.addRouteLine(new DrivingRouteLine(start, end, steps, distance));
         return result;
     }

@@ -18,11 +18,4 @@ public class ResDiscountDataEntity extends ResBase implements Serializable {
     public long starttime;// 生效时间
     public long endtime;// 失效时间
     public String statename;// 状态：有效、已过期
-
-    /**
-     * 是否在有效期内（由服务端判定）
-     */
-    public boolean isValid() {
-        return "有效".equals(statename);
-    }
 }

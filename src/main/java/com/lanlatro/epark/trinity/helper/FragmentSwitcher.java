@@ -13,7 +13,6 @@ public class FragmentSwitcher {
 
     private final FragmentActivity activity;
     private final int containerId;
-    private String currentTag;
 
     public FragmentSwitcher(FragmentActivity activity, @IdRes int containerId) {
         this.activity = activity;
@@ -39,11 +38,6 @@ public class FragmentSwitcher {
         } else if (target.isHidden()) {
             transaction.show(target);
         }
-        currentTag = tag;
         transaction.commitAllowingStateLoss();
-    }
-
-    public String getCurrentTag() {
-        return currentTag;
     }
 }

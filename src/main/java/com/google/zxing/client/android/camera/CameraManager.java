@@ -2,10 +2,8 @@ package com.google.zxing.client.android.camera;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
@@ -21,12 +19,8 @@ import java.util.List;
 public final class CameraManager {
 
     private static final String TAG = CameraManager.class.getSimpleName();
-    private static final int MIN_FRAME_SIZE = 240;
-    private static final int MAX_FRAME_SIZE = 1200;
 
-    private final Context context;
     private Camera camera;
-    private Rect framingRect;
     private boolean previewing;
     /** 预览帧尺寸（相机方向，未旋转） */
     private Point previewSize;
@@ -49,7 +43,6 @@ public final class CameraManager {
     };
 
     public CameraManager(Context context) {
-        this.context = context;
     }
 
     public synchronized boolean isOpen() {
@@ -125,7 +118,6 @@ public final class CameraManager {
             }
             camera.release();
             camera = null;
-            framingRect = null;
             previewHandler = null;
         }
     }
@@ -171,21 +163,6 @@ public final class CameraManager {
             previewMessage = message;
             camera.setOneShotPreviewCallback(previewCallback);
         }
-    }
-
-    /**
-     * 屏幕上的取景框：水平居中的正方形，边长为屏幕较短边的 5/8
-     */
-    public synchronized Rect getFramingRect() {
-        if (framingRect == null) {
-            DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            int side = Math.min(dm.widthPixels, dm.heightPixels) * 5 / 8;
-            side = Math.max(MIN_FRAME_SIZE, Math.min(MAX_FRAME_SIZE, side));
-            int left = (dm.widthPixels - side) / 2;
-            int top = (dm.heightPixels - side) / 2;
-            framingRect = new Rect(left, top, left + side, top + side);
-        }
-        return framingRect;
     }
 
     /**

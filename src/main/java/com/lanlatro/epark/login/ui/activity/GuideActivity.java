@@ -1,10 +1,7 @@
 package com.lanlatro.epark.login.ui.activity;
 
 import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import butterknife.BindView;
@@ -13,8 +10,7 @@ import com.lanlatro.epark.login.guide.GuideController;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.helper.DialogHelper;
-
-import java.util.List;
+import com.lanlatro.epark.publics.view.adapter.ViewListPagerAdapter;
 
 import permissions.dispatcher.PermissionRequest;
 
@@ -38,7 +34,7 @@ public class GuideActivity extends BasisActivity {
     @Override
     public void initViews() {
         guideController = new GuideController(this);
-        viewPager.setAdapter(new GuidePagerAdapter(guideController.getPages()));
+        viewPager.setAdapter(new ViewListPagerAdapter(guideController.getPages()));
     }
 
     @Override
@@ -108,39 +104,5 @@ public class GuideActivity extends BasisActivity {
 
     void onNeverAskAgain() {
         showToast("存储和位置权限已被禁止，可在系统设置中开启");
-    }
-
-    /**
-     * 引导页的页面适配器，页面由 GuideController 创建
-     */
-    private static class GuidePagerAdapter extends PagerAdapter {
-        private final List<View> pages;
-
-        GuidePagerAdapter(List<View> pages) {
-            this.pages = pages;
-        }
-
-        @Override
-        public int getCount() {
-            return pages.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            View page = pages.get(position);
-            container.addView(page);
-            return page;
-        }
-
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
     }
 }

@@ -1,21 +1,14 @@
 package com.lanlatro.epark.main.ui.fragment;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.lanlatro.epark.http.mode.trinity.NearInfo;
 import com.lanlatro.epark.http.mode.trinity.NearInfoData;
@@ -25,29 +18,22 @@ import com.lanlatro.epark.main.presenter.NearPresenter;
 import com.lanlatro.epark.near.ui.activity.ParkListActivity;
 import com.lanlatro.epark.near.ui.activity.ParkingNearActivity;
 import com.lanlatro.epark.near.ui.activity.SearchActivity;
+import com.lanlatro.epark.near.ui.fragment.LocatingMapFragment;
 import com.lanlatro.epark.pub.huangdao.R;
-import com.lanlatro.epark.publics.base.BasisFragment;
-import com.lanlatro.epark.publics.helper.LocationHelper;
 import com.lanlatro.epark.view.NearInfoPopup;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import permissions.dispatcher.PermissionUtils;
-import rxbus.ecaray.com.rxbuslib.rxbus.RxBusReact;
 
 /**
  * 附近停车点地图：定位后在地图上标出附近的路边泊位、停车场和充电站，底部卡片显示选中的（默认最近的）一个。
  * 参数（可无）：ParkingNearActivity.EXTRA_NEAR_TYPE 停车点类型（0 全部，1 路边，2 停车场，3 充电站），
  * ParkingNearActivity.EXTRA_HAS_BACK 是否显示返回按钮。
  */
-public class ParkNearViewFragment extends BasisFragment<NearPresenter> implements NearContract.NearView,
-        View.OnClickListener, BaiduMap.OnMarkerClickListener {
+public class ParkNearViewFragment extends LocatingMapFragment<NearPresenter> implements NearContract.NearView,
+        View.OnClickListener {
 
-    private static final int REQUEST_LOCATION = 21;
     private static final int REQUEST_SEARCH = 22;
-    private static final String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION};
-    private static final String EXTRA_INDEX = "index";
     //附近搜索范围（米），与停车列表一致
     private static final int RADIUS_METERS = 3000000;
     private static final float ZOOM_LEVEL = 15;
@@ -57,14 +43,10 @@ public class ParkNearViewFragment extends BasisFragment<NearPresenter> implement
      */
     private static LatLng currentLatLng;
 
-    private MapView mapView;
-    private BaiduMap baiduMap;
     private FrameLayout cardContainer;
     private TextView emptyView;
     private int nearType;
     private boolean hasBack;
-    //本页发起了定位，等待定位结果
-    private boolean locating;
     private final ArrayList<NearInfo> nearInfoList = new ArrayList<>();
 
     /**
@@ -108,10 +90,7 @@ public class ParkNearViewFragment extends BasisFragment<NearPresenter> implement
         cardContainer = (FrameLayout) view.findViewById(R.id.fl_near_card);
         emptyView = (TextView) view.findViewById(R.id.tv_near_empty);
 
-        mapView = (MapView) view.findViewById(R.id.near_map_view);
-        baiduMap = mapView.getMap();
-        baiduMap.setMyLocationEnabled(true);
-        baiduMap.setOnMarkerClickListener(this);
+        initMap((MapView) view.findViewById(R.id.near_map_view));
 
         presenter = new NearPresenter(hostActivity, this, new NearModel());
         registerRxBus();
@@ -137,53 +116,9 @@ public class ParkNearViewFragment extends BasisFragment<NearPresenter> implement
         }
     }
 
-    /**
-     * 有定位权限时开始定位，否则先申请权限
-     */
-    private void locate() {
-        if (PermissionUtils.hasSelfPermissions(hostActivity, LOCATION_PERMISSIONS)) {
-            startLocating();
-        } else {
-            requestPermissions(LOCATION_PERMISSIONS, REQUEST_LOCATION);
-        }
-    }
-
-    private void startLocating() {
-        locating = true;
-        LocationHelper.getInstance().requestLocation();
-    }
-
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_LOCATION) {
-            if (PermissionUtils.verifyPermissions(grantResults)) {
-                startLocating();
-            } else {
-                showToast("您已拒绝定位权限");
-            }
-        }
-    }
-
-    /**
-     * 定位结束（其他页面发起的定位不处理）
-     */
-    @RxBusReact(clazz = String.class, tag = "Helper_REQ_LOC")
-    public void onLocationRequested(String event) {
-        if (!locating || baiduMap == null) {
-            return;
-        }
-        locating = false;
-        LatLng latLng = NearInfo.getLocationData();
-        if (latLng == null) {
-            showToast(getString(R.string.near_no_location));
-            return;
-        }
+    protected void onLocated(LatLng latLng) {
         currentLatLng = latLng;
-        baiduMap.setMyLocationData(new MyLocationData.Builder()
-                .latitude(latLng.latitude)
-                .longitude(latLng.longitude)
-                .build());
         searchNearby(latLng);
     }
 
@@ -234,13 +169,8 @@ public class ParkNearViewFragment extends BasisFragment<NearPresenter> implement
         List<NearInfo> list = nearInfoList;
         for (int i = 0; i < list.size(); i++) {
             NearInfo info = list.get(i);
-            Bundle extra = new Bundle();
-            extra.putInt(EXTRA_INDEX, i);
-            baiduMap.addOverlay(new MarkerOptions()
-                    .position(new LatLng(Double.parseDouble(info.getLatitude()), Double.parseDouble(info.getLongitude())))
-                    .icon(BitmapDescriptorFactory.fromResource(getMarkerIcon(info.getSystype())))
-                    .title(info.getName())
-                    .extraInfo(extra));
+            addMarker(i, new LatLng(Double.parseDouble(info.getLatitude()), Double.parseDouble(info.getLongitude())),
+                    getMarkerIcon(info.getSystype()), info.getName());
         }
     }
 
@@ -256,13 +186,8 @@ public class ParkNearViewFragment extends BasisFragment<NearPresenter> implement
     }
 
     @Override
-    public boolean onMarkerClick(Marker marker) {
-        Bundle extra = marker.getExtraInfo();
-        if (extra == null) {
-            return false;
-        }
-        showCard(extra.getInt(EXTRA_INDEX));
-        return true;
+    protected void onMarkerIndex(int index) {
+        showCard(index);
     }
 
     /**
@@ -273,30 +198,5 @@ public class ParkNearViewFragment extends BasisFragment<NearPresenter> implement
         };
         cardContainer.removeAllViews();
         cardContainer.addView(popup.getView());
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (mapView != null) {
-            mapView.onResume();
-        }
-    }
-
-    @Override
-    public void onPause() {
-        if (mapView != null) {
-            mapView.onPause();
-        }
-        super.onPause();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (mapView != null) {
-            mapView.onDestroy();
-            mapView = null;
-        }
-        super.onDestroy();
     }
 }

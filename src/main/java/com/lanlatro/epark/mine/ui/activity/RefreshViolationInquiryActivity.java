@@ -1,6 +1,5 @@
 package com.lanlatro.epark.mine.ui.activity;
 
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioGroup;
 
@@ -71,18 +70,8 @@ public class RefreshViolationInquiryActivity extends BasisActivity<BasePresenter
         mListNoDataView.emptyTip = getString(R.string.violation_empty);
 
         RecyclerView listView = mPullToRefreshRecyclerView.getRefreshableView();
-        listView.setLayoutManager(new LinearLayoutManager(this));
         listView.addItemDecoration(new ItemSpacingDecoration(9, 2, false, true));
-        listView.setAdapter(adapter);
-
-        listHelper.setDataCallback(new ListRefreshHelper.ListDataCallback<ResViolationInquiryEntity>() {
-            @Override
-            public void onDataLoaded(List<ResViolationInquiryEntity> data) {
-                records.clear();
-                records.addAll(data);
-                adapter.notifyDataSetChanged();
-            }
-        });
+        listHelper.showIn(listView, records, adapter);
         listHelper.setPresenter(presenter);
         rgType.setOnCheckedChangeListener(this);
     }

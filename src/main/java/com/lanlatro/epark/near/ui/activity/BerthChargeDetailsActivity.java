@@ -6,11 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.mapapi.model.LatLng;
-import com.lanlatro.epark.http.mode.GpointInfo;
 import com.lanlatro.epark.http.mode.trinity.ChargeBerthModel;
 import com.lanlatro.epark.http.mode.trinity.NearInfo;
-import com.lanlatro.epark.main.ui.fragment.ParkNearViewFragment;
 import com.lanlatro.epark.near.contract.ChargeBerthContract;
 import com.lanlatro.epark.near.model.ChargeBerthApi;
 import com.lanlatro.epark.near.presenter.ChargeBerthPresenter;
@@ -99,18 +96,10 @@ public class BerthChargeDetailsActivity extends BasisActivity<ChargeBerthPresent
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_berth_delookmap:
-                GpointInfo start = new GpointInfo();
-                start.mLat1 = ParkNearViewFragment.getCurrentLatLng().latitude;
-                start.mLon1 = ParkNearViewFragment.getCurrentLatLng().longitude;
-                GpointInfo end = new GpointInfo();
-                end.mLat1 = Double.parseDouble(mNearInfo.getLatitude());
-                end.mLon1 = Double.parseDouble(mNearInfo.getLongitude());
-                MapViewActivity.start(this, start, end);
+                MapNavUtils.toNearInfo(this, mNearInfo, true);
                 break;
             case R.id.ll_berth_destartnavegation:
-                MapNavUtils.startNavigation(ParkNearViewFragment.getCurrentLatLng(),
-                        new LatLng(Double.parseDouble(mNearInfo.getLatitude()), Double.parseDouble(mNearInfo.getLongitude())),
-                        "从这里开始", "到这里结束", this);
+                MapNavUtils.toNearInfo(this, mNearInfo, false);
                 break;
         }
     }

@@ -7,11 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.mapapi.model.LatLng;
 import com.lanlatro.epark.http.entity.RoadDataModel;
-import com.lanlatro.epark.http.mode.GpointInfo;
 import com.lanlatro.epark.http.mode.trinity.NearInfo;
-import com.lanlatro.epark.main.ui.fragment.ParkNearViewFragment;
 import com.lanlatro.epark.near.contract.RoadContract;
 import com.lanlatro.epark.near.entity.ResBerthRecord;
 import com.lanlatro.epark.near.model.RoadApi;
@@ -116,18 +113,10 @@ public class BerthRoadDetailsActivity extends BasisActivity<NearParkPresenter> i
         switch (v.getId()) {
             case R.id.berth_delookmap:
                 //路线规划
-                GpointInfo start = new GpointInfo();
-                start.mLat1 = ParkNearViewFragment.getCurrentLatLng().latitude;
-                start.mLon1 = ParkNearViewFragment.getCurrentLatLng().longitude;
-                GpointInfo end = new GpointInfo();
-                end.mLat1 = Double.parseDouble(mNearInfo.getLatitude());
-                end.mLon1 = Double.parseDouble(mNearInfo.getLongitude());
-                MapViewActivity.start(this, start, end);
+                MapNavUtils.toNearInfo(this, mNearInfo, true);
                 break;
             case R.id.berth_destart_navegation:
-                MapNavUtils.startNavigation(ParkNearViewFragment.getCurrentLatLng(),
-                        new LatLng(Double.parseDouble(mNearInfo.getLatitude()), Double.parseDouble(mNearInfo.getLongitude())),
-                        "从这里开始", "到这里结束", this);
+                MapNavUtils.toNearInfo(this, mNearInfo, false);
                 break;
             case R.id.berth_nav:
                 //我要停车

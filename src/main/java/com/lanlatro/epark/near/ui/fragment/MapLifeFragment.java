@@ -1,24 +1,14 @@
 package com.lanlatro.epark.near.ui.fragment;
 
-import android.Manifest;
-import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.lanlatro.epark.http.mode.trinity.NearInfo;
 import com.lanlatro.epark.near.contract.CarLifeContract;
@@ -27,25 +17,17 @@ import com.lanlatro.epark.near.presenter.CarLifePresenter;
 import com.lanlatro.epark.near.ui.filter.MapMarkerView;
 import com.lanlatro.epark.parking.entity.ResCarLifeDetailtInfo;
 import com.lanlatro.epark.pub.huangdao.R;
-import com.lanlatro.epark.publics.base.BasisFragment;
-import com.lanlatro.epark.publics.helper.LocationHelper;
 import com.lanlatro.epark.publics.image.RequestParams;
+import com.lanlatro.epark.publics.view.adapter.ViewListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import permissions.dispatcher.PermissionUtils;
-import rxbus.ecaray.com.rxbuslib.rxbus.RxBusReact;
-
 /**
  * 车生活服务地图：定位后在地图上标出附近的服务网点，底部可左右滑动的卡片逐个显示（路线、导航、详情）。
  */
-public class MapLifeFragment extends BasisFragment<CarLifePresenter> implements CarLifeContract.CarLifeView,
-        BaiduMap.OnMarkerClickListener {
+public class MapLifeFragment extends LocatingMapFragment<CarLifePresenter> implements CarLifeContract.CarLifeView {
 
-    private static final int REQUEST_LOCATION = 31;
-    private static final String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION};
-    private static final String EXTRA_INDEX = "index";
     private static final float ZOOM_LEVEL = 14;
     //全部类别
     private static final int TYPE_ALL = 0;
@@ -58,10 +40,7 @@ public class MapLifeFragment extends BasisFragment<CarLifePresenter> implements 
     @BindView(R.id.frag_viewpager)
     ViewPager mViewPager;
 
-    private MapView mapView;
-    private BaiduMap baiduMap;
     private TextView emptyView;
-    private boolean locating;
     private final List<ResCarLifeDetailtInfo> details = new ArrayList<>();
     private final List<View> cards = new ArrayList<>();
 
@@ -92,11 +71,8 @@ public class MapLifeFragment extends BasisFragment<CarLifePresenter> implements 
     @Override
     public void initViews(View view) {
         emptyView = (TextView) view.findViewById(R.id.tv_map_life_empty);
-        mapView = (MapView) view.findViewById(R.id.map_life_view);
-        baiduMap = mapView.getMap();
-        baiduMap.setMyLocationEnabled(true);
-        baiduMap.setOnMarkerClickListener(this);
-        mViewPager.setAdapter(new CardAdapter());
+        initMap((MapView) view.findViewById(R.id.map_life_view));
+        mViewPager.setAdapter(new ViewListPagerAdapter(cards));
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -107,49 +83,12 @@ public class MapLifeFragment extends BasisFragment<CarLifePresenter> implements 
 
         presenter = new CarLifePresenter(hostActivity, this, new CarLifeApi());
         registerRxBus();
-        if (PermissionUtils.hasSelfPermissions(hostActivity, LOCATION_PERMISSIONS)) {
-            startLocating();
-        } else {
-            requestPermissions(LOCATION_PERMISSIONS, REQUEST_LOCATION);
-        }
-    }
-
-    private void startLocating() {
-        locating = true;
-        LocationHelper.getInstance().requestLocation();
+        locate();
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_LOCATION) {
-            if (PermissionUtils.verifyPermissions(grantResults)) {
-                startLocating();
-            } else {
-                showToast("您已拒绝定位权限");
-            }
-        }
-    }
-
-    /**
-     * 定位结束（其他页面发起的定位不处理）
-     */
-    @RxBusReact(clazz = String.class, tag = "Helper_REQ_LOC")
-    public void onLocationRequested(String event) {
-        if (!locating || baiduMap == null) {
-            return;
-        }
-        locating = false;
-        LatLng latLng = NearInfo.getLocationData();
-        if (latLng == null) {
-            showToast(getString(R.string.near_no_location));
-            return;
-        }
+    protected void onLocated(LatLng latLng) {
         myLocation = latLng;
-        baiduMap.setMyLocationData(new MyLocationData.Builder()
-                .latitude(latLng.latitude)
-                .longitude(latLng.longitude)
-                .build());
         baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(latLng, ZOOM_LEVEL));
         presenter.loadCarLifeDetail(latLng, TYPE_ALL);
     }
@@ -164,13 +103,7 @@ public class MapLifeFragment extends BasisFragment<CarLifePresenter> implements 
         }
         for (int i = 0; i < details.size(); i++) {
             ResCarLifeDetailtInfo info = details.get(i);
-            Bundle extra = new Bundle();
-            extra.putInt(EXTRA_INDEX, i);
-            baiduMap.addOverlay(new MarkerOptions()
-                    .position(getPosition(info))
-                    .icon(BitmapDescriptorFactory.fromResource(R.mipmap.home_car_services_ic))
-                    .title(info.name)
-                    .extraInfo(extra));
+            addMarker(i, getPosition(info), R.mipmap.home_car_services_ic, info.name);
             cards.add(createCard(info));
         }
         mViewPager.getAdapter().notifyDataSetChanged();
@@ -200,72 +133,7 @@ public class MapLifeFragment extends BasisFragment<CarLifePresenter> implements 
     }
 
     @Override
-    public boolean onMarkerClick(Marker marker) {
-        Bundle extra = marker.getExtraInfo();
-        if (extra == null) {
-            return false;
-        }
-        mViewPager.setCurrentItem(extra.getInt(EXTRA_INDEX));
-        return true;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (mapView != null) {
-            mapView.onResume();
-        }
-    }
-
-    @Override
-    public void onPause() {
-        if (mapView != null) {
-            mapView.onPause();
-        }
-        super.onPause();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (mapView != null) {
-            mapView.onDestroy();
-            mapView = null;
-        }
-        super.onDestroy();
-    }
-
-    /**
-     * 网点卡片
-     */
-    private class CardAdapter extends PagerAdapter {
-
-        @Override
-        public int getCount() {
-            return cards.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            View card = cards.get(position);
-            container.addView(card);
-            return card;
-        }
-
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public int getItemPosition(@NonNull Object object) {
-            // 数据更新后重建全部卡片
-            return POSITION_NONE;
-        }
+    protected void onMarkerIndex(int index) {
+        mViewPager.setCurrentItem(index);
     }
 }

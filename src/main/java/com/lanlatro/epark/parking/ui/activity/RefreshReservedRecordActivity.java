@@ -1,8 +1,5 @@
 package com.lanlatro.epark.parking.ui.activity;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-
 import butterknife.BindView;
 
 import com.lanlatro.epark.parking.adapter.ReservedRecordAdapter;
@@ -51,22 +48,12 @@ public class RefreshReservedRecordActivity extends BasisActivity<BasePresenter> 
         // adapter 持有 records，加载后原地更新
         records = new ArrayList<>();
         adapter = new ReservedRecordAdapter(hostActivity, records);
-        RecyclerView recyclerView = ptrRecyclerView.getRefreshableView();
-        recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
-        recyclerView.setAdapter(adapter);
+        listHelper.showIn(ptrRecyclerView.getRefreshableView(), records, adapter);
     }
 
     @Override
     public void initEvents() {
         TitleBarHelper.initTitleBar("预约记录", this, null);
-        listHelper.setDataCallback(new ListRefreshHelper.ListDataCallback<ResReservedRecord>() {
-            @Override
-            public void onDataLoaded(List<ResReservedRecord> data) {
-                records.clear();
-                records.addAll(data);
-                adapter.notifyDataSetChanged();
-            }
-        });
         listHelper.loadData(null, BasePresenter.LOAD_FIRST);
     }
 }

@@ -1,7 +1,5 @@
 package com.lanlatro.epark.parking.ui.fragment;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -55,18 +53,7 @@ public class RecordContributionFragment extends BasisFragment<BasePresenter> {
         adapter = new MultiItemTypeAdapter<>(getActivity(), records);
         adapter.addItemViewDelegate(new ContributeRecordDelegate());
         adapter.addItemViewDelegate(new ContributeEmptyDelegate());
-        RecyclerView recyclerView = ptrRecyclerView.getRefreshableView();
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(adapter);
-
-        listHelper.setDataCallback(new ListRefreshHelper.ListDataCallback<ResContributeRecord>() {
-            @Override
-            public void onDataLoaded(List<ResContributeRecord> list) {
-                records.clear();
-                records.addAll(list);
-                adapter.notifyDataSetChanged();
-            }
-        });
+        listHelper.showIn(ptrRecyclerView.getRefreshableView(), records, adapter);
         listHelper.loadData(null, BasePresenter.LOAD_FIRST);
     }
 

@@ -1,6 +1,5 @@
 package com.lanlatro.epark.parking.ui.fragment;
 
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -66,14 +65,6 @@ public class RecordPayForOtherFragment extends BasisFragment<BasePresenter<ResVi
 
     @Override
     protected void initEvents() {
-        listPresenter.setDataCallback(new ListRefreshHelper.ListDataCallback<ResViolationInquiryEntity>() {
-            @Override
-            public void onDataLoaded(List<ResViolationInquiryEntity> data) {
-                orders.clear();
-                orders.addAll(data);
-                adapter.notifyDataSetChanged();
-            }
-        });
     }
 
     @Override
@@ -92,9 +83,7 @@ public class RecordPayForOtherFragment extends BasisFragment<BasePresenter<ResVi
                 }
             }
         });
-        RecyclerView recyclerView = ptrOrders.getRefreshableView();
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(adapter);
+        listPresenter.showIn(ptrOrders.getRefreshableView(), orders, adapter);
         // 查询过车牌后才能刷新
         ptrOrders.setMode(PullToRefreshBase.Mode.DISABLED);
     }

@@ -21,10 +21,6 @@ public class ResMonthCardInfo extends ResBase implements Serializable {
     public String statename;// 状态：有效、已过期
     public List<CardOrder> orders;// 缴费订单（仅详情）
 
-    public boolean isValid() {
-        return "有效".equals(statename);
-    }
-
     public static class CardOrder implements Serializable {
 
         private static final long serialVersionUID = 1L;

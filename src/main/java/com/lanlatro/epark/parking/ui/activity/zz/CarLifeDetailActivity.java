@@ -9,11 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
-import com.lanlatro.epark.http.mode.GpointInfo;
 import com.lanlatro.epark.near.contract.CarLifeContract;
 import com.lanlatro.epark.near.model.CarLifeApi;
 import com.lanlatro.epark.near.presenter.CarLifePresenter;
-import com.lanlatro.epark.near.ui.activity.MapViewActivity;
 import com.lanlatro.epark.near.ui.fragment.MapLifeFragment;
 import com.lanlatro.epark.parking.adapter.rv.carlife.CarLifeDetailAdapter;
 import com.lanlatro.epark.parking.entity.ResCarLifeDetailtInfo;
@@ -109,13 +107,7 @@ public class CarLifeDetailActivity extends BasisActivity<CarLifePresenter> imple
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_car_life_route:
-                GpointInfo start = new GpointInfo();
-                start.mLat1 = MapLifeFragment.getMyLocation().latitude;
-                start.mLon1 = MapLifeFragment.getMyLocation().longitude;
-                GpointInfo end = new GpointInfo();
-                end.mLat1 = getPosition().latitude;
-                end.mLon1 = getPosition().longitude;
-                MapViewActivity.start(this, start, end);
+                MapNavUtils.showRoute(this, MapLifeFragment.getMyLocation(), getPosition());
                 break;
             case R.id.tv_car_life_navigate:
                 MapNavUtils.startNavigation(MapLifeFragment.getMyLocation(), getPosition(), "从这里开始", "到这里结束", this);

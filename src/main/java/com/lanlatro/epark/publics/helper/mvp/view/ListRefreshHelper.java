@@ -1,6 +1,8 @@
 package com.lanlatro.epark.publics.helper.mvp.view;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lanlatro.epark.publics.bean.PtrParamInfo;
@@ -61,6 +63,22 @@ public class ListRefreshHelper<T> implements BaseView {
 
     public void setDataCallback(ListDataCallback<T> dataCallback) {
         this.dataCallback = dataCallback;
+    }
+
+    /**
+     * 列表竖排显示在 recyclerView 中：adapter 持有 records，每次加载完成后原地更新
+     */
+    public void showIn(RecyclerView recyclerView, final List<T> records, final RecyclerView.Adapter adapter) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        recyclerView.setAdapter(adapter);
+        setDataCallback(new ListDataCallback<T>() {
+            @Override
+            public void onDataLoaded(List<T> data) {
+                records.clear();
+                records.addAll(data);
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     /**

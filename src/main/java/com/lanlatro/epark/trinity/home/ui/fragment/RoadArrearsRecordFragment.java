@@ -1,7 +1,5 @@
 package com.lanlatro.epark.trinity.home.ui.fragment;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -51,18 +49,7 @@ public class RoadArrearsRecordFragment extends BasisFragment<BasePresenter> {
         // adapter 持有 records，加载后原地更新
         records = new ArrayList<>();
         adapter = new ArrearsRecordAdapter(getActivity(), records);
-        RecyclerView recyclerView = ptrRecyclerView.getRefreshableView();
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(adapter);
-
-        listHelper.setDataCallback(new ListRefreshHelper.ListDataCallback<ResArrearsRecord>() {
-            @Override
-            public void onDataLoaded(List<ResArrearsRecord> list) {
-                records.clear();
-                records.addAll(list);
-                adapter.notifyDataSetChanged();
-            }
-        });
+        listHelper.showIn(ptrRecyclerView.getRefreshableView(), records, adapter);
         listHelper.loadData(null, BasePresenter.LOAD_FIRST);
     }
 

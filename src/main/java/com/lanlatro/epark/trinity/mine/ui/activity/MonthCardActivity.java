@@ -1,7 +1,6 @@
 package com.lanlatro.epark.trinity.mine.ui.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -78,19 +77,9 @@ public class MonthCardActivity extends BasisActivity<BasePresenter> implements M
         });
 
         RecyclerView listView = mPullToRefreshRecyclerView.getRefreshableView();
-        listView.setLayoutManager(new LinearLayoutManager(this));
         listView.addItemDecoration(new ItemSpacingDecoration(9, 2, false, true));
-        listView.setAdapter(adapter);
+        listHelper.showIn(listView, cards, adapter);
         adapter.setOnItemClickListener(this);
-
-        listHelper.setDataCallback(new ListRefreshHelper.ListDataCallback<ResMonthCardInfo>() {
-            @Override
-            public void onDataLoaded(List<ResMonthCardInfo> data) {
-                cards.clear();
-                cards.addAll(data);
-                adapter.notifyDataSetChanged();
-            }
-        });
         listHelper.setPresenter(presenter);
     }
 
