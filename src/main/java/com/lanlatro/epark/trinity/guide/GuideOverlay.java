@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.lanlatro.epark.pub.huangdao.R;
 
 /**
  * 首次启动的引导层：盖在整个页面上，两张引导图依次显示在底部导航栏上方，点击切到下一张，
@@ -32,6 +33,7 @@ public class GuideOverlay {
             return;
         }
         overlay = new FrameLayout(activity);
+        overlay.setId(R.id.guide_overlay);
         overlay.setBackgroundColor(Color.parseColor("#99000000"));
         overlay.setClickable(true);
 
