@@ -32,13 +32,13 @@ public class InvoiceApplyPresenter extends BasePresenter<InvoiceContract.Invoice
                     }
 
                     protected void onResult(ResBase res) {
-                        InvoiceApplyPresenter.this.view.showResult(res.msg, "", new DialogHelper.ConfirmCallback() {
+                        InvoiceApplyPresenter.this.view.showDialogWithTitle(res.msg, "", res.msg, new DialogHelper.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 InvoiceApplyPresenter.this.activity.setResult(Activity.RESULT_OK);
                                 InvoiceApplyPresenter.this.activity.finish();
                             }
-                        }, false);
+                        }, false, true);
                     }
                 });
         // Registered with requestManager so the subscription is tracked with this presenter.
