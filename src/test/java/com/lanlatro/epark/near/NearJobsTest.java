@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
  * 屏幕设得高一些，停车场详情的收费在一屏之内。
  */
 @RunWith(PhoneRunner.class)
-@Config(qualifiers = "w480dp-h1400dp")
 public class NearJobsTest {
 
     private final List<Phone> phones = new ArrayList<>();

@@ -31,7 +31,6 @@ import com.lanlatro.epark.trinity.widget.GroupEditTextViewNew;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
  * 种子用户 13800000000 绑定了鲁B12345，余额 50.00 元，在佳世客停车场有一辆车（鲁B6K789）。
  */
 @RunWith(PhoneRunner.class)
-@Config(qualifiers = "w360dp-h1400dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // 相册图片的解码
 public class ParkingJobsTest {
 

@@ -18,7 +18,6 @@ import com.lanlatro.epark.parking.ui.activity.ScanParkDetailActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 
@@ -32,7 +31,6 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
  * 钱包明细、无感支付。种子用户有两笔欠费和几张优惠券；本类的测试共用一个后台，金额按每个测试开始时的状态算。
  */
 @RunWith(PhoneRunner.class)
-@Config(qualifiers = "w360dp-h1400dp")
 public class PayJobsTest {
 
     private static final String PHONE = "13800000000";

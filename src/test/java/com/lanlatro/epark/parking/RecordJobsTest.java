@@ -16,7 +16,6 @@ import com.szchmtech.erefreshlib.library.PullToRefreshBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -31,7 +30,6 @@ import static org.junit.Assert.assertNotNull;
  * 种子用户的记录多于一页（每页 20 条）；列表新的在前，上拉加载下一页，下拉重新加载；没有记录的用户看到空视图。
  */
 @RunWith(PhoneRunner.class)
-@Config(qualifiers = "w360dp-h1400dp")
 public class RecordJobsTest {
 
     private static final String PHONE = "13800000000";

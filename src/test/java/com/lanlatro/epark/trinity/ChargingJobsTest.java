@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +27,6 @@ import static org.junit.Assert.assertTrue;
  * H1–H2：输入电桩编号、开始充电（连接中，然后充电中）、首页进入充电中页面、结束充电从余额扣费、充电记录。
  */
 @RunWith(PhoneRunner.class)
-@Config(qualifiers = "w360dp-h1400dp")
 public class ChargingJobsTest {
 
     private final Store store = Phone.backend().store;
