@@ -72,8 +72,8 @@ public class b_2 {
 
     /** 从相册选择 */
     public void c() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         start(intent, REQUEST_GALLERY, "无法打开相册");
     }
 

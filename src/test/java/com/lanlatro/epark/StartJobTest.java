@@ -38,6 +38,7 @@ public class StartJobTest {
         phone.tap("guide_activity_btn");
         assertEquals(MainActivity.class, phone.top().getClass());
         phone.back(); // 首次进入时的活动弹窗
+        phone.tap("guide_overlay").tap("guide_overlay"); // 底栏引导层：点一下换下一张，再点关闭
         for (String tab : new String[]{"首页", "附近", "服务", "我的"}) {
             assertNotNull(tab, phone.find(tab));
         }

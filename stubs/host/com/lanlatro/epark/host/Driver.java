@@ -28,7 +28,12 @@ public class Driver {
                 continue;
             }
             System.out.println("> " + line.trim());
-            phone.step(line);
+            try {
+                phone.step(line);
+            } catch (IllegalStateException | IllegalArgumentException e) {
+                // 用户做不到的一步（没有这个控件、没有交出去的请求）：说明原因，接着走下一步
+                System.out.println("! " + e.getMessage());
+            }
             if (!line.trim().startsWith("screen")) {
                 phone.screen();
             }

@@ -1,12 +1,9 @@
 package com.lanlatro.epark.login;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -25,7 +22,6 @@ import com.lanlatro.epark.util.MoneyUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,7 +32,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A1–A5、A7：登录、注册、找回密码、修改密码、退出登录、个人信息（昵称和头像）。
@@ -186,17 +181,13 @@ public class AccountJobsTest {
 
         // 头像：从相册选一张红色图片（相册应用由测试扮演）
         phone.tap("personal_head_item").tap("从相册获取");
-        Activity info = phone.top();
-        ShadowActivity.IntentForResult pick = phone.nextExternal();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picture = new File(info.getCacheDir(), "red.png");
+        File picture = new File(phone.top().getCacheDir(), "red.png");
         Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        phone.settle();
+        phone.answer(picture.getPath());
         assertNotNull(store().files.get("png_app/" + u.id + ".png"));
 
         phone.back();

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -193,11 +194,13 @@ public class NearJobsTest {
     public void aChargingStationListsItsPiles() {
         Phone p = filter(list(), "充电桩").item("near_park_lv", 0);
         assertEquals(BerthChargeDetailsActivitySub.class, p.top().getClass());
-        List<String> piles = texts(p, "tv_pile_code");
-        assertEquals(10, piles.size());
-        assertEquals("桩号 HD301010", piles.get(9));
-        assertEquals("故障", texts(p, "tv_pile_state").get(9));
+        assertEquals(10, ((RecyclerView) p.find("rv_charge_piles")).getAdapter().getItemCount());
         assertEquals("使用中", texts(p, "tv_pile_state").get(6));
+        // 往上滑到最后一个桩
+        List<String> piles = texts(p.swipe("rv_charge_piles", "up"), "tv_pile_code");
+        assertEquals("桩号 HD301010", piles.get(piles.size() - 1));
+        List<String> states = texts(p, "tv_pile_state");
+        assertEquals("故障", states.get(states.size() - 1));
     }
 
     @Test
@@ -256,7 +259,6 @@ public class NearJobsTest {
 
     @Test
     public void theOfflineMapListsTheCityAndShowsItsDownloadProgress() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Phone p = start().tap("我的").tap("离线地图");
         assertEquals("青岛市", text(p, "tx_offline_city_name"));
         assertEquals("0%", text(p, "progress_details"));
@@ -274,8 +276,9 @@ public class NearJobsTest {
     @Test
     public void refusalsAndFailures() throws Exception {
         // 没有存储卡：不下载离线地图
+        Phone p = start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-        Phone p = start().tap("我的").tap("离线地图").tap("start_btn");
+        p.tap("我的").tap("离线地图").tap("start_btn");
         assertEquals("请检查SD卡是否可用!", ShadowToast.getTextOfLatestToast());
         assertEquals("0%", text(p, "progress_details"));
 

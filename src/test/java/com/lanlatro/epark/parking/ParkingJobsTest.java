@@ -1,13 +1,11 @@
 package com.lanlatro.epark.parking;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
-import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -140,7 +138,9 @@ public class ParkingJobsTest {
         assertEquals("剩余时间", text(p, "tx_parking_time_label"));
         String left = texts(p.find("view_parking_time"));
         assertTrue(left, left.matches("剩余00天0[12]时\\d\\d分"));
-        p.waitFor(61000);
+        // 一分钟后（主线程的时钟）剩余时间变了
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        p.settle();
         assertNotEquals(left, texts(p.find("view_parking_time")));
 
         // 续费 1 小时：同一泊位的订单延长，再扣 2.00 元
@@ -231,14 +231,8 @@ public class ParkingJobsTest {
         try (OutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Activity scan = p.top();
-        p.tap("iv_album");
-        ShadowActivity.IntentForResult pick;
-        do {
-            pick = p.nextExternal();
-        } while (!Intent.ACTION_PICK.equals(pick.intent.getAction()));
         // 相册（应用之外）把选中的图片交回来
-        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        p.tap("iv_album").answer(file.getPath());
         long deadline = System.currentTimeMillis() + 10000;
         do {
             p.settle();

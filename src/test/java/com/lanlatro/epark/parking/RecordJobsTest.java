@@ -1,8 +1,6 @@
 package com.lanlatro.epark.parking;
 
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,16 +69,7 @@ public class RecordJobsTest {
             ((RecyclerView) list).scrollToPosition(down ? 0 : ((RecyclerView) list).getAdapter().getItemCount() - 1);
         }
         layout(v.getRootView());
-        int x = v.getWidth() / 2;
-        int y = down ? v.getHeight() / 4 : v.getHeight() * 3 / 4;
-        int step = down ? 40 : -40;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
-        p.settle();
+        p.swipe(id, down ? "down" : "up");
     }
 
     /** 用户的停车订单，新的在前 */

@@ -81,11 +81,7 @@ public class ChargingJobsTest {
         assertEquals("连接中", ((TextView) p.top().findViewById(R.id.tv_charge_status)).getText().toString());
         assertEquals(2, chargeOf(u).status);
         // 每 6 秒再申请一次（Rx 的计时器按真实时间走）：第二次时电桩已连上
-        long deadline = System.currentTimeMillis() + 15000;
-        while (p.top().getClass() != ChargingActivity.class && System.currentTimeMillis() < deadline) {
-            Thread.sleep(100);
-            p.settle();
-        }
+        p.waitFor(7000);
         assertEquals(ChargingActivity.class, p.top().getClass());
         assertEquals(3, chargeOf(u).status);
         assertEquals("充电中", text(p, "tv_charging_state"));

@@ -57,19 +57,6 @@ public class HomeJobsTest {
         assertNotNull(what, phone.find(what));
     }
 
-    /** 手指在可下拉的列表上拖动：down 为下拉刷新，否则上拉加载 */
-    private static void pull(Phone phone, String id, boolean down) {
-        View v = phone.find(id);
-        long t = SystemClock.uptimeMillis();
-        int y = down ? 100 : 900;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 200, y + (down ? 60 : -60) * i, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 200, y + (down ? 600 : -600), 0));
-        phone.settle();
-    }
-
     private static String text(Phone phone, String id) {
         return ((TextView) phone.find(id)).getText().toString();
     }
@@ -149,7 +136,7 @@ public class HomeJobsTest {
         scrollTo(phone, "item_home_article_item_title");
         assertEquals(newest, text(phone, "item_home_article_item_title"));
         ((PullToRefreshScrollView) phone.find("home_scroll_view")).getRefreshableView().scrollTo(0, 0);
-        pull(phone, "home_scroll_view", true);
+        phone.swipe("home_scroll_view", "down");
         scrollTo(phone, "item_home_article_item_title");
         assertEquals("路边停车新规", text(phone, "item_home_article_item_title"));
     }
@@ -190,7 +177,7 @@ public class HomeJobsTest {
         assertEquals(Math.min(20, total), news.getAdapter().getItemCount());
         news.scrollToPosition(19);
         phone.waitFor(100);
-        pull(phone, "pay_other_history_ptr_listview", false);
+        phone.swipe("pay_other_history_ptr_listview", "up");
         assertEquals(total, news.getAdapter().getItemCount());
         phone.item("pay_other_history_ptr_listview", 0);
         assertEquals(ShareWebActivity.class, phone.top().getClass());
@@ -230,7 +217,8 @@ public class HomeJobsTest {
         assertEquals("p-share", share.get("refid").getAsString());
         assertEquals("2", share.get("sourcetype").getAsString());
 
-        // 文章页的分享：没有微信时提示安装，不分享
+        // 文章页的分享：没有微信时提示安装，不分享（先点掉盖在页面上的底栏引导层）
+        phone.tap("guide_overlay").tap("guide_overlay");
         scrollTo(phone, "item_home_article_item_title");
         phone.tap(text(phone, "item_home_article_item_title"));
         phone.tap("head_right_share_black");

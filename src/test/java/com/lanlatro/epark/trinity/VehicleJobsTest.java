@@ -11,11 +11,9 @@ import com.lanlatro.epark.host.Store;
 import com.lanlatro.epark.mine.ui.activity.DiscountActivity;
 import com.lanlatro.epark.mine.ui.activity.RefreshViolationInquiryActivity;
 import com.lanlatro.epark.parking.ui.activity.VeriCarPlateActivity;
-import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.trinity.home.ui.activity.BindPlatesActivity;
 import com.lanlatro.epark.trinity.mine.ui.activity.MonthCardActivity;
 import com.lanlatro.epark.trinity.mine.ui.activity.MonthCardSectionActivity;
-import com.lanlatro.epark.view.GroupCarNumView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * F1–F4：绑定/解绑车牌、车主认证、违章查询、月卡、车辆减免。种子用户 13800000000 已绑定鲁B12345（上限 3 个）。
- * 车牌键盘的按键文字在本版本中为空（隐藏的字符串），所以车牌直接写进车牌输入框（GroupCarNumView.setContent，
+ * 车牌键盘的按键文字在本版本中为空（隐藏的字符串），所以车牌用 type 一格一个字写进车牌输入框（GroupCarNumView.setContent，
  * 即键盘按键做的事），再点键盘上的"完成"。
  */
 @RunWith(PhoneRunner.class)
@@ -73,11 +71,7 @@ public class VehicleJobsTest {
 
     /** 在车牌输入框（省份"鲁"已填好）写入其余字符，点"完成"收起键盘 */
     private static void typePlate(Phone phone, String rest) {
-        GroupCarNumView field = (GroupCarNumView) phone.top().findViewById(R.id.group_car_num);
-        field.clear();
-        for (char c : rest.toCharArray()) {
-            field.setContent(String.valueOf(c));
-        }
+        phone.type("group_car_num", rest);
         if (phone.find("完成") == null) {
             phone.tap("group_car_num"); // 点输入框弹出键盘
         }
