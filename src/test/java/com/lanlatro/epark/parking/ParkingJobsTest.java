@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.view.View;
@@ -63,6 +64,14 @@ public class ParkingJobsTest {
 
     private static String text(Phone p, String id) {
         return String.valueOf(((TextView) p.find(id)).getText());
+    }
+
+    /** 控件的文字整个显示在屏幕上：没被裁掉一部分，也没被挤得比文字矮 */
+    private static boolean whole(View v) {
+        TextView t = (TextView) v;
+        Rect r = new Rect();
+        return t.getGlobalVisibleRect(r) && r.width() == t.getWidth() && r.height() == t.getHeight()
+                && t.getLayout().getHeight() + t.getTotalPaddingTop() + t.getTotalPaddingBottom() <= t.getHeight();
     }
 
     /** 控件里所有文字连在一起（如计时控件的天、时、分） */
@@ -263,7 +272,10 @@ public class ParkingJobsTest {
                 lot = each;
             }
         }
-        p.tap("首页").tap("home_scan");
+        p.tap("首页");
+        // 标题栏的扫一扫整个显示着，列表不盖住标题栏
+        assertTrue(whole(p.find("home_scan")) && p.find("home_scroll_view").getTop() >= p.find("home_title").getBottom());
+        p.tap("home_scan");
         assertEquals(ScanActivity.class, p.top().getClass());
         pickQrCode(p, "https://pay.example/scan?orderid=" + lot.id, ScanParkDetailActivity.class);
         assertEquals(lot.id, p.top().getIntent().getStringExtra("orderid"));
