@@ -277,6 +277,7 @@ public class ParkingJobsTest {
         assertTrue(whole(p.find("home_scan")) && p.find("home_scroll_view").getTop() >= p.find("home_title").getBottom());
         p.tap("home_scan");
         assertEquals(ScanActivity.class, p.top().getClass());
+        assertTrue(whole(p.find("iv_album")) && whole(p.find("iv_lamp")));
         pickQrCode(p, "https://pay.example/scan?orderid=" + lot.id, ScanParkDetailActivity.class);
         assertEquals(lot.id, p.top().getIntent().getStringExtra("orderid"));
         assertTrue(p.screenText(), p.find("鲁B6K789") != null);

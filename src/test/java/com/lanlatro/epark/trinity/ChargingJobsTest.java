@@ -1,7 +1,9 @@
 package com.lanlatro.epark.trinity;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.media.AudioManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lanlatro.epark.host.Phone;
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -27,6 +30,7 @@ import static org.junit.Assert.assertTrue;
  * H1–H2：输入电桩编号、开始充电（连接中，然后充电中）、首页进入充电中页面、结束充电从余额扣费、充电记录。
  */
 @RunWith(PhoneRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // 文字按真实字体排版：控件在手机屏幕上是否显示完整
 public class ChargingJobsTest {
 
     private final Store store = Phone.backend().store;
@@ -40,6 +44,14 @@ public class ChargingJobsTest {
 
     private static String text(Phone p, String id) {
         return String.valueOf(((TextView) p.find(id)).getText());
+    }
+
+    /** 控件的文字整个显示在屏幕上：没被裁掉一部分，也没被挤得比文字矮 */
+    private static boolean whole(View v) {
+        TextView t = (TextView) v;
+        Rect r = new Rect();
+        return t.getGlobalVisibleRect(r) && r.width() == t.getWidth() && r.height() == t.getHeight()
+                && t.getLayout().getHeight() + t.getTotalPaddingTop() + t.getTotalPaddingBottom() <= t.getHeight();
     }
 
     /** 直接在后台建一个用户：手机号、余额（分）；密码 123456 */
@@ -66,6 +78,7 @@ public class ChargingJobsTest {
         p.tap("首页").tap("park_sec_iv_close"); // 还没有绑定车牌的提示
         p.tap("快速充电");
         assertEquals(ScanActivity.class, p.top().getClass());
+        assertTrue(whole(p.find("scan_manual_btn")));
         p.tap("scan_manual_btn");
         assertEquals(FastChargeActivity.class, p.top().getClass());
 
@@ -109,6 +122,7 @@ public class ChargingJobsTest {
         p.tap("快速充电");
         assertEquals(ChargingActivity.class, p.top().getClass());
         assertEquals("充电中", text(p, "tv_charging_state"));
+        assertTrue(whole(p.find("btn_charging_end")));
         p.tap("btn_charging_end");
         p.tap("确定");
         assertEquals(1, o.status);
