@@ -6,9 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import com.lanlatro.epark.near.ui.activity.ParkBerthDetailActivitySub;
 import com.lanlatro.epark.near.ui.activity.RouteGuideActivity;
 import com.lanlatro.epark.parking.ui.activity.FastParkActivity;
 import com.lanlatro.epark.parking.ui.activity.zz.CarLifeDetailActivity;
+import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 
 import org.junit.After;
@@ -32,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,9 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * G1–G6：附近。手机的 GPS 定在长江中路旁；停车点、泊位、电桩、车生活网点来自 seed.json。
- * 屏幕设得高一些，停车场详情的收费在一屏之内。
  */
 @RunWith(PhoneRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // 文字按真实字体排版：控件在手机屏幕上是否显示完整
 public class NearJobsTest {
 
     private final List<Phone> phones = new ArrayList<>();
@@ -83,6 +88,26 @@ public class NearJobsTest {
 
     private Phone list() {
         return start().tap("附近").tap("列表");
+    }
+
+    /** 列表各行里 id 的文字，自上而下（手机屏幕放不下的行先滑到它再读） */
+    private static List<String> rows(Phone p, String list, int id) {
+        RecyclerView rv = (RecyclerView) p.find(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            p.settle();
+            out.add(String.valueOf(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText()));
+        }
+        return out;
+    }
+
+    /** 控件的文字整个显示在屏幕上：没被裁掉一部分，也没被挤得比文字矮 */
+    private static boolean whole(View v) {
+        TextView t = (TextView) v;
+        Rect r = new Rect();
+        return t.getGlobalVisibleRect(r) && r.width() == t.getWidth() && r.height() == t.getHeight()
+                && t.getLayout().getHeight() + t.getTotalPaddingTop() + t.getTotalPaddingBottom() <= t.getHeight();
     }
 
     private static Phone filter(Phone p, String type) {
@@ -166,7 +191,7 @@ public class NearJobsTest {
         assertEquals("300", text(p, "tv_berth_totalnum"));
         // 收费规则和分时段价格来自服务端（每小时 5.00 元）
         assertTrue(text(p, "chargerule").contains("每小时5.00元"));
-        assertNotNull(p.find("8小时"));
+        assertTrue(whole(p.find("2小时")) && whole(p.find("8小时")));
         assertEquals("5", text(p, "tv_berth_cost_price"));
     }
 
@@ -193,11 +218,12 @@ public class NearJobsTest {
     public void aChargingStationListsItsPiles() {
         Phone p = filter(list(), "充电桩").item("near_park_lv", 0);
         assertEquals(BerthChargeDetailsActivitySub.class, p.top().getClass());
-        List<String> piles = texts(p, "tv_pile_code");
+        List<String> piles = rows(p, "rv_charge_piles", R.id.tv_pile_code);
         assertEquals(10, piles.size());
         assertEquals("桩号 HD301010", piles.get(9));
-        assertEquals("故障", texts(p, "tv_pile_state").get(9));
-        assertEquals("使用中", texts(p, "tv_pile_state").get(6));
+        List<String> states = rows(p, "rv_charge_piles", R.id.tv_pile_state);
+        assertEquals("故障", states.get(9));
+        assertEquals("使用中", states.get(6));
     }
 
     @Test
@@ -244,6 +270,7 @@ public class NearJobsTest {
         Phone p = start().tap("服务");
         assertEquals("长江路自助洗车", text(p, "tv_park_name"));
         assertEquals("79m", text(p, "tv_park_distance"));
+        assertTrue(whole(p.find("查看路线")) && whole(p.find("开始导航")));
         assertEquals("华泰汽车保养中心", text(p.swipe("frag_viewpager", "left"), "tv_park_name"));
 
         p.tap("iv_park_detail");
@@ -251,7 +278,7 @@ public class NearJobsTest {
         assertEquals("华泰汽车保养中心", text(p, "tv_car_life_name"));
         // 附近其他服务：由近到远，不含本网点
         assertEquals(Arrays.asList("长江路自助洗车", "井冈山路加油站", "黄岛机动车检测站", "金沙滩汽车租赁"),
-                texts(p, "address_detail_tv"));
+                rows(p, "rv_car_life_list", R.id.address_detail_tv));
     }
 
     @Test
