@@ -91,6 +91,8 @@ public class InvoiceJobsTest {
         phone.item("ptr_electronic_invoice", 2);
         String[] times = {row(phone, 1), row(phone, 2)};
         assertEquals("2", text(phone, "tx_check_info_count"));
+        assertNotNull(phone.find("已选订单")); // 底栏说明数字是什么
+        assertNotNull(phone.find("合计金额（元）"));
         String sum = text(phone, "tx_check_info_money");
 
         phone.tap("btn_invoice_next");
