@@ -207,6 +207,16 @@ public class ParkingJobsTest {
         assertEquals("2", o.lock);
     }
 
+    /** 首次启动（还没有哪个页面定过位）：停车场页自己定位，附近停车场由近到远，搜索按名称找 */
+    @Test
+    public void theLotScreenListsTheNearestLotsOnAFirstStart() {
+        Phone p = new Phone().toMain().tap("停车场");
+        String shown = p.screenText();
+        assertTrue(shown, shown.contains("佳世客停车场") && shown.indexOf("佳世客停车场") < shown.indexOf("金沙滩停车场"));
+        p.type("et_lot_search", "金沙滩").tap("tx_lot_search");
+        assertEquals("金沙滩停车场", text(p, "tv_near_park_name"));
+    }
+
     @Test
     public void aBerthIsReservedAndShowsAsReserved() {
         Store.User u = newUser("13800000022", 1000, "鲁B66666");

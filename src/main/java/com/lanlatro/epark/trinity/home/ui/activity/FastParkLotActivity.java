@@ -19,6 +19,7 @@ import com.lanlatro.epark.mine.entity.ResAutoPay;
 import com.lanlatro.epark.mine.ui.activity.SettingActivity;
 import com.lanlatro.epark.pub.huangdao.R;
 import com.lanlatro.epark.publics.base.BasisActivity;
+import com.lanlatro.epark.publics.helper.LocationHelper;
 import com.lanlatro.epark.trinity.home.adapter.NearParkAdapter;
 import com.lanlatro.epark.trinity.home.api.FastParkLotModel;
 import com.lanlatro.epark.trinity.home.contract.FastParkLotContract;
@@ -30,6 +31,8 @@ import com.lanlatro.epark.view.ListNoDataView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rxbus.ecaray.com.rxbuslib.rxbus.RxBusReact;
 
 /**
  * 停车场：我在场内的订单（锁车/解锁、是否已缴足、无感支付）与附近停车场（搜索、加载更多）
@@ -107,6 +110,16 @@ public class FastParkLotActivity extends BasisActivity<FastParkLotPresenter>
 
     @Override
     public void initData() {
+        // 附近停车场按位置排序：先定位，定位结束再加载
+        registerRxBus();
+        LocationHelper.getInstance().requestLocation();
+    }
+
+    /**
+     * 定位结束（定不到时用上次记下的位置）：加载附近停车场
+     */
+    @RxBusReact(clazz = String.class, tag = "Helper_REQ_LOC")
+    public void onLocationRequested(String event) {
         presenter.loadMore();
     }
 
