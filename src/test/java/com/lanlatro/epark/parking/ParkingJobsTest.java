@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
@@ -61,6 +62,14 @@ public class ParkingJobsTest {
 
     private static String text(Phone p, String id) {
         return String.valueOf(((TextView) p.find(id)).getText());
+    }
+
+    /** 控件的文字整个显示在屏幕上：没被裁掉一部分，也没被挤得比文字矮 */
+    private static boolean whole(View v) {
+        TextView t = (TextView) v;
+        Rect r = new Rect();
+        return t.getGlobalVisibleRect(r) && r.width() == t.getWidth() && r.height() == t.getHeight()
+                && t.getLayout().getHeight() + t.getTotalPaddingTop() + t.getTotalPaddingBottom() <= t.getHeight();
     }
 
     /** 控件里所有文字连在一起（如计时控件的天、时、分） */
@@ -198,6 +207,16 @@ public class ParkingJobsTest {
         assertEquals("2", o.lock);
     }
 
+    /** 首次启动（还没有哪个页面定过位）：停车场页自己定位，附近停车场由近到远，搜索按名称找 */
+    @Test
+    public void theLotScreenListsTheNearestLotsOnAFirstStart() {
+        Phone p = new Phone().toMain().tap("停车场");
+        String shown = p.screenText();
+        assertTrue(shown, shown.contains("佳世客停车场") && shown.indexOf("佳世客停车场") < shown.indexOf("金沙滩停车场"));
+        p.type("et_lot_search", "金沙滩").tap("tx_lot_search");
+        assertEquals("金沙滩停车场", text(p, "tv_near_park_name"));
+    }
+
     @Test
     public void aBerthIsReservedAndShowsAsReserved() {
         Store.User u = newUser("13800000022", 1000, "鲁B66666");
@@ -257,8 +276,12 @@ public class ParkingJobsTest {
                 lot = each;
             }
         }
-        p.tap("首页").tap("home_scan");
+        p.tap("首页");
+        // 标题栏的扫一扫整个显示着，列表不盖住标题栏
+        assertTrue(whole(p.find("home_scan")) && p.find("home_scroll_view").getTop() >= p.find("home_title").getBottom());
+        p.tap("home_scan");
         assertEquals(ScanActivity.class, p.top().getClass());
+        assertTrue(whole(p.find("iv_album")) && whole(p.find("iv_lamp")));
         pickQrCode(p, "https://pay.example/scan?orderid=" + lot.id, ScanParkDetailActivity.class);
         assertEquals(lot.id, p.top().getIntent().getStringExtra("orderid"));
         assertTrue(p.screenText(), p.find("鲁B6K789") != null);
