@@ -6,12 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -102,14 +100,6 @@ public class NearJobsTest {
         return out;
     }
 
-    /** 控件的文字整个显示在屏幕上：没被裁掉一部分，也没被挤得比文字矮 */
-    private static boolean whole(View v) {
-        TextView t = (TextView) v;
-        Rect r = new Rect();
-        return t.getGlobalVisibleRect(r) && r.width() == t.getWidth() && r.height() == t.getHeight()
-                && t.getLayout().getHeight() + t.getTotalPaddingTop() + t.getTotalPaddingBottom() <= t.getHeight();
-    }
-
     private static Phone filter(Phone p, String type) {
         return p.tap("head_right_screen").tap(type);
     }
@@ -191,7 +181,7 @@ public class NearJobsTest {
         assertEquals("300", text(p, "tv_berth_totalnum"));
         // 收费规则和分时段价格来自服务端（每小时 5.00 元）
         assertTrue(text(p, "chargerule").contains("每小时5.00元"));
-        assertTrue(whole(p.find("2小时")) && whole(p.find("8小时")));
+        assertTrue(Phone.whole(p.find("2小时")) && Phone.whole(p.find("8小时")));
         assertEquals("5", text(p, "tv_berth_cost_price"));
     }
 
@@ -270,7 +260,7 @@ public class NearJobsTest {
         Phone p = start().tap("服务");
         assertEquals("长江路自助洗车", text(p, "tv_park_name"));
         assertEquals("79m", text(p, "tv_park_distance"));
-        assertTrue(whole(p.find("查看路线")) && whole(p.find("开始导航")));
+        assertTrue(Phone.whole(p.find("查看路线")) && Phone.whole(p.find("开始导航")));
         assertEquals("华泰汽车保养中心", text(p.swipe("frag_viewpager", "left"), "tv_park_name"));
 
         p.tap("iv_park_detail");

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
@@ -62,14 +61,6 @@ public class ParkingJobsTest {
 
     private static String text(Phone p, String id) {
         return String.valueOf(((TextView) p.find(id)).getText());
-    }
-
-    /** 控件的文字整个显示在屏幕上：没被裁掉一部分，也没被挤得比文字矮 */
-    private static boolean whole(View v) {
-        TextView t = (TextView) v;
-        Rect r = new Rect();
-        return t.getGlobalVisibleRect(r) && r.width() == t.getWidth() && r.height() == t.getHeight()
-                && t.getLayout().getHeight() + t.getTotalPaddingTop() + t.getTotalPaddingBottom() <= t.getHeight();
     }
 
     /** 控件里所有文字连在一起（如计时控件的天、时、分） */
@@ -278,10 +269,10 @@ public class ParkingJobsTest {
         }
         p.tap("首页");
         // 标题栏的扫一扫整个显示着，列表不盖住标题栏
-        assertTrue(whole(p.find("home_scan")) && p.find("home_scroll_view").getTop() >= p.find("home_title").getBottom());
+        assertTrue(Phone.whole(p.find("home_scan")) && p.find("home_scroll_view").getTop() >= p.find("home_title").getBottom());
         p.tap("home_scan");
         assertEquals(ScanActivity.class, p.top().getClass());
-        assertTrue(whole(p.find("iv_album")) && whole(p.find("iv_lamp")));
+        assertTrue(Phone.whole(p.find("iv_album")) && Phone.whole(p.find("iv_lamp")));
         pickQrCode(p, "https://pay.example/scan?orderid=" + lot.id, ScanParkDetailActivity.class);
         assertEquals(lot.id, p.top().getIntent().getStringExtra("orderid"));
         assertTrue(p.screenText(), p.find("鲁B6K789") != null);

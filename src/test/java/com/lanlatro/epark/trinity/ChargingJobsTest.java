@@ -1,9 +1,7 @@
 package com.lanlatro.epark.trinity;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.media.AudioManager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.lanlatro.epark.host.Phone;
@@ -46,14 +44,6 @@ public class ChargingJobsTest {
         return String.valueOf(((TextView) p.find(id)).getText());
     }
 
-    /** 控件的文字整个显示在屏幕上：没被裁掉一部分，也没被挤得比文字矮 */
-    private static boolean whole(View v) {
-        TextView t = (TextView) v;
-        Rect r = new Rect();
-        return t.getGlobalVisibleRect(r) && r.width() == t.getWidth() && r.height() == t.getHeight()
-                && t.getLayout().getHeight() + t.getTotalPaddingTop() + t.getTotalPaddingBottom() <= t.getHeight();
-    }
-
     /** 直接在后台建一个用户：手机号、余额（分）；密码 123456 */
     private Store.User newUser(String phone, long balance) {
         Store.User u = store.addUser(phone, "e10adc3949ba59abbe56e057f20f883e");
@@ -78,7 +68,7 @@ public class ChargingJobsTest {
         p.tap("首页").tap("park_sec_iv_close"); // 还没有绑定车牌的提示
         p.tap("快速充电");
         assertEquals(ScanActivity.class, p.top().getClass());
-        assertTrue(whole(p.find("scan_manual_btn")));
+        assertTrue(Phone.whole(p.find("scan_manual_btn")));
         p.tap("scan_manual_btn");
         assertEquals(FastChargeActivity.class, p.top().getClass());
 
@@ -118,7 +108,7 @@ public class ChargingJobsTest {
         p.tap("快速充电");
         assertEquals(ChargingActivity.class, p.top().getClass());
         assertEquals("充电中", text(p, "tv_charging_state"));
-        assertTrue(whole(p.find("btn_charging_end")));
+        assertTrue(Phone.whole(p.find("btn_charging_end")));
         p.tap("btn_charging_end");
         p.tap("确定");
         assertEquals(1, o.status);
