@@ -47,7 +47,7 @@ public final class StartOps {
         final Store store = b.store;
         b.on("getBaseInfo", (q, user) -> baseInfo(store, user));
         b.on("getUserInfo", (q, user) -> userInfo(store, Backend.need(user)));
-        b.on("getPromotion", (q, user) -> promotions(store, user, q.get("v")));
+        b.on("getPromotion", (q, user) -> promotions(b, user, q.get("v")));
         b.on("appUpdate", (q, user) -> appUpdate(store, q.get("appVersion")));
         b.on("getUserProtocol", (q, user) -> protocol(b, store, Backend.arg(q, "type")));
         b.on("getCityList", (q, user) -> RecordOps.list(store.seed.get("cities")));
@@ -76,9 +76,10 @@ public final class StartOps {
     }
 
     /**
-     * B35：种子中的营销活动，每个活动对同一用户（未登录时按设备号 v）只下发一次。
+     * B35：种子中的营销活动，每个活动对同一用户（未登录时按设备号 v）只下发一次；图片给完整地址。
      */
-    static JsonObject promotions(Store store, Store.User user, String device) {
+    static JsonObject promotions(Backend b, Store.User user, String device) {
+        Store store = b.store;
         String who = user != null ? "u:" + user.id : "v:" + (device == null ? "" : device);
         JsonArray data = new JsonArray();
         JsonArray all = store.seed.getAsJsonArray("promotions");
@@ -86,7 +87,9 @@ public final class StartOps {
             JsonObject promotion = all.get(i).getAsJsonObject();
             String refid = promotion.has("refid") ? promotion.get("refid").getAsString() : String.valueOf(i);
             if (store.promotionsShown.add(who + "/" + refid)) {
-                data.add(promotion.deepCopy());
+                JsonObject copy = promotion.deepCopy();
+                copy.addProperty("picurl", imageUrl(b, promotion.get("picurl").getAsString()));
+                data.add(copy);
             }
         }
         return RecordOps.list(data);
@@ -156,6 +159,11 @@ public final class StartOps {
             return null;
         }
         return pages.getAsJsonObject(type);
+    }
+
+    /** 种子中的图片文件名 → 本服务 /fs/image 下的图片地址（应用把它原样交给图片加载器） */
+    static String imageUrl(Backend b, String fileName) {
+        return b.address + "/fs/image?type=ConsultImg&fileName=" + encode(fileName);
     }
 
     private static synchronized List<Part> parts(Map<String, Part> parts) {
