@@ -238,6 +238,9 @@ public class ChargeOps {
             user.balance -= o.amount;
             o.paid = o.amount;
             o.status = 1;
+            if (o.amount > 0) {
+                PayOps.move(s, user, -o.amount, "充电费");
+            }
             out.addProperty("msg", "充电已结束，已从余额扣除" + RecordOps.yuan(o.amount) + "元");
         } else {
             o.status = 4;

@@ -367,13 +367,14 @@ public class PayOps {
         p.amount = amount;
         p.time = now;
         s.payments.add(p);
-        if (fromWallet) {
+        // 优惠券抵扣全部时没有从钱包付钱，不记收支
+        if (fromWallet && amount > 0) {
             boolean forOther = order != null && !payer.id.equals(order.userId);
             move(s, payer, -amount, forOther ? "代缴停车费" : arrear != null ? "补缴欠费" : "停车费");
         }
     }
 
-    private static void move(Store s, Store.User user, long amount, String typename) {
+    static void move(Store s, Store.User user, long amount, String typename) {
         Store.WalletMove m = new Store.WalletMove();
         m.userId = user.id;
         m.amount = amount;
