@@ -579,7 +579,8 @@ public class ParkingOps {
         info.addProperty("cartypename", "2".equals(order.cartype) ? "大型车" : "小型车");
         info.addProperty("sectionid", order.parkid);
         info.addProperty("secname", order.place);
-        info.addProperty("berthcode", order.berthcode);
+        // 停车场订单没有泊位编号，和停车记录一样给空串
+        info.addProperty("berthcode", order.berthcode != null ? order.berthcode : "");
         info.addProperty("shouldpay", RecordOps.yuan(due));
         info.addProperty("actualpay", RecordOps.yuan(order.actualpay));
         info.addProperty("duration", durationText(minutes(order.intime, end)));
