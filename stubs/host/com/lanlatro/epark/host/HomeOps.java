@@ -1,7 +1,8 @@
 // Part of the stand-in backend (stubs/host): the home tab's operations — the news-flash, activity, article and
 // banner lists of the base info (added to StartOps' getBaseInfo), the paged article list (getNewsList), the
 // promotion share report (shareReport), the car services list and its click counts (getTzCarLifeShowList,
-// sendUpdateClickRate) — and the article pages under /news, from the seed data and the in-memory state.
+// sendUpdateClickRate) — and the article pages under /news, from the seed data and the in-memory state;
+// also the base info's first-stop promotion (actresult, the seed's "firstStop" activity).
 package com.lanlatro.epark.host;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,7 @@ final class HomeOps {
     static void register(final Backend b) {
         final Store s = b.store;
         StartOps.addBaseInfo("home", (store, user, out) -> homeLists(b, out));
+        StartOps.addBaseInfo("firstStop", (store, user, out) -> firstStop(b, user, out));
         b.on("getNewsList", (q, user) -> newsList(b, q));
         b.on("shareReport", (q, user) -> shareReport(s, user, q));
         b.on("getTzCarLifeShowList", (q, user) -> carServices(s));
@@ -77,6 +79,27 @@ final class HomeOps {
         out.add("articleMap", articleMap);
         out.add("bannerMap", bannerMap);
         return out;
+    }
+
+    /**
+     * B6 的 actresult：种子 "firstStop" 所指的活动（首次停车优惠），对登录后还没停过车的用户只下发一次；
+     * 首页以图片弹出，点击打开活动网页
+     */
+    static void firstStop(Backend b, Store.User user, JsonObject out) {
+        JsonObject act = find(b.store, text(b.store.seed, "firstStop"));
+        if (user == null || act == null || b.store.orders.stream().anyMatch(o -> user.id.equals(o.userId))
+                || !b.store.promotionsShown.add("u:" + user.id + "/" + text(act, "id"))) {
+            return;
+        }
+        JsonObject promotion = new JsonObject();
+        promotion.addProperty("refid", text(act, "id"));
+        promotion.addProperty("showresultdialog", "1");
+        promotion.addProperty("nexttype", "99");
+        promotion.addProperty("acturl", pageUrl(b, act));
+        promotion.addProperty("displaycontenttype", "1");
+        promotion.addProperty("picurl", StartOps.imageUrl(b, text(act, "pic")));
+        promotion.addProperty("title", text(act, "title"));
+        out.add("actresult", promotion);
     }
 
     /** B31：资讯分页，最新的在前 */

@@ -157,7 +157,8 @@ public class ParkingJobsTest {
     public void postpaidStartsFreeWhilePrepaidNeedsTheBalance() throws Exception {
         Store.User u = newUser("13800000021", 100, "鲁B77777");
         Phone p = new Phone().toMain().login("13800000021", "123456");
-        p.tap("首页").tap("我要停车").tap("btn_parking_park");
+        p.tap("首页").tap("first_stop_cancel"); // 新用户还没停过车：先关掉首次停车优惠的弹窗
+        p.tap("我要停车").tap("btn_parking_park");
         typeBerth(p, "HD0102");
         p.tap("checkbox_pay_type").item("list_view_pay_way", 0);
         pickHours(p, 2);
@@ -202,7 +203,7 @@ public class ParkingJobsTest {
     public void aBerthIsReservedAndShowsAsReserved() {
         Store.User u = newUser("13800000022", 1000, "鲁B66666");
         Phone p = new Phone().toMain().login("13800000022", "123456");
-        p.tap("首页").tap("泊位预约");
+        p.tap("首页").tap("first_stop_cancel").tap("泊位预约");
         assertEquals(ReservedStopActivity.class, p.top().getClass());
         p.item("ptr_reserved_list", 1); // 井冈山路
         Store.Reservation r = null;

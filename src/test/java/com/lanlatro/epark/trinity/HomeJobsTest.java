@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.lanlatro.epark.host.Backend;
 import com.lanlatro.epark.host.Phone;
 import com.lanlatro.epark.host.PhoneRunner;
+import com.lanlatro.epark.host.Store;
 import com.lanlatro.epark.mine.ui.activity.ShareWebActivity;
 import com.lanlatro.epark.mine.ui.activity.WebViewActivity;
 import com.lanlatro.epark.parking.ui.activity.RefreshNewsActivity;
@@ -212,6 +213,23 @@ public class HomeJobsTest {
         Phone again = new Phone().start();
         assertEquals(MainActivity.class, again.top().getClass());
         assertNull(again.find("iv_promo"));
+    }
+
+    /** I3：新注册、还没停过车的用户在首页看到首次停车优惠，只弹一次；点图片打开活动网页 */
+    @Test
+    public void firstStopPromotionShowsOnceForANewUserAndOpensItsPage() throws Exception {
+        Store store = Phone.backend().store;
+        Store.User user = store.addUser("13911120001", store.userByPhone("13800000000").pwd);
+        Store.Car car = new Store.Car();
+        car.userId = user.id;
+        car.carnumber = "鲁B31234"; // 已绑定车牌，首页不再提示绑定
+        store.cars.add(car);
+        Phone phone = new Phone().toMain().login(user.phone, "123456").tap("首页");
+        phone.tap("first_stop_image");
+        assertEquals(WebViewActivity.class, phone.top().getClass());
+        assertTrue(fetch(pageUrl(phone)).contains("<title>首次停车享优惠</title>"));
+        phone.back().tap("我的").tap("首页");
+        assertNull(phone.find("first_stop_image"));
     }
 
     @Test
