@@ -158,38 +158,46 @@ public class VehicleJobsTest {
         assertFalse("别的车牌的记录", screen.contains("井冈山路"));
     }
 
-    /** F3：在路段上办理月卡（钱包扣款），余额不足时被拒绝；办好的月卡出现在"我的月卡" */
+    /** F3：钱包余额不够月卡的价格时办理被拒绝，不扣款，不出月卡 */
     @Test
-    public void monthCardAppliedOnASectionShowsInMyCards() {
+    public void monthCardIsRefusedWhenTheBalanceIsShort() {
         Store.User user = store().userByPhone(USER);
-        user.balance = 5000;
+        long balance = user.balance;
         int cards = store().cardOrders.size();
+        Phone phone = loggedIn(USER);
+        phone.item("mine_recycler_view", MINE_MONTH_CARD);
+        phone.tap("month_card_buy");
+        assertEquals(MonthCardSectionActivity.class, phone.top().getClass());
+
+        phone.item("month_card_section_list", 0); // 长江中路 300.00 元，多于种子用户的余额
+        phone.tap("month_card_apply");
+        phone.tap("确定");
+        assertEquals("钱包余额不足，请先充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(cards, store().cardOrders.size());
+        assertEquals(balance, user.balance);
+    }
+
+    /** F3：种子用户用钱包余额办理井冈山路的月卡（40.00 元），余额减去月卡价格；办好的月卡出现在"我的月卡" */
+    @Test
+    public void seededUserBuysAMonthCardFromTheWallet() {
+        Store.User user = store().userByPhone(USER);
+        long balance = user.balance;
         Phone phone = loggedIn(USER);
         phone.item("mine_recycler_view", MINE_MONTH_CARD);
         assertEquals(MonthCardActivity.class, phone.top().getClass());
         assertNull(phone.screenText(), phone.find("有效"));
         phone.tap("month_card_buy");
-        assertEquals(MonthCardSectionActivity.class, phone.top().getClass());
-
-        phone.item("month_card_section_list", 0);
-        phone.tap("month_card_apply");
-        phone.tap("确定");
-        assertEquals("钱包余额不足，请先充值", ShadowToast.getTextOfLatestToast());
-        assertEquals(cards, store().cardOrders.size());
-        assertEquals(5000, user.balance);
-
-        user.balance = 50000; // 在别处充值了 500 元
+        phone.item("month_card_section_list", 1);
         phone.tap("month_card_apply");
         phone.tap("确定");
         assertEquals("月卡办理成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MonthCardActivity.class, phone.top().getClass());
-        assertEquals(50000 - 30000, user.balance);
+        assertEquals(balance - 4000, user.balance);
         Store.CardOrder order = store().cardOrders.get(store().cardOrders.size() - 1);
-        assertEquals("长江中路", order.place);
         assertEquals("鲁B12345", order.carnumber);
         // 新办的月卡有效，到期最晚，排在最前
         assertEquals("有效", text(phone, "item_month_card_state"));
-        assertEquals("路边月卡  长江中路", text(phone, "item_month_card_section"));
+        assertEquals("路边月卡  井冈山路", text(phone, "item_month_card_section"));
         assertEquals("有效期：" + order.startdate + " 至 " + order.enddate, text(phone, "item_month_card_period"));
     }
 
