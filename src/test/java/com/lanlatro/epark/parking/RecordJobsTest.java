@@ -193,7 +193,7 @@ public class RecordJobsTest {
     public void aUserWithNoRecordsSeesTheEmptyView() {
         store.addUser("13900000011", user.pwd);
         Phone p = new Phone().toMain().login("13900000011", "123456");
-        p.tap("首页").tap("park_sec_iv_close"); // 还没有绑定车牌的提示
+        p.tap("首页").tap("park_sec_iv_close").tap("first_stop_cancel"); // 还没有绑定车牌的提示、首次停车的优惠
         p.tap("停车记录");
         assertNotNull(p.find("暂无数据"));
         p.swipe("view_pager_stop", "left");

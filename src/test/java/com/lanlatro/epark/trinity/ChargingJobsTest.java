@@ -65,7 +65,7 @@ public class ChargingJobsTest {
     public void aTypedPileCodeStartsConnectingThenCharging() throws InterruptedException {
         Store.User u = newUser("13800000031", 5000);
         Phone p = new Phone().toMain().login("13800000031", "123456");
-        p.tap("首页").tap("park_sec_iv_close"); // 还没有绑定车牌的提示
+        p.tap("首页").tap("park_sec_iv_close").tap("first_stop_cancel"); // 还没有绑定车牌的提示、首次停车的优惠
         p.tap("快速充电");
         assertEquals(ScanActivity.class, p.top().getClass());
         assertTrue(Phone.whole(p.find("scan_manual_btn")));
@@ -104,7 +104,7 @@ public class ChargingJobsTest {
         store.chargeOrders.add(o);
 
         Phone p = new Phone().toMain().login("13800000032", "123456");
-        p.tap("首页").tap("park_sec_iv_close"); // 还没有绑定车牌的提示
+        p.tap("首页").tap("park_sec_iv_close").tap("first_stop_cancel"); // 还没有绑定车牌的提示、首次停车的优惠
         p.tap("快速充电");
         assertEquals(ChargingActivity.class, p.top().getClass());
         assertEquals("充电中", text(p, "tv_charging_state"));

@@ -207,11 +207,8 @@ public class HomeJobsTest {
     public void firstStopPromotionShowsOnceForANewUserAndOpensItsPage() throws Exception {
         Store store = Phone.backend().store;
         Store.User user = store.addUser("13911120001", store.userByPhone("13800000000").pwd);
-        Store.Car car = new Store.Car();
-        car.userId = user.id;
-        car.carnumber = "鲁B31234"; // 已绑定车牌，首页不再提示绑定
-        store.cars.add(car);
-        Phone phone = new Phone().toMain().login(user.phone, "123456").tap("首页");
+        // 关掉绑定车牌的提示，下面是首次停车的优惠
+        Phone phone = new Phone().toMain().login(user.phone, "123456").tap("首页").tap("park_sec_iv_close");
         phone.tap("first_stop_image");
         assertEquals(WebViewActivity.class, phone.top().getClass());
         assertTrue(fetch(pageUrl(phone)).contains("<title>首次停车享优惠</title>"));
