@@ -1,9 +1,7 @@
 package com.lanlatro.epark;
 
-import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.lanlatro.epark.host.Phone;
@@ -31,9 +29,7 @@ public class StartJobTest {
         Phone phone = new Phone().start();
         assertEquals(StartActivityHd.class, phone.top().getClass());
         // 同意按钮整个显示在对话框里（没有被手机屏幕的宽度裁掉）
-        View ok = phone.find("protocol_ok");
-        Rect r = new Rect();
-        assertTrue(ok.getGlobalVisibleRect(r) && r.width() == ok.getWidth() && r.height() == ok.getHeight());
+        assertTrue(Phone.whole(phone.find("protocol_ok")));
 
         phone.tap("同意");
         assertEquals(GuideActivity.class, phone.top().getClass());
