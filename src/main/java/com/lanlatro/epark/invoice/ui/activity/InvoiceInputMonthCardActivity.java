@@ -236,8 +236,8 @@ public class InvoiceInputMonthCardActivity extends BasisActivity<InvoiceApplyPre
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (invoiceConfirmDialog != null && invoiceConfirmDialog.isShowing()) {
-            invoiceConfirmDialog.hide();
+        if (invoiceConfirmDialog != null) {
+            invoiceConfirmDialog.dismiss();
         }
         invoiceConfirmDialog = null;
     }
