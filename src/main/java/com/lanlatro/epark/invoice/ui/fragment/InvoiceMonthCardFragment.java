@@ -287,7 +287,8 @@ public class InvoiceMonthCardFragment extends BasisFragment<BasePresenter> imple
         txCheckInfoCount.setText(String.valueOf(selectCount));
         txCheckInfoMoney.setText(totalMoney.toString());
         // Select-all shows as checked only when every non-header row is selected.
-        checkBox.setChecked(selectCount == selectableCount);
+        allChecked = selectCount == selectableCount;
+        checkBox.setChecked(allChecked);
     }
 
     /**
@@ -310,7 +311,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<BasePresenter> imple
         boolean hasCheck = false;
         if (invoiceList != null && invoiceList.data != null) {
             for (MonthCardInvoiceInfo info : invoiceList.data) {
-                if (info.isSelect()) {
+                if (info.isSelect() && !info.isGroup()) {
                     hasCheck = true;
                     break;
                 }
