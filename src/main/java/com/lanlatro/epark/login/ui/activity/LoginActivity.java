@@ -204,6 +204,7 @@ public class LoginActivity extends BasisActivity<LoginPresenter> implements View
             case R.id.login_btn:
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     ToastUtils.show(this, "无法连接网络");
+                    break;
                 }
                 EventTracker.onEvent((Context) hostActivity, "Login_submit");
                 login(getPhone(), getPassword());
