@@ -206,7 +206,6 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
         switch (view.getId()) {
             case R.id.iv_register_close:
                 onBackPressed();
-                EventTracker.onEvent((Context) hostActivity, "Register_return");
                 break;
             case R.id.tx_register_url:
                 openPage("userprotocol");
