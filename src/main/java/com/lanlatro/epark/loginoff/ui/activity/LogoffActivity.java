@@ -92,10 +92,10 @@ public class LogoffActivity extends BasisActivity<LogoffPresenter> implements Lo
     @Override
     public void showCancelTips(String showText, String cancelText, LogoffInfo info) {
         if (txConditions != null && showText != null)
-            txConditions.setText(MoneyUtils.fromHtml(cancelText));
+            txConditions.setText(MoneyUtils.fromHtml(showText));
 
         if (logoff_conditions2 != null && cancelText != null)
-            logoff_conditions2.setText(MoneyUtils.fromHtml(showText));
+            logoff_conditions2.setText(MoneyUtils.fromHtml(cancelText));
 
         // info is dereferenced without a guard, unlike the two texts, so it must be non-null here.
         needCheckSms = info.checksms;
