@@ -54,6 +54,7 @@ public class InvoiceRecordDelegate implements ItemViewDelegate<ResEleInvoiceReco
         if (entity.isMonthUser()) {
             Drawable drawable = tx_invoice_record_park_type.getResources().getDrawable(
                     R.drawable.pub_monthcard);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             mipmapDra = drawable;
         }
         tx_invoice_record_park_type.setCompoundDrawables(null, null, mipmapDra, null);
