@@ -178,6 +178,7 @@ public class AboutUsActivity extends BasisActivity<AboutPresenter> implements Ab
                         // dialled.
                         EventTracker.onEvent((Context) hostActivity, "Me_aboutus_service");
                     } catch (Exception ex) {
+                        showToast("无法打开拨号");
                     }
                 }
                 break;
