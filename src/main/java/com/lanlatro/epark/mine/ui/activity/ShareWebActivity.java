@@ -200,8 +200,8 @@ public class ShareWebActivity extends WebViewActivity implements ShareDialog.Sha
 
     @Override
     protected boolean shouldOverrideUrl(WebView view, String url) {
-        // Only the MOMENT type intercepts. Every link returns true in this mode, including links
-        // within the page, which are not opened externally.
+        // Only the MOMENT type intercepts. Links outside the page return true in this mode; links
+        // within the page get the default handling.
         if (shareType == SHARE_TYPE_MOMENT) {
             // 不属于当前页面的链接交给外部浏览器打开
             if (!url.contains(this.url)) {
@@ -218,8 +218,9 @@ public class ShareWebActivity extends WebViewActivity implements ShareDialog.Sha
                     ThrowableExtension.printStackTrace(e);
 
                 }
+                return true;
             }
-            return true;
+            return super.shouldOverrideUrl(view, url);
         } else {
             return super.shouldOverrideUrl(view, url);
         }
