@@ -643,8 +643,7 @@ public class WebViewActivity extends BasisActivity {
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
             if (handler != null) {
-                if (sslDialog == null) {
-                    sslDialog = new AlertDialog.Builder(WebViewActivity.this)
+                sslDialog = new AlertDialog.Builder(WebViewActivity.this)
                             .setMessage("当前网站证书不可信，可能是服务器没有配置有效的证书链，是否继续访问？")
                             .setPositiveButton("继续访问", new DialogInterface.OnClickListener() {
                                 @Override
@@ -660,7 +659,6 @@ public class WebViewActivity extends BasisActivity {
                                     dialog.dismiss();
                                 }
                             }).create();
-                }
                 if (!sslDialog.isShowing())
                     sslDialog.show();
             }
@@ -731,12 +729,12 @@ public class WebViewActivity extends BasisActivity {
             this.onDownloadCompleteListener = listener;
             IntentFilter filter = new IntentFilter();
             filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            LocalBroadcastManager.getInstance(context).registerReceiver(this, filter);
+            context.registerReceiver(this, filter);
         }
 
         public void unregister(Context context) {
             this.onDownloadCompleteListener = null;
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
+            context.unregisterReceiver(this);
         }
 
         @Override
@@ -923,7 +921,7 @@ public class WebViewActivity extends BasisActivity {
                     if (uri != null)
                         cameraImageUri = uri;
                 }
-                if (cameraImageUri != null) {
+                if (resultCode == RESULT_OK && cameraImageUri != null) {
                     results = new Uri[]{cameraImageUri};
                 } else {
                     results = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
@@ -939,7 +937,7 @@ public class WebViewActivity extends BasisActivity {
         private void deliverSingleResult(ValueCallback<Uri> filePathCallback, int resultCode, Intent intent, Uri cameraImageUri) {
             Uri result;
             if (resultCode == RESULT_OK) {
-                result = intent != null ? intent.getData() : cameraImageUri;
+                result = intent != null && intent.getData() != null ? intent.getData() : cameraImageUri;
                 filePathCallback.onReceiveValue(result);
             } else {
                 filePathCallback.onReceiveValue(null);
@@ -972,7 +970,6 @@ public class WebViewActivity extends BasisActivity {
         /**
          * For Android 4.1
          */
-        @Override
         public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
             this.filePathCallback = filePathCallback;
             boolean camera = false;
@@ -1010,7 +1007,10 @@ public class WebViewActivity extends BasisActivity {
                 }
                 if (!acceptsType(mimeTypes, "/"))
                     intentContent.setType("*/*");
+                else if (intentContent.getData() == null)
+                    intentContent.setType(firstType(mimeTypes));
                 Intent chooser = Intent.createChooser(intentContent, "请选择");
+                cameraImageUri = null;
                 if (isCaptureEnabled) {
                     //采用照相机
                     String appDir = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator;
@@ -1040,6 +1040,14 @@ public class WebViewActivity extends BasisActivity {
             }
             return flag2;
 
+        }
+
+        private String firstType(String[] acceptTypes) {
+            for (String item : acceptTypes) {
+                if (item != null && item.contains("/"))
+                    return item;
+            }
+            return "*/*";
         }
     }
 }
