@@ -180,8 +180,8 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<BasePresenter> 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag is flipped only here. updateSelectionInfo sets the checkbox from the
-                // counts without touching this flag.
+                // The flag is flipped here. updateSelectionInfo sets the flag and the checkbox
+                // from the counts.
                 allSelected = !allSelected;
                 checkBox.setChecked(allSelected);
 
@@ -242,7 +242,6 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<BasePresenter> 
             return response;
         }
 
-        setBottomBarVisible(true);
         List<ResElectronicInvoiceEntity> result = new ArrayList<>();
         List<ResElectronicInvoiceEntity> data = response.data;
         totalRecords = 0;
@@ -271,6 +270,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<BasePresenter> 
         }
         // The same response object is returned, now holding the flattened rows.
         list.data = result;
+        setBottomBarVisible(!result.isEmpty());
 
         invoiceList = list;
         updateSelectionInfo();
@@ -299,7 +299,8 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<BasePresenter> 
         txCheckInfoMoney.setText(selectedMoney.toString());
 
         // Checked only when every record row is selected.
-        checkBox.setChecked(selectedCount == totalRecords);
+        allSelected = selectedCount == totalRecords;
+        checkBox.setChecked(allSelected);
     }
 
 
@@ -322,7 +323,7 @@ public class ElectronicInvoiceParkFragment extends BasisFragment<BasePresenter> 
         boolean isSelected = false;
         if (invoiceList != null && invoiceList.data != null) {
             for (ResElectronicInvoiceEntity item : invoiceList.data) {
-                if (item.isSelect()) {
+                if (item.isSelect() && !item.isMonthGroup()) {
                     isSelected = true;
                     break;
                 }
