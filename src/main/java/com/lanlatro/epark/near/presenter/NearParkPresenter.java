@@ -238,6 +238,7 @@ public class NearParkPresenter extends BasePresenter<RoadView, RoadApi> {
 
                         @Override
                         protected void onException(CommonException e) {
+                            view.showToast(e.getMsg());
                         }
                     });
 
