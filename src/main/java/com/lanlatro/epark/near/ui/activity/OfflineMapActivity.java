@@ -245,6 +245,8 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
             // are left as they are.
             if (temp != null && temp.status == 1) {
                 offlineMap.pause(id);
+                startButton.setText("继续");
+                buttonState = E_BUTTON_TYPE.START;
             }
         }
         super.onPause();
