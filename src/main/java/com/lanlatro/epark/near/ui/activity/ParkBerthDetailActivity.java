@@ -55,6 +55,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -483,14 +484,15 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
             tv_berth_totalnum.setText(dataEntity.getTotal());
             tv_berth_deaddress.setText(dataEntity.getAddress());
             List<ParkInfoModel.DataEntity.TimepriceEntity> prices = dataEntity.getTimeprice();
-            mTimePrices = prices;
+            mTimePrices = new ArrayList<>();
             mIndicatorView.clearData();
             if (prices != null) {
                 for (ParkInfoModel.DataEntity.TimepriceEntity price : prices) {
                     String time = price.getTime();
-                    // Entries with a null time are not added to the indicator, but they remain in
+                    // Entries with a null time are added neither to the indicator nor to
                     // mTimePrices.
                     if (time != null) {
+                        mTimePrices.add(price);
                         String priceStr = formatPrice(time);
                         if (priceStr != null) {
                             // A numeric time gets the "小时" unit. Text without any number is shown
