@@ -65,7 +65,7 @@ public class BackRefreshAdapterNew extends BaseListAdapter<ResBackDetail> implem
         TextView tvBPrice= (TextView) viewHolder.getView(R.id.tx_before_pay);
         if(null!=tvBPrice){
             tvBPrice.setText(getContext().getString(R.string.rmb,  MoneyUtils.formatAmount(resBackDetail.price)));
-            tvBPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvBPrice.getPaint().setFlags(tvBPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
