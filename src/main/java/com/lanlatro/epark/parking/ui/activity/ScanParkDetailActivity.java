@@ -192,6 +192,7 @@ public class ScanParkDetailActivity extends BasisActivity<ScanDetailPresenter>
             String outTime = DateDeserializer.formatTime(detailEntity.orderInfo.outtime);
             SpannableString bsString = buildPaySpan("共停", detailEntity.orderInfo.duration);
             scanPonitThree.setTimes(outTime, bsString);
+            scanPonitFour.setVisibility(View.VISIBLE);
             scanPonitFour.setContent("等待支付停车订单");
             scanPonitFour.setTxTimeOne("");
             scanPonitFour.setBottomVerLine(true);
