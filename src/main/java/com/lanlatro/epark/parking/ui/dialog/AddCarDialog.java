@@ -20,7 +20,7 @@ public class AddCarDialog extends Dialog {
     }
 
     public AddCarDialog(Context context, int theme) {
-        super(context, R.style.CustomProgressDialog);
+        super(context, theme);
         this.context = context;
     }
 
