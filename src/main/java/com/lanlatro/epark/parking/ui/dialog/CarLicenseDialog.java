@@ -20,7 +20,7 @@ public class CarLicenseDialog extends Dialog {
     }
 
     public CarLicenseDialog(Context context, int theme) {
-        super(context, R.style.CustomProgressDialog);
+        super(context, theme);
         this.context = context;
     }
 
