@@ -28,7 +28,7 @@ public class SecondConfirmDialog extends Dialog {
     }
 
     public SecondConfirmDialog(Context context, int theme) {
-        super(context, R.style.CustomProgressDialog);
+        super(context, theme);
         this.context = context;
     }
 
