@@ -44,6 +44,11 @@ public class RxBus {
         }
     }
 
+    /** Registers for the events of other pages too; this stand-in delivers every post to every registered object. */
+    public void register(Object target, boolean otherPages) {
+        register(target);
+    }
+
     public void unregister(Object target) {
         synchronized (receivers) {
             receivers.remove(new IdentityKey(target));

@@ -189,7 +189,7 @@ public abstract class BasisActivity<T extends BasePresenter> extends AppCompatAc
         // Any class other than this one registers with the extra flag true. Passing this
         // activity's own class is the same as calling registerRxBus.
         if (!clazz.getName().equals(getClass().getName())) {
-            RxBus.getDefault().register(this);
+            RxBus.getDefault().register(this, true);
         } else {
             registerRxBus();
         }
