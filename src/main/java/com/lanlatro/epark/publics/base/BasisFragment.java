@@ -285,6 +285,7 @@ public abstract class BasisFragment<T extends BasePresenter> extends Fragment im
         }else {
             toast.setText(msg);
         }
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -296,7 +297,7 @@ public abstract class BasisFragment<T extends BasePresenter> extends Fragment im
         }
         // Android 9.0 上每次重新创建Toast
         if(Build.VERSION.SDK_INT == 28){
-            // Elsewhere the cached Toast is reused and only its text is replaced.
+            // Elsewhere the cached Toast is reused and only its text and duration are replaced.
             toast = Toast.makeText(hostActivity, msg, Toast.LENGTH_LONG);
         }
         if (toast ==null) {
@@ -316,6 +317,7 @@ public abstract class BasisFragment<T extends BasePresenter> extends Fragment im
             toast.setText(msg);
         }
 
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
     }
 
