@@ -143,7 +143,7 @@ public interface ParkApiService {
     Observable<ResBase> fetchBaseSecond(@QueryMap(encoded = true) TreeMap<String, String> dataMap);
 
     @GET(DATA_PATH)
-    <T extends ResBase> Observable<T> fetchBaseList(@QueryMap TreeMap<String, String> paramsMap);
+    Observable<ResBase> fetchBaseList(@QueryMap TreeMap<String, String> paramsMap);
 
     @GET(DATA_PATH)
     Observable<ResBase> fetchBaseThird(@QueryMap(encoded = true) TreeMap<String, String> paramsMap);
