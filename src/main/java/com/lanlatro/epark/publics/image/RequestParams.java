@@ -195,18 +195,11 @@ public class RequestParams {
         return SignUtil.sign(params,true,isMunicipal,true);
     }
 
-    private static StringBuilder urlBuilder;
-
     /**
-     * A single StringBuilder is created lazily and then handed to every URL builder in this class.
+     * A new StringBuilder is created for each call and handed to the URL builder in this class.
      */
     private static StringBuilder obtainUrlBuilder() {
-        if (urlBuilder == null) {
-            synchronized (RequestParams.class) {
-                urlBuilder = new StringBuilder();
-            }
-        }
-        return urlBuilder;
+        return new StringBuilder();
     }
 
     public static String buildThumbnailUrl(String url, String url2, String w1, String h1) {
