@@ -20,6 +20,7 @@ import com.lanlatro.epark.mine.ui.activity.FeedbackDetailsActivity;
 import com.lanlatro.epark.pub.huangdao.R;
 
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 消息的监听，包括通知栏消息的显示
@@ -32,6 +33,7 @@ public class PushNotifier implements EPushReceiver.OnPushMessageListener {
      */
     private static final int TYPE_NOTICE = 2;
     private static final int TYPE_FEEDBACK = 3;
+    private static final AtomicInteger notificationSequence = new AtomicInteger(new Random().nextInt(999));
     private NotificationChannel channel;
     private Context context;
 
@@ -95,21 +97,20 @@ public class PushNotifier implements EPushReceiver.OnPushMessageListener {
                 break;
         }
         if (null != intent) {
-            // The request code is the message type, and FLAG_UPDATE_CURRENT is set. A newer
-            // feedback push therefore overwrites the "id" extra seen by earlier feedback
-            // notifications that are still shown.
-            return PendingIntent.getActivity(context, messageType, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The request code is derived from the feedback id, so each feedback notification
+            // keeps its own "id" extra while FLAG_UPDATE_CURRENT refreshes the same feedback.
+            return PendingIntent.getActivity(context, message.getId().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             return null;
         }
     }
 
     /**
-     * nextInt(999) yields 0..998, so type 3 gives ids 3000..3998. Ids are random, so two pushes
-     * can collide, and the later one then replaces the earlier one.
+     * The sequence modulo 999 yields 0..998, so type 3 gives ids 3000..3998. Ids advance per push
+     * from a random start, so they repeat only after 999 pushes in one process.
      */
     private int buildNotificationId(int messageType) {
-        return messageType * 1000 + (new Random().nextInt(999));
+        return messageType * 1000 + ((notificationSequence.getAndIncrement() & Integer.MAX_VALUE) % 999);
     }
 
     /**
@@ -226,7 +227,7 @@ public class PushNotifier implements EPushReceiver.OnPushMessageListener {
             notification = builder.build();
         }
 
-        // The id is random per push, so each message adds a new entry instead of replacing the
+        // The id differs per push, so each message adds a new entry instead of replacing the
         // previous one.
         notificationManager.notify(notificationId, notification);
     }
