@@ -16,14 +16,18 @@ import rx.Subscription;
 
 public class ChargingPresenter extends BasePresenter<ChargingView, ChargingOrderApi> {
 
+    private Subscription orderSub;
+
     public ChargingPresenter(Activity activity, ChargingView view, ChargingOrderApi model) {
         super(activity, view, model);
     }
 
     public void loadOrder() {
-        // Clearing first means repeated calls hold only the newest order request.
+        // Unsubscribing the previous order request first means repeated calls hold only the newest one.
         // onBackpressureLatest keeps just the latest order when emissions outpace the subscriber.
-        this.requestManager.clear();
+        if (orderSub != null) {
+            orderSub.unsubscribe();
+        }
         Subscription sub = this.getListHelper().getChargingOrder().onBackpressureLatest()
                 .compose(NetworkTransformers.applySchedulers(false, view))
                 .subscribe(new ApiSubscriber(activity, view) {
@@ -47,6 +51,7 @@ public class ChargingPresenter extends BasePresenter<ChargingView, ChargingOrder
                 view.showChargingOrder(result, !result.isNotCharging());
             }
         });
+        orderSub = sub;
         this.requestManager.add(sub);
     }
 

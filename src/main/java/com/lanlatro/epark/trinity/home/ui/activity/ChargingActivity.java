@@ -108,7 +108,7 @@ public class ChargingActivity extends BasisActivity<ChargingPresenter> implement
             showConfirm(getString(R.string.charging_end_confirm), null, new DialogHelper.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
-                    // 刷新会清掉进行中的请求，结束充电前先停下
+                    // 结束充电时先停下定时刷新
                     refreshHandler.removeCallbacks(refreshTask);
                     presenter.endCharging(order.orderno, true);
                 }
