@@ -42,6 +42,10 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
      */
     protected SubscriptionManager subscriptionManager = new SubscriptionManager();
     /**
+     * Lock requests are kept apart from both managers so list or order reloads do not cancel them.
+     */
+    private final SubscriptionManager lockManager = new SubscriptionManager();
+    /**
      * 是不是第一次触发加载
      */
     private boolean firstLoad = true;
@@ -80,6 +84,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
     @Override
     public void detach() {
         subscriptionManager.clear();
+        lockManager.clear();
         super.detach();
     }
 
@@ -173,15 +178,17 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
                     }
 
                     protected void handleResult(ResBase res) {
-                        Toast toast = Toast.makeText(activity2, "锁车后，您的车辆将无法驶离停车场", Toast.LENGTH_LONG);
-                        showToastRepeatedly(toast, 3000);
+                        if (res.state == 1 && isLocked(finalLocks)) {
+                            Toast toast = Toast.makeText(activity2, "锁车后，您的车辆将无法驶离停车场", Toast.LENGTH_LONG);
+                            showToastRepeatedly(toast, 3000);
+                        }
                         // With state 1 the view shows the requested lock value. Otherwise it keeps
                         // the state passed in.
                         view.setLockState(position, res.state == 1 ? finalLocks : state);
                     }
 
                 });
-        requestManager.add(subscribe);
+        lockManager.add(subscribe);
     }
 
     /**
@@ -197,12 +204,14 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
             }
         }, 0, 3000);
 
-        new Timer().schedule(new TimerTask() {
+        final Timer stopTimer = new Timer();
+        stopTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 toast.cancel();
                 timer.cancel();
+                stopTimer.cancel();
             }
         }, duration); // 一段时间后消失
     }
