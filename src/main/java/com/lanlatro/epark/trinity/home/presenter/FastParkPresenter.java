@@ -139,6 +139,7 @@ public class FastParkPresenter extends BasePresenter<FastParkContract.FastParkCo
                         if (view == null) {
                             return;
                         }
+                        quote = null;
                         view.showToast(e.getMsg());
                         view.setApplyEnabled(false);
                     }
