@@ -136,9 +136,9 @@ public class BindPlatesActivity extends BasisActivity<BindCarPresenter> implemen
         }
         // Always false here, because both branches above leave the add panel GONE.
         boolean isOpen = mLayoutBindPlates.getVisibility() == View.VISIBLE;
-        mGroupCarNumView.setPrefix("鲁", isOpen);
         List<String>list = Arrays.asList(provinces);
         int position = list.indexOf(UserSession.getInstance().getProvince());
+        mGroupCarNumView.setPrefix(position >= 0 ? provinceAbbreviations[position] : "鲁", isOpen);
     }
 
     @Override
