@@ -105,7 +105,7 @@ public class ChargeDetailActivity extends BasisActivity<ChargingStatusPresenter>
         tvStatus.setText(text);
         btnStart.setText(R.string.charge_start);
         btnStart.setEnabled(true);
-        showToast(msg);
+        showToast(text);
     }
 
     @Override
