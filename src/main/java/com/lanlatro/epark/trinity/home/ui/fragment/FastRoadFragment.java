@@ -263,6 +263,10 @@ public class FastRoadFragment extends BasisFragment<FastParkPresenter> implement
         mCbLight.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton group, boolean isChecked) {
+                // Unchecking before the flashlight was ever created has nothing to switch off.
+                if (!isChecked && flashlight == null) {
+                    return;
+                }
                 // Goes through the generated dispatcher, which obtains CAMERA permission before
                 // calling toggleFlashlight.
                 FastRoadCameraPermissions.requestCameraPermission(FastRoadFragment.this);
@@ -1118,11 +1122,13 @@ public class FastRoadFragment extends BasisFragment<FastParkPresenter> implement
     @OnPermissionDenied(Manifest.permission.CAMERA)
     protected void onCameraDenied() {
         ToastUtils.debug("permishow--showDeniedForCallPhone");
+        mCbLight.setChecked(false);
     }
 
     @OnNeverAskAgain(Manifest.permission.CAMERA)
     void onCameraNeverAskAgain() {
         ToastUtils.debug("permi---showNeverAskForPhoneCall");
+        mCbLight.setChecked(false);
     }
     @Override
     public void onRequestPermissionsResult(int requestCode,
