@@ -249,6 +249,9 @@ public class ScanFragment extends BasisFragment<ScanPresenter> implements Surfac
      * 开始扫码操作，相机状态及绑定、灯光、音效等
      */
     public void startScanning() {
+        if (cameraManager != null) {
+            stopScanning(null);
+        }
         cameraActive = true;
         setScanBusy(false);
         // Added again on each start because stopScanning removes the callback when no surface
@@ -478,6 +481,10 @@ public class ScanFragment extends BasisFragment<ScanPresenter> implements Surfac
     public void onDestroy() {
         inactivityTimer.shutdown();
         RxBus.getDefault().unregister(this);
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -878,6 +885,7 @@ public class ScanFragment extends BasisFragment<ScanPresenter> implements Surfac
                     Bitmap bitmap = BitmapLoader.loadBitmap(imagePath);
                     scanResult = QrCodeDecoder.decode(bitmap);
                 } catch (Exception e) {
+                    scanResult = null;
                     e.printStackTrace();
                 } finally {
                     //返回识别后的信息
