@@ -60,7 +60,7 @@ public class CircleCrop extends BitmapTransformation {
         float r = destMinEdge / 2f;
         canvas.drawCircle(r, r, r, paint);
 
-        if (!pool.put(result)) {
+        if (result != toTransform && !pool.put(result)) {
             result.recycle();
         }
         return circle;
