@@ -57,7 +57,7 @@ public class RoundedCorners extends BitmapTransformation {
 
         canvas.drawRoundRect(new RectF(0, 0, result.getWidth(), result.getHeight()), radius, radius, paint);
 
-        if (!pool.put(result)) {
+        if (result != toTransform && !pool.put(result)) {
             result.recycle();
         }
         return roundedCorners;
