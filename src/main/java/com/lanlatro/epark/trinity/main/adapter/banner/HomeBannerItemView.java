@@ -110,9 +110,8 @@ public class HomeBannerItemView extends ItemViewGridDelegate implements ViewPage
 
         ViewIndicator indicator = holder.getView(R.id.item_home_indicator);
         indicator.setCount(items.size());
-        // Size and colour are applied only on the first bind. Later binds skip this even when they
-        // get a different indicator view.
-        if (this.indicator == null) {
+        // Size and colour are applied whenever the bound indicator view differs from the last one.
+        if (this.indicator != indicator) {
             indicator.setSizeSelectResources(R.integer.indicator_width, R.integer.indicator_height);
             indicator.setColorResourcesForAlpha(R.color.theme_01);
         }
