@@ -108,10 +108,10 @@ public class HomeBannerItemView2 extends ItemViewGridDelegate implements ViewPag
 
         ViewIndicator indicator = holder.getView(R.id.item_home_indicator);
         indicator.setCount(items.size());
-        if (this.indicator == null) {
+        if (this.indicator != indicator) {
             indicator.setSizeSelectResources(R.integer.indicator_width, R.integer.indicator_height);
-            // Colours are resolved from resources only on the first bind. Later binds keep
-            // whatever the indicator view already has.
+            // Colours are resolved from resources only when a different indicator view is bound.
+            // Rebinding the same view keeps whatever the indicator view already has.
             indicator.setDrawableColor(holder.getContext().getResources().getColor(R.color.home_dot_n),
                     holder.getContext().getResources().getColor(R.color.home_dot_s));
         }
