@@ -223,10 +223,12 @@ public class HomePresenter extends BasePresenter<MainContract.MainView, HomeRepo
                     }
 
                     protected void handleSuccess(BaseInfoModel model) {
-                        // A full load always applies. A timed refresh applies only if one of the
-                        // three server flags differs from the availability recorded after the last
-                        // apply. Otherwise only the view state is updated.
-                        if (!isRefresh || wasRoadParking != model.isRoadParking() || wasParkingLot!= model.isParkingLot()||wasCharging != model.isCharging()) {
+                        // A full load always applies. A timed refresh applies only if the
+                        // availability from one of the three new server flags differs from the one
+                        // recorded after the last apply. Otherwise only the view state is updated.
+                        if (!isRefresh || wasRoadParking != (ConfigureLoader.getTrinity2().isSupportAndOpenRoadParking() && model.isRoadParking())
+                                || wasParkingLot != (ConfigureLoader.getTrinity2().isSupportAndOpenParkingLot() && model.isParkingLot())
+                                || wasCharging != (ConfigureLoader.getTrinity2().isSupportAndOpenCharging() && model.isCharging())) {
                             applyBaseInfo(model, isRefresh);
                             // Recorded after applyBaseInfo because these checks read the static
                             // baseInfo it has just set.
@@ -357,7 +359,10 @@ public class HomePresenter extends BasePresenter<MainContract.MainView, HomeRepo
     private void setBannerItems(List<BannerMapInfo> data, boolean isShow) {
         if (getHomeConfigure() != null) {
             ItemConfigure bannerInfo = getHomeConfigure().getItemConfigure("ITEM_HOME_BANNER");
-            if (bannerInfo != null) bannerInfo.setTag(data);
+            if (bannerInfo != null) {
+                bannerInfo.setShow(isShow);
+                bannerInfo.setTag(data);
+            }
         }
     }
 
