@@ -151,8 +151,8 @@ public class MainActivity extends BasisActivity<MainPresenter> implements RadioG
         String defaultTab = configure.getDefaultTab();
         RadioButton defaultRadioButton = null;
         List<ItemConfigure> itemConfigures = configure.getList();
-        // i counts configured items, not visible tabs. If item 0 is hidden, no tab is preselected
-        // unless defaultTab matches a shown item.
+        // The first shown item is the fallback, even if earlier configured items are hidden.
+        boolean tabAdded = false;
         for (int i = 0; itemConfigures != null && i < itemConfigures.size(); i++) {
             ItemConfigure itemConfigure = itemConfigures.get(i);
             if (!itemConfigure.isShow()) {
@@ -168,12 +168,13 @@ public class MainActivity extends BasisActivity<MainPresenter> implements RadioG
             if (!TextUtils.isEmpty(defaultTab) && defaultTab.equals(itemFlag)) {
                 // 配置的默认Tab立即选中，不再选中第一个Tab
                 radioButton.setChecked(true);
-                // This clears any fallback set at i == 0, so the first tab is not checked later
-                // over the configured default.
+                // This clears any fallback set for the first shown item, so the first tab is not
+                // checked later over the configured default.
                 defaultRadioButton = null;
-            } else if (i == 0) {
+            } else if (!tabAdded) {
                 defaultRadioButton = radioButton;
             }
+            tabAdded = true;
         }
         // This runs after the loop, so a default tab found at any position wins over the first
         // item.
