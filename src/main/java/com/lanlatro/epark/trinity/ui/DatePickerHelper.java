@@ -114,12 +114,12 @@ public class DatePickerHelper {
                     instance.get(Calendar.MONTH),//Month value is 0-11
                     instance.get(Calendar.DATE));
         }
-        // This runs for every mode after the branch. Start moves to day 1 of its month, and end's
-        // year becomes start's year plus one. With today as day d of month M in year Y,
-        // TYPE_BEFORE and TYPE_ALL span day 1 of M in Y-1 to day d of M in Y. TYPE_AFTER spans day
-        // 1 of M in Y to day d of M in Y+1.
+        // This runs for every mode after the branch. Start moves to day 1 of its month, and except
+        // for TYPE_ALL, end's year becomes start's year plus one. With today as day d of month M in
+        // year Y, TYPE_BEFORE spans day 1 of M in Y-1 to day d of M in Y. TYPE_ALL spans day 1 of M
+        // in Y-1 to day d of M in Y+1. TYPE_AFTER spans day 1 of M in Y to day d of M in Y+1.
         startDate.set(Calendar.DATE,1);
-        endDate.set(Calendar.YEAR,startDate.get(Calendar.YEAR)+1);
+        if(mode!=TYPE_ALL)endDate.set(Calendar.YEAR,startDate.get(Calendar.YEAR)+1);
 
         // TYPE_FROM_NOW discards the range above. It runs from 00:00 today to 00:00 on the same
         // day three months later.
