@@ -75,15 +75,16 @@ public class PermissionHelper {
      */
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         List<String> denied = new ArrayList<>();
+        boolean interrupted = permissions.length == 0;
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
             }
         }
         if (resultCallback != null) {
-            resultCallback.onPermissionResult(requestCode, denied.isEmpty() ? null : denied);
+            resultCallback.onPermissionResult(requestCode, denied.isEmpty() && !interrupted ? null : denied);
         }
-        if (denied.isEmpty() && permissionCallback != null) {
+        if (denied.isEmpty() && !interrupted && permissionCallback != null) {
             permissionCallback.onPermissionGranted(requestCode);
         }
     }
