@@ -29,6 +29,7 @@ public class PhotoPickerHelper implements com.b.a.b_2.c_2,ItemSelectContract.OnI
     private PermissionHelper permissionRequester;
     private final int REQUEST_CAMERA=71;
     private final int REQUEST_GALLERY=72;
+    private boolean pendingCropAction;
     CameraPicker.CameraPickerBuilder cameraBuilder;
 
     //裁剪框宽高比例，仅在crop为true时生效
@@ -115,6 +116,7 @@ public class PhotoPickerHelper implements com.b.a.b_2.c_2,ItemSelectContract.OnI
     }
 
     public void takeCamera(){
+        pendingCropAction=false;
         // When this returns false the picker is not started here; the permission callback starts
         // it after a grant.
         if(getPermissionRequester().requestPermissions(REQUEST_CAMERA, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})) {
@@ -122,11 +124,13 @@ public class PhotoPickerHelper implements com.b.a.b_2.c_2,ItemSelectContract.OnI
         }
     }
     public void takeCameraCrop(){
+        pendingCropAction=true;
         if(getPermissionRequester().requestPermissions(REQUEST_CAMERA, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})) {
             getCropPicker().takeFromCamera();
         }
     }
     public void pickFromGallery(){
+        pendingCropAction=false;
         if(getPermissionRequester().requestPermissions(REQUEST_GALLERY, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             getPhotoPicker().c();
         }
@@ -134,6 +138,7 @@ public class PhotoPickerHelper implements com.b.a.b_2.c_2,ItemSelectContract.OnI
 
 
     public void pickFromGalleryCrop(){
+        pendingCropAction=true;
         if(getPermissionRequester().requestPermissions(REQUEST_GALLERY, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             getCropPicker().pickFromGallery();
         }
@@ -253,12 +258,12 @@ public class PhotoPickerHelper implements com.b.a.b_2.c_2,ItemSelectContract.OnI
             @Override
             public boolean onPermissionResult(int requestCode,@Nullable List<String> errorMessage) {
                 // A null errorMessage list means every permission was granted; otherwise nothing
-                // starts. Both request codes resume through the photo picker.
+                // starts. Both request codes resume through the picker of the requested action.
                 if(errorMessage == null){
                     if(requestCode==REQUEST_CAMERA){
-            getPhotoPicker().b();
+            if(pendingCropAction){getCropPicker().takeFromCamera();}else{getPhotoPicker().b();}
         }else if(requestCode==REQUEST_GALLERY){
-            getPhotoPicker().c();
+            if(pendingCropAction){getCropPicker().pickFromGallery();}else{getPhotoPicker().c();}
         }
 
                 }
