@@ -265,6 +265,9 @@ public class AppUtils {
 	public static DisplayImageOptions createDisplayOptions(int loadingBgRes, int loadFailBgRes,
 			int emptyUriBgRes) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY)
+				.showImageOnLoading(loadingBgRes)
+				.showImageOnFail(loadFailBgRes)
+				.showImageForEmptyUri(emptyUriBgRes)
 
 				.cacheInMemory(true)// 设置下载的图片是否缓存在内存中
 				.cacheOnDisk(true)// 设置下载的图片是否缓存在SD卡中
@@ -588,6 +591,7 @@ public class AppUtils {
 				});
 			}
 		}, 5000, TimeUnit.MILLISECONDS);
+		ses.shutdown();
 	}
 
 	/**
