@@ -106,12 +106,18 @@ public class TitleBarHelper {
                     public void onClick(DialogInterface dialog, int which) {
                         if (TextUtils.isEmpty(update.url)) {
                             ToastUtils.show(activity, "暂无下载地址");
+                            if (update.isForce()) {
+                                showUpdate(update, activity);
+                            }
                             return;
                         }
                         Intent intent = new Intent(activity, UpdateService.class);
                         intent.putExtra(UpdateService.EXTRA_SERVICE, UpdateService.SERVICE_UPDATE);
                         intent.putExtra(UpdateService.EXTRA_URL, update.url);
                         activity.startService(intent);
+                        if (update.isForce()) {
+                            showUpdate(update, activity);
+                        }
                     }
                 });
         if (!update.isForce()) {
