@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
@@ -25,6 +26,8 @@ import com.lanlatro.epark.pub.huangdao.R;
 public class TransferDescDialog extends Dialog implements View.OnClickListener, AdapterView.OnItemClickListener {
     public TransferDescDialog(Context context, int theme) {
         super(context, theme);
+        this.width = WindowManager.LayoutParams.MATCH_PARENT;
+        this.text = TextUtils.join("", segments);
     }
 
     public OnItemSelectListener itemListener;
@@ -32,7 +35,7 @@ public class TransferDescDialog extends Dialog implements View.OnClickListener, 
     private TextView closeView;
     private int width;
     private String text;
-    // Only the lengths of these segments are used, to position the spans in the shown text
+    // The lengths of these segments position the spans in the shown text; joined, they are the text of the theme constructor
     private String[] segments = {
             "1.注册成功满15天后，用户方可办理转账申请，如需注销用户，请到道交中心官网（road.example）或辖区窗口办理；\n",
             "2. 转账到人民停车账户及建设银行免手续费，转账到其他银行手续费由用户承担；\n",
