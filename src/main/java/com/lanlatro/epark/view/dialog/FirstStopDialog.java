@@ -80,10 +80,6 @@ public class FirstStopDialog extends Dialog implements View.OnClickListener {
     private void fillContent() {
         imageView.setVisibility(View.GONE);
         layoutView.setVisibility(View.INVISIBLE);
-        // This writes to the caller's entity, and the isPicContent() check below runs after the
-        // assignment.
-        entity.displaycontenttype = "1";
-
         if (entity.isPicContent()) {
             AppUtils.initImageLoader(EparkApplication.getInstance());
             // Both global image caches are emptied. The picture is fetched again, and images
