@@ -81,13 +81,13 @@ public class PromoShareDialog extends Dialog implements View.OnClickListener{
     }
 
     public PromoShareDialog(Activity context, int theme, ResPromotionEntity entity, String refType) {
-        super(context, R.style.CustomProgressDialog);
+        super(context, theme);
         this.activity = context;
         this.promoEntity = entity;
         this.promoParams = new PromoParams();
         this.promoParams.sharetype = refType; // 分享类型
 
-        // refid is copied only here, and setPromoEntity does not update it.
+        // refid is copied here, and setPromoEntity updates it.
         this.promoParams.refid = entity.refid;
     }
 
@@ -361,10 +361,11 @@ public class PromoShareDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * Only the entity changes here. promoParams keeps the refid from construction.
+     * The entity changes here, and promoParams takes its refid.
      */
     public void setPromoEntity(ResPromotionEntity promoEntity) {
         this.promoEntity = promoEntity;
+        this.promoParams.refid = promoEntity.refid;
     }
 
 }
