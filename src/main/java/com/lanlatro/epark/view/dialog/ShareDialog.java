@@ -328,13 +328,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener, WXShare
 
             int sampleSize = 1;
             if (maxWidth > 0 && maxHeight > 0) {
-                // Integer division: 1000x600 with a 200 max gives a sample size of 5. Square
-                // images are never sampled down. Neither is a side under twice the max, such as
-                // 300x200 (300/200 = 1).
-                if (w > h && w > maxWidth) {
-                    sampleSize = (int) (w / maxWidth);
+                // Rounded up: 1000x600 with a 200 max gives a sample size of 5, and 300x200
+                // gives 2. Square images are sampled by their width.
+                if (w >= h && w > maxWidth) {
+                    sampleSize = (w + maxWidth - 1) / maxWidth;
                 } else if (w < h && h > maxHeight) {
-                    sampleSize = (int) (h / maxHeight);
+                    sampleSize = (h + maxHeight - 1) / maxHeight;
                 }
             }
 
