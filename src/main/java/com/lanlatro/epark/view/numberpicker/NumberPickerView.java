@@ -81,6 +81,7 @@ public class NumberPickerView extends LinearLayout {
         minutePicker.setValue(0);
         minutePicker.setVisibility(GONE);
         minuteUnit.setVisibility(GONE);
+        keepAboveZero();
     }
 
     /**
