@@ -76,6 +76,7 @@ public class ECountTimeView extends LinearLayout {
         super.onDetachedFromWindow();
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
@@ -124,6 +125,10 @@ public class ECountTimeView extends LinearLayout {
             setDigits(day, 0);
             setDigits(hour, 2);
             setDigits(minute, 4);
+        } else {
+            setDigits(0, 0);
+            setDigits(0, 2);
+            setDigits(0, 4);
         }
     }
 
