@@ -210,7 +210,7 @@ public abstract class BasisFragment<T extends BasePresenter> extends Fragment im
      */
     public void registerBusFor(Class clazz) {
         if (!clazz.getName().equals(getClass().getName())) {
-            RxBus.getDefault().register(this);
+            RxBus.getDefault().register(this, true);
         } else {
             registerRxBus();
         }
