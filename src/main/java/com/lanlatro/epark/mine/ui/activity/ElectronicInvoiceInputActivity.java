@@ -236,7 +236,7 @@ public class ElectronicInvoiceInputActivity extends BasisActivity<InvoiceApplyPr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (invoiceConfirmDialog != null && invoiceConfirmDialog.isShowing()) {
+        if (invoiceConfirmDialog != null) {
             invoiceConfirmDialog.dismiss();
         }
         invoiceConfirmDialog = null;
