@@ -334,7 +334,7 @@ public abstract class BasisActivity<T extends BasePresenter> extends AppCompatAc
         }
         // Android 9.0 上每次重新创建Toast
         if(Build.VERSION.SDK_INT == 28){
-            // Elsewhere the cached Toast is reused and only its text is replaced.
+            // Elsewhere the cached Toast is reused and only its text and duration are replaced.
             toast = Toast.makeText(hostActivity, msg, Toast.LENGTH_LONG);
         }
         if (toast ==null) {
@@ -357,6 +357,7 @@ public abstract class BasisActivity<T extends BasePresenter> extends AppCompatAc
             toast.setText(msg);
         }
 
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
     }
 
@@ -370,7 +371,7 @@ public abstract class BasisActivity<T extends BasePresenter> extends AppCompatAc
         // A null or empty message is replaced by a fixed fallback text.
         if (TextUtils.isEmpty(msg))
             msg = "接口异常，msg为空";
-        // The Toast is created once per activity. Later calls reuse it and only replace its text.
+        // The Toast is created once per activity. Later calls reuse it and only replace its text and duration.
         if (toast == null) {
             toast = Toast.makeText(hostActivity, msg, Toast.LENGTH_SHORT);
             if("nanjing".equals("huangdao")){
@@ -388,6 +389,7 @@ public abstract class BasisActivity<T extends BasePresenter> extends AppCompatAc
         }else {
             toast.setText(msg);
         }
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
 
