@@ -38,7 +38,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
     private boolean parking;
     /**
      * This is kept apart from requestManager so requestNearInfos clearing its requests does not
-     * cancel the parking-order request. The reverse holds as well. detach clears it.
+     * cancel the parking-order and auto-pay requests. The reverse holds as well. detach clears it.
      */
     protected SubscriptionManager subscriptionManager = new SubscriptionManager();
     /**
@@ -237,7 +237,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
                     }
 
                 });
-        requestManager.add(sub);
+        subscriptionManager.add(sub);
     }
 
     /**
