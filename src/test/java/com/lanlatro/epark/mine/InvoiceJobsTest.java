@@ -130,6 +130,34 @@ public class InvoiceJobsTest {
         }
     }
 
+    /** 全选后逐笔取消：不能下一步；再点全选，所有订单重新选中。停车和月卡两页各一次 */
+    @Test
+    public void untickingEveryOrderAfterSelectAllLeavesNothingToInvoice() {
+        Phone phone = invoiceScreen();
+        untickEveryOrderAfterSelectAll(phone);
+        phone.tap("月卡");
+        phone.waitFor(500); // 翻页动画
+        untickEveryOrderAfterSelectAll(phone);
+    }
+
+    private static void untickEveryOrderAfterSelectAll(Phone phone) {
+        phone.tap("cb_invoice_all");
+        String all = text(phone, "tx_check_info_count");
+        RecyclerView.Adapter<?> rows = ((PullToRefreshRecyclerView) phone.find("ptr_electronic_invoice")).getRefreshableView().getAdapter();
+        // 第 0 行是分组标题，类型不同的行是订单
+        for (int pos = 1; pos < rows.getItemCount(); pos++) {
+            if (rows.getItemViewType(pos) != rows.getItemViewType(0)) {
+                phone.item("ptr_electronic_invoice", pos);
+            }
+        }
+        assertEquals("0", text(phone, "tx_check_info_count"));
+        phone.tap("btn_invoice_next");
+        assertEquals(ElectronicInvoiceAreaActivitySub.class, phone.top().getClass());
+        assertEquals("请选择开票所需记录", ShadowToast.getTextOfLatestToast());
+        phone.tap("cb_invoice_all");
+        assertEquals(all, text(phone, "tx_check_info_count"));
+    }
+
     private static Store.Invoice lastInvoice() {
         List<Store.Invoice> all = Phone.backend().store.invoices;
         assertFalse(all.isEmpty());
