@@ -194,9 +194,13 @@ public class ParkingJobsTest {
         assertEquals("已锁车", text(p, "tx_lot_lock_state"));
         assertEquals("1", o.lock);
         assertEquals("锁车后，您的车辆将无法驶离停车场", ShadowToast.getTextOfLatestToast());
+        p.waitFor(3500); // 锁车提示重复显示 3 秒后停下
+        ShadowToast.reset();
         p.tap("解锁");
         assertEquals("未锁车", text(p, "tx_lot_lock_state"));
         assertEquals("2", o.lock);
+        p.waitFor(200);
+        assertEquals("解锁不再提示锁车后无法驶离", 0, ShadowToast.shownToastCount());
     }
 
     /** 首次启动（还没有哪个页面定过位）：停车场页自己定位，附近停车场由近到远，搜索按名称找 */
