@@ -164,7 +164,7 @@ public class JsonUtils {
     }
 
     public static <T>T fromJson(String jsonString, Class<T> cls) {
-        return fromJson(jsonString,cls,(String)null);
+        return fromJson(jsonString,cls,null);
     }
 
     public static boolean isEmpty(String ss) {

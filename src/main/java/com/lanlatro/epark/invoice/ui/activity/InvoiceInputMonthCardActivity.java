@@ -1,6 +1,5 @@
 package com.lanlatro.epark.invoice.ui.activity;
 
-import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -194,7 +193,7 @@ public class InvoiceInputMonthCardActivity extends BasisActivity<InvoiceApplyPre
     public void btnClick(View view){
         switch(view.getId()){
             case R.id.btn_invoice_input:
-                EventTracker.onEvent((Context) hostActivity, "invoice_inputinfo_submit");
+                EventTracker.onEvent(hostActivity, "invoice_inputinfo_submit");
                 showConfirmDialog();
                 break;
         }
@@ -211,7 +210,7 @@ public class InvoiceInputMonthCardActivity extends BasisActivity<InvoiceApplyPre
             invoiceConfirmDialog.setButtonListeners(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.onEvent((Context) hostActivity, "invoice_submit_confirm");
+                    EventTracker.onEvent(hostActivity, "invoice_submit_confirm");
                     submitInvoice();
                     // hide() keeps the dialog so the same instance can be shown again.
                     invoiceConfirmDialog.hide();
@@ -219,7 +218,7 @@ public class InvoiceInputMonthCardActivity extends BasisActivity<InvoiceApplyPre
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.onEvent((Context) hostActivity, "invoice_submit_cancel");
+                    EventTracker.onEvent(hostActivity, "invoice_submit_cancel");
                     invoiceConfirmDialog.hide();
                 }
             });

@@ -149,13 +149,13 @@ public class LoginActivity extends BasisActivity<LoginPresenter> implements View
 
         // Initialised before the first page event is sent.
         EventTracker.init(this);
-        EventTracker.onEvent((Context) hostActivity, "Login_page");
+        EventTracker.onEvent(hostActivity, "Login_page");
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventTracker.onEvent((Context) hostActivity, "Login_return");
+        EventTracker.onEvent(hostActivity, "Login_return");
     }
 
     private TextWatcher loginTextWatcher = new SimpleTextWatcher() {
@@ -192,7 +192,7 @@ public class LoginActivity extends BasisActivity<LoginPresenter> implements View
         switch (view.getId()) {
             case R.id.iv_login_close:
                 finish();
-                EventTracker.onEvent((Context) hostActivity, "Login_return");
+                EventTracker.onEvent(hostActivity, "Login_return");
                 break;
             case R.id.tx_register_tips:
                 RegisterActivity.start(this, 1);
@@ -206,7 +206,7 @@ public class LoginActivity extends BasisActivity<LoginPresenter> implements View
                     ToastUtils.show(this, "无法连接网络");
                     break;
                 }
-                EventTracker.onEvent((Context) hostActivity, "Login_submit");
+                EventTracker.onEvent(hostActivity, "Login_submit");
                 login(getPhone(), getPassword());
                 break;
             default:

@@ -1,6 +1,5 @@
 package com.lanlatro.epark.login.ui.activity;
 
-import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -112,7 +111,7 @@ public class ModifyLoginPwdActivity extends BasisActivity<ChangePasswordPresente
                 finish();
                 break;
             case R.id.btn_modify_pwd:
-                EventTracker.onEvent((Context) this.hostActivity, "Me_passwordchange");
+                EventTracker.onEvent(this.hostActivity, "Me_passwordchange");
                 String oldPwd = etOldPwd.getText().toString();
                 String newPwd = etNewPwd.getText().toString();
                 String phone = UserSession.getInstance().getPhone();

@@ -150,7 +150,7 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventTracker.onEvent((Context) hostActivity, "Register_return");
+        EventTracker.onEvent(hostActivity, "Register_return");
     }
 
     @Override
@@ -217,7 +217,7 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
                 String pwd = etPwd.getText().toString().trim();
                 String code = etSecurityCode.getText().toString().trim();
                 register2(StringUtils.formatPhone(phone), pwd, code);
-                EventTracker.onEvent((Context) hostActivity, "Register_submit");
+                EventTracker.onEvent(hostActivity, "Register_submit");
                 break;
             case R.id.code_btn:
                 String ph = etPhone.getText().toString();
@@ -229,7 +229,7 @@ public class RegisterActivity extends BasisActivity<RegisterPresenter> implement
                     showToast("请输入正确的手机号码");
                 } else {
                     sendCode(StringUtils.formatPhone(etPhone.getText().toString()));
-                    EventTracker.onEvent((Context) hostActivity, "Register_sendcode");
+                    EventTracker.onEvent(hostActivity, "Register_sendcode");
                 }
                 break;
 

@@ -190,7 +190,7 @@ public class LogoffApplyActivity extends BasisActivity<LogoffSmsPresenter> imple
         UserSession.getInstance().clear();
         UserSession.getInstance().setLoggedOut(true);
         DialogHelper.dismissAll(this);
-        AppUtils.startMainActivityWithTab((Context) this, "TAB_MAIN_HOME");
+        AppUtils.startMainActivityWithTab(this, "TAB_MAIN_HOME");
         LogoffResultActivity.start(this, msgTips, info.isApprove);
         this.finish();
     }

@@ -102,7 +102,7 @@ public class LogoffErrorActivity extends BasisActivity implements MultiItemTypeA
                 AppUtils.navigateByMainItemType(this, MainItemInfo.MAIN_ITEM_TYPE_BACK);
                 break;
             case "4":
-                AppUtils.startWalletActivity((Context) this, (String) null);
+                AppUtils.startWalletActivity(this, null);
                 break;
             case "5":// 车牌绑定
                 BindPlatesActivity.start(this);

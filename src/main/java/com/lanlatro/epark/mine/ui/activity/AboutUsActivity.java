@@ -150,7 +150,7 @@ public class AboutUsActivity extends BasisActivity<AboutPresenter> implements Ab
                 break;
             case "ITEM_ABOUT_MANUAL"://操作指南
                 openPage("operationguide");
-                EventTracker.onEvent((Context) hostActivity, "Me_aboutus_guide");
+                EventTracker.onEvent(hostActivity, "Me_aboutus_guide");
                 break;
             case "ITEM_ABOUT_PHONE": //服务电话 优先用基础数据里的servicetel，没有时用关于我们配置的
                 // Both sides are differing constant strings, so this condition is always true and
@@ -176,7 +176,7 @@ public class AboutUsActivity extends BasisActivity<AboutPresenter> implements Ab
 
                         // The event is recorded even when no number was found and nothing was
                         // dialled.
-                        EventTracker.onEvent((Context) hostActivity, "Me_aboutus_service");
+                        EventTracker.onEvent(hostActivity, "Me_aboutus_service");
                     } catch (Exception ex) {
                         showToast("无法打开拨号");
                     }
@@ -190,14 +190,14 @@ public class AboutUsActivity extends BasisActivity<AboutPresenter> implements Ab
                 break;
             case "ITEM_ABOUT_APPLICATION"://关于应用
                 openPage("aboutcompany");
-                EventTracker.onEvent((Context) hostActivity, "Me_aboutus_aboutapp");
+                EventTracker.onEvent(hostActivity, "Me_aboutus_aboutapp");
                 break;
             case "ITEM_ABOUT_PRIVACY"://隐私条款
                 openPage("privacypolicy");
                 break;
             case "ITEM_ABOUT_WECHAT"://关注微信
                 openPage("aboutwechat");
-                EventTracker.onEvent((Context) hostActivity, "Me_aboutus_follow");
+                EventTracker.onEvent(hostActivity, "Me_aboutus_follow");
                 break;
             case "ITEM_ABOUT_WEBSITE"://联系网址
                 String url = configure.getRemark();
@@ -208,7 +208,7 @@ public class AboutUsActivity extends BasisActivity<AboutPresenter> implements Ab
                     intent.putExtra("title", "公司官网");
                     startActivity(intent);
 
-                    EventTracker.onEvent((Context) hostActivity, "Me_aboutus_web");
+                    EventTracker.onEvent(hostActivity, "Me_aboutus_web");
                 }
                 break;
             case "ITEM_ABOUT_ENTERPRISE":

@@ -1,7 +1,6 @@
 package com.lanlatro.epark.mine.ui.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -211,7 +210,7 @@ public class CouponFragment extends BasisFragment<BasePresenter> {
     protected void onCouponSelected(ResCouponEntity coupon) {
         String price = getActivity().getIntent().getStringExtra("extra_price");
         String selectCouponId = getActivity().getIntent().getStringExtra("extra_select_coupon_id");
-        EventTracker.onEvent((Context) hostActivity, "Me_usecoupon");
+        EventTracker.onEvent(hostActivity, "Me_usecoupon");
         if (!TextUtils.isEmpty(price)) {
             // 表示需要返回数据。
             Intent data = new Intent();

@@ -1,6 +1,5 @@
 package com.lanlatro.epark.near.ui.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -120,7 +119,7 @@ public class OfflineMapActivity extends BasisActivity implements View.OnClickLis
                     // is unchanged.
                     if (initHelper()) {
                         // 打点统计
-                        EventTracker.onEvent((Context) hostActivity, "Me_offlinemap_start");
+                        EventTracker.onEvent(hostActivity, "Me_offlinemap_start");
                         startButton.setText("暂停");
                         buttonState = E_BUTTON_TYPE.PAUSE;
                     }

@@ -2,7 +2,6 @@ package com.lanlatro.epark.near.ui.activity;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -217,7 +216,7 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
     @Override
     public void initEvents() {
         TitleBarHelper.initTitleBar("停车场详情", this, true, this);
-        EventTracker.onEvent((Context) hostActivity, "Nearby_offstreetdetail");
+        EventTracker.onEvent(hostActivity, "Nearby_offstreetdetail");
         if ("jingdezhen".equals("huangdao")){
            findViewById(R.id.jdzsfxq).setVisibility(View.VISIBLE);
         }else {
@@ -311,12 +310,12 @@ public class ParkBerthDetailActivity extends BasisActivity<ParkInfoPresenter> im
                 // location arrives.
                 mNavigateStart = false;
                 PermissionsHelper.checkLocationPermission(this);
-                EventTracker.onEvent((Context) hostActivity, "Nearby_offstreetdetail_route");
+                EventTracker.onEvent(hostActivity, "Nearby_offstreetdetail_route");
                 break;
             case R.id.ll_berth_destartnavegation:
                 mNavigateStart = true;
                 PermissionsHelper.checkLocationPermission(this);
-                EventTracker.onEvent((Context) hostActivity, "Nearby_offstreetdetail_navigate");
+                EventTracker.onEvent(hostActivity, "Nearby_offstreetdetail_navigate");
                 break;
             case R.id.tv_berth_cost:
                 showCostDialog();

@@ -1,7 +1,6 @@
 package com.lanlatro.epark.parking.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -97,7 +96,7 @@ public class BackPayDetailsActivityNew extends BasisActivity<BackPayPresenter> i
     @Override
     public void initEvents() {
         TitleBarHelper.initTitleBar(getString(R.string.payment_arrears_title), hostActivity, null);
-        EventTracker.onEvent((Context) hostActivity, "Overdue_detail");
+        EventTracker.onEvent(hostActivity, "Overdue_detail");
     }
 
     @Override
@@ -151,7 +150,7 @@ public class BackPayDetailsActivityNew extends BasisActivity<BackPayPresenter> i
         switch (getId) {
             /*补缴按钮*/
             case R.id.backde_btn:
-                EventTracker.onEvent((Context) hostActivity, "Overdue_detail_paynow");
+                EventTracker.onEvent(hostActivity, "Overdue_detail_paynow");
                 initHelper();
                 break;
         }

@@ -1,6 +1,5 @@
 package com.lanlatro.epark.parking.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -93,7 +92,7 @@ public class RefreshNewsActivity extends BasisActivity<BasePresenter>
     @Override
     public void initEvents() {
         TitleBarHelper.initTitleBar("停车资讯", this, this);
-        EventTracker.onEvent((Context) hostActivity, "info_list");
+        EventTracker.onEvent(hostActivity, "info_list");
         // Each delivery replaces all shown items with data, so data must be the full list and not
         // null.
         listHelper.setDataCallback(new ListRefreshHelper.ListDataCallback<ParkConsuInfo>() {

@@ -138,7 +138,7 @@ public class ScanParkDetailActivity extends BasisActivity<ScanDetailPresenter>
         // Until the first response, neither the content nor the error page shows.
         setContentVisible(false);
         emptyView.setVisibility(View.GONE);
-        EventTracker.onEvent((Context) hostActivity,"onbehalf_detail");
+        EventTracker.onEvent(hostActivity,"onbehalf_detail");
     }
 
     @Override
@@ -249,7 +249,7 @@ public class ScanParkDetailActivity extends BasisActivity<ScanDetailPresenter>
                 initHelper();
                 break;
             case R.id.btn_scan_detail_submit:
-            EventTracker.onEvent((Context) hostActivity,"onbehalf_paynow");
+            EventTracker.onEvent(hostActivity,"onbehalf_paynow");
                 requestPay(orderId,"1",fromFlag);
                 break;
             case R.id.tx_plate_bind_state:

@@ -219,7 +219,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 				public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				}
 			});
-			EventTracker.onEvent((Context) hostActivity,"Home_page");
+			EventTracker.onEvent(hostActivity,"Home_page");
 		}
 	}
 	@BindView(R.id.home_scan)
@@ -278,7 +278,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 		super.onVisibilityChanged(isVisibleToUser);
 		if (isVisibleToUser) {
 			markStart();
-			EventTracker.onEvent((Context) hostActivity, "Home_page");
+			EventTracker.onEvent(hostActivity, "Home_page");
 			// Dark status bar icons are used only for banner version 2, the layout in which the
 			// title is hidden.
 			applyBannerStatusBar();
@@ -348,7 +348,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 				// on false.
 				if (!AppUtils.checkLoginOrRedirect(getActivity(), 10)) {
 					startActivity(new Intent(getActivity(), ScanActivity.class));
-					EventTracker.onEvent((Context) hostActivity, "Home_scanQRcode");
+					EventTracker.onEvent(hostActivity, "Home_scanQRcode");
 				}
 				break;
 			case R.id.home_share:
@@ -378,22 +378,22 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 			case "ITEM_HOME_QUICK_RECHARGE":
 				// 一键充值
 				AppUtils.navigateByMainItemType(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_RECHARGE);
-				EventTracker.onEvent((Context) hostActivity, "Home_topup");
+				EventTracker.onEvent(hostActivity, "Home_topup");
 				break;
 			case "ITEM_HOME_PARK_RECORD":
 				// 停车记录
 				AppUtils.navigateByMainItemType(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_STOP_RECORD);
-				EventTracker.onEvent((Context) hostActivity, "Home_ordersrecord");
+				EventTracker.onEvent(hostActivity, "Home_ordersrecord");
 				break;
 			case "ITEM_HOME_PAYMENT_ARREARS":
 				// 交欠费
 				AppUtils.navigateByMainItemType(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_BACK);
-				EventTracker.onEvent((Context) hostActivity, "Home_payoverduebill");
+				EventTracker.onEvent(hostActivity, "Home_payoverduebill");
 				break;
 			case "ITEM_HOME_PAYMENT_OTHERS":
 				// 为他人代缴
 				AppUtils.navigateByMainItemType(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_PAY_OTHER);
-				EventTracker.onEvent((Context) hostActivity, "Home_payforothers");
+				EventTracker.onEvent(hostActivity, "Home_payforothers");
 				break;
 			case "ITEM_HOME_PAYMENT_RECORD":
 				// 交费记录
@@ -410,7 +410,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 				break;
 			case "ITEM_HOME_MONTH_CARD":
 				//月卡
-				EventTracker.onEvent((Context) hostActivity, "Home_buypass");
+				EventTracker.onEvent(hostActivity, "Home_buypass");
 				if(!AppUtils.checkLoginOrRedirect(hostActivity, 10))
 					startActivity(new Intent(getActivity(),MonthCardSectionActivity.class));
 				break;
@@ -486,7 +486,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 	}
 
 	protected void openParkingLot(){
-		EventTracker.onEvent((Context) hostActivity, "Home_findparkinglot");
+		EventTracker.onEvent(hostActivity, "Home_findparkinglot");
 		if (ConfigureLoader.getTrinity2().isSupportAndOpenParkingLot()) {
 			FastParkLotSubActivity.start(getContext());
 		} else if (ConfigureLoader.getTrinity2().isShowNotOpenPrompt()) {
@@ -499,7 +499,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 	}
 
 	protected void openRoadParking(int parkStatus){
-		EventTracker.onEvent((Context) hostActivity, "Home_onstreetparking");
+		EventTracker.onEvent(hostActivity, "Home_onstreetparking");
 		// Login is checked before the feature switches, so a logged-out user is redirected even
 		// where road parking is not open.
 		if (AppUtils.checkLoginOrRedirect(getActivity(), 10)) {
@@ -532,7 +532,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 		// Without base info the click does nothing, even for a logged-in user.
 		if (HomePresenter.hasBaseInfo()) {
 			BindPlatesActivity.start(getContext(), add);
-			EventTracker.onEvent((Context) hostActivity, "Home_boundlicenceplate");
+			EventTracker.onEvent(hostActivity, "Home_boundlicenceplate");
 		}
 	}
 
@@ -543,7 +543,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 		if (!TextUtils.isEmpty(url)) {
 			ShareWebActivity.start(getContext(), url, "停车资讯",
 					RequestParams.buildFileUrl(info.getPicurl()), info.getTitle(), info.getShortcontent(), 2, info);
-			EventTracker.onEvent((Context) hostActivity, "Home_notification");
+			EventTracker.onEvent(hostActivity, "Home_notification");
 		}
 	}
 
@@ -552,13 +552,13 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 		// "more" wins over info; info is read only when more is false and may then be null.
 		if (more) {
 			AppUtils.navigateByMainItemType(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_NEWS);
-			EventTracker.onEvent((Context) hostActivity, "Home_moreinfo");
+			EventTracker.onEvent(hostActivity, "Home_moreinfo");
 		} else if (null != info) {
 			String url = info.getDetailurl();
 			if (!TextUtils.isEmpty(url)) {
 				ShareWebActivity.start(getContext(), url, "停车资讯",
 						RequestParams.buildFileUrl(info.getUrl()), info.getTitle(), info.getShortcontent(), 2, info);
-				EventTracker.onEvent((Context) hostActivity, "Home_info");
+				EventTracker.onEvent(hostActivity, "Home_info");
 			}
 		}
 	}
@@ -585,7 +585,7 @@ public class HomeFragment extends BasisFragment<HomePresenter>
 		if (null != info) {
 			// The banner event is recorded only when toWeb reports that it handled the click.
 			if (info.toWeb(hostActivity)) {
-				EventTracker.onEvent((Context) hostActivity, "Home_banner");
+				EventTracker.onEvent(hostActivity, "Home_banner");
 			}
 		}
 	}

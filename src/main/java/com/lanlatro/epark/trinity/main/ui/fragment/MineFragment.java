@@ -107,7 +107,7 @@ public class MineFragment extends BasisFragment<UserPresenter> implements
 
         // "Me_page" is logged here on view creation and again whenever onVisibilityChanged reports
         // visible.
-        EventTracker.onEvent((Context) hostActivity, "Me_page");
+        EventTracker.onEvent(hostActivity, "Me_page");
         // Only the version 2 layout disables nested scrolling and adds dividers.
         if (mineConfigure.getVersionCode() == 2) {
             mRecyclerView.setNestedScrollingEnabled(false);
@@ -163,44 +163,44 @@ public class MineFragment extends BasisFragment<UserPresenter> implements
                 // A true result leads to the login event and false to personal info. Other entries
                 // proceed only on false. Request code 10 comes back through onActivityResult.
                 if (AppUtils.checkLoginOrRedirect(getActivity(), 10)) {
-                    EventTracker.onEvent((Context) hostActivity, "Me_login");
+                    EventTracker.onEvent(hostActivity, "Me_login");
                 } else {
-                    EventTracker.onEvent((Context) hostActivity, "Me_info");
+                    EventTracker.onEvent(hostActivity, "Me_info");
                     PersonalInfoActivity.start(getActivity(), 10);
                 }
                 break;
             case "ITEM_MINE_MONTH_CARD":
-                EventTracker.onEvent((Context) hostActivity, "Me_monthlypass");
+                EventTracker.onEvent(hostActivity, "Me_monthlypass");
                 if (!AppUtils.checkLoginOrRedirect(getActivity(), 10))
                     startActivity(new Intent(getActivity(), MonthCardActivity.class));
                 break;
             case "ITEM_MINE_BIND_PLATES":
-                EventTracker.onEvent((Context) hostActivity, "Me_licenceplatebinding");
+                EventTracker.onEvent(hostActivity, "Me_licenceplatebinding");
                 if (!AppUtils.checkLoginOrRedirect(getActivity(), 10))
                     BindPlatesActivity.start(getContext());
                 break;
             case "ITEM_MINE_PARK_RECORD":
-                EventTracker.onEvent((Context) hostActivity, "Me_record");
+                EventTracker.onEvent(hostActivity, "Me_record");
                 AppUtils.navigateByMainItemType(getActivity(), MainItemInfo.MAIN_ITEM_TYPE_STOP_RECORD);
                 break;
             case "ITEM_MINE_WALLET":
-                EventTracker.onEvent((Context) hostActivity, "Me_wallet");
+                EventTracker.onEvent(hostActivity, "Me_wallet");
                 if (!AppUtils.checkLoginOrRedirect(getActivity(), 10))
                     AppUtils.startWalletActivity(getActivity(), null);
                 break;
             case "ITEM_MINE_SETTING":
-                EventTracker.onEvent((Context) hostActivity, "Me_setup");
+                EventTracker.onEvent(hostActivity, "Me_setup");
                 if (!AppUtils.checkLoginOrRedirect(getActivity(), 10))
                     SettingActivity.start(getActivity());
                 break;
             case "ITEM_MINE_ABOUT_US":
-                EventTracker.onEvent((Context) hostActivity, "Me_aboutus");
+                EventTracker.onEvent(hostActivity, "Me_aboutus");
                 // A class registered for this flag replaces the default AboutUsActivity.
                 Class aClass = ControlsHolder.getIntentControls().getTargetActivity("ITEM_MINE_ABOUT_US");
                 startActivity(new Intent(getContext(), aClass == null ? AboutUsActivity.class : aClass));
                 break;
             case "ITEM_MINE_FEEDBACK":
-                EventTracker.onEvent((Context) hostActivity, "Me_advice");
+                EventTracker.onEvent(hostActivity, "Me_advice");
                 if (!AppUtils.checkLoginOrRedirect(getActivity(), 10)) {
                     // None of these literals equals "huangdao", so this branch is not taken and
                     // ComplaintActivity is opened.
@@ -227,11 +227,11 @@ public class MineFragment extends BasisFragment<UserPresenter> implements
                 openWebPage("operationguide");
                 break;
             case "ITEM_MINE_OFFLINE_MAP":
-                EventTracker.onEvent((Context) hostActivity, "Me_offlinemap");
+                EventTracker.onEvent(hostActivity, "Me_offlinemap");
                 startActivity(new Intent(getActivity(), OfflineMapActivity.class));
                 break;
             case "ITEM_MINE_INVOICE":
-                EventTracker.onEvent((Context) hostActivity, "Me_invoice");
+                EventTracker.onEvent(hostActivity, "Me_invoice");
                 if (!AppUtils.checkLoginOrRedirect(getActivity(), 10)) {
                     if(ConfigureLoader.getSupport2().isNeedDivideInvoiceArea()){
                         startActivity(new Intent(getActivity(), ElectronicInvoiceActivity.class));
@@ -245,12 +245,12 @@ public class MineFragment extends BasisFragment<UserPresenter> implements
                     startActivity(new Intent(getActivity(), RefreshReservedRecordActivity.class));
                 break;
             case "ITEM_MINE_DISCOUNT":
-                EventTracker.onEvent((Context) hostActivity, "Me_discount");
+                EventTracker.onEvent(hostActivity, "Me_discount");
                 if (!AppUtils.checkLoginOrRedirect(getActivity(), 10))
                 startActivity(new Intent(getActivity(),DiscountActivity.class));
                 break;
             case "ITEM_MINE_COUPON":
-                EventTracker.onEvent((Context) hostActivity, "Me_coupon");
+                EventTracker.onEvent(hostActivity, "Me_coupon");
                 if (!AppUtils.checkLoginOrRedirect(getActivity(), 10))
                     CouponSubActivity.start(getActivity());
                 break;
@@ -297,7 +297,7 @@ public class MineFragment extends BasisFragment<UserPresenter> implements
         super.onVisibilityChanged(visible);
         if (visible) {
             markStart();
-            EventTracker.onEvent((Context) hostActivity, "Me_page");
+            EventTracker.onEvent(hostActivity, "Me_page");
         } else {
             endTiming();
         }
