@@ -434,9 +434,8 @@ public abstract class BasisActivity<T extends BasePresenter> extends AppCompatAc
     public void showEmpty(String msg) {
         if (noDataView != null) {
             String emptyTip = noDataView.emptyTip;
-            // The view's own emptyTip wins over msg. A null msg is shown as "". Codes passed to
-            // show: 1 is empty, 2 is error, 3 is network error.
-            noDataView.show(1,
+            // The view's own emptyTip wins over msg. A null msg is shown as "".
+            noDataView.show(ListNoDataView.TYPE_EMPTY,
                     !TextUtils.isEmpty(emptyTip) ? emptyTip : (msg == null ? "" : msg));
         }
     }
@@ -444,14 +443,14 @@ public abstract class BasisActivity<T extends BasePresenter> extends AppCompatAc
     @Override
     public void showError(String msg) {
         if (noDataView != null) {
-            noDataView.show(2, msg != null ? msg : "");
+            noDataView.show(ListNoDataView.TYPE_ERROR, msg != null ? msg : "");
         }
     }
 
     @Override
     public void showNetworkError(String msg) {
         if (noDataView != null) {
-            noDataView.show(3, msg != null ? msg : "");
+            noDataView.show(ListNoDataView.TYPE_NETWORK, msg != null ? msg : "");
         }
     }
 

@@ -361,21 +361,21 @@ public abstract class BasisFragment<T extends BasePresenter> extends Fragment im
         if (noDataView != null) {
             String emptyTip = noDataView.emptyTip;
             // Grouping is emptyTip if it is non-empty, otherwise (msg == null ? "" : msg).
-            noDataView.show(1, !TextUtils.isEmpty(emptyTip) ? emptyTip : msg == null ? "" : msg);
+            noDataView.show(ListNoDataView.TYPE_EMPTY, !TextUtils.isEmpty(emptyTip) ? emptyTip : msg == null ? "" : msg);
         }
     }
 
     @Override
     public void showError(String msg) {
         if (noDataView != null) {
-            noDataView.show(2, msg != null ? msg : "");
+            noDataView.show(ListNoDataView.TYPE_ERROR, msg != null ? msg : "");
         }
     }
 
     @Override
     public void showNetworkError(String msg) {
         if (noDataView != null) {
-            noDataView.show(3, msg != null ? msg : "");
+            noDataView.show(ListNoDataView.TYPE_NETWORK, msg != null ? msg : "");
         }
     }
 
