@@ -139,23 +139,23 @@ public class AboutItemDelegate extends ItemViewGridDelegate {
                 if ("zhongshan".equals("huangdao")) {
                     BaseInfoModel model = HomePresenter.getBaseInfo();
                     if (model != null && model.areaTel != null) {
-                        String str2 = "";
+                        String areaTels = "";
                         if (model != null && model.areaTel != null) {
                             for (int i = 0; i < model.areaTel.size(); i++) {
                                 String areas = model.areaTel.get(i);
                                 if (i == model.areaTel.size() - 1) {
-                                    str2 += areas;
+                                    areaTels += areas;
                                 } else {
-                                    str2 += areas + "\n";
+                                    areaTels += areas + "\n";
                                 }
                             }
 
 
-                            SpannableString spannableString = new SpannableString(str2);
+                            SpannableString spannableString = new SpannableString(areaTels);
                             for (int i = 0; i < model.areaTel.size(); i++) {
                                 int startIndex = 0;
                                 String entry = model.areaTel.get(i);
-                                startIndex = str2.indexOf(entry);
+                                startIndex = areaTels.indexOf(entry);
                                 spannableString.setSpan(new ClickableSpan() {
                                     @Override
                                     public void onClick(View widget) {

@@ -1029,16 +1029,16 @@ public class WebViewActivity extends BasisActivity {
         }
 
         private boolean acceptsType(String[] acceptTypes, String flag) {
-            boolean flag2 = false;
+            boolean accepted = false;
             if (acceptTypes != null && flag != null) {
                 for (String item : acceptTypes) {
                     if (item != null && item.contains(flag)) {
-                        flag2 = true;
+                        accepted = true;
                         break;
                     }
                 }
             }
-            return flag2;
+            return accepted;
 
         }
 

@@ -49,7 +49,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
      * 是不是第一次触发加载
      */
     private boolean firstLoad = true;
-    protected FastParkLotActivity activity2;
+    protected FastParkLotActivity lotActivity;
     private List<NearInfo> nearInfos = new ArrayList<>();
     private int pageIndex = 1;
     private final int pageSize = 20;
@@ -78,7 +78,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
 
     public FastParkLotPresenter(FastParkLotActivity activity, FastParkLotView view, FastParkLotModel model) {
         super(activity, view, model);
-        activity2 = activity;
+        lotActivity = activity;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
         Subscription subscribe = getListHelper().fetchParkingOrders()
                 .onBackpressureLatest()
                 .compose(NetworkTransformers.applySchedulers(false, view))
-                .subscribe(new ApiSubscriber(activity2, view) {
+                .subscribe(new ApiSubscriber(lotActivity, view) {
                     @Override
                     protected void onException(CommonException exception) {
                     }
@@ -121,9 +121,9 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
                         view.showError(exception.getMsg());
                         // The "Find_page" event is tracked only when currentPage changes to it, so
                         // repeated errors do not track it again.
-                        if (!(activity2.currentPage != null && activity2.currentPage.equals("Find_page"))) {
-                            activity2.currentPage = "Find_page";
-                            EventTracker.onEvent((Context) activity2, activity2.currentPage);
+                        if (!(lotActivity.currentPage != null && lotActivity.currentPage.equals("Find_page"))) {
+                            lotActivity.currentPage = "Find_page";
+                            EventTracker.onEvent((Context) lotActivity, lotActivity.currentPage);
                         }
                     }
 
@@ -170,8 +170,8 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
         treeMap = RequestParams.signParams(treeMap);
         final String finalLocks = locks;
         Subscription subscribe = HttpClient.getInstance().create(ParkApiService.class, UrlConfig.systemUrl).fetchBaseNinth(treeMap)
-                .compose(NetworkTransformers.applySchedulers(true, activity2))
-                .subscribe(new ApiSubscriber(activity2, activity2) {
+                .compose(NetworkTransformers.applySchedulers(true, lotActivity))
+                .subscribe(new ApiSubscriber(lotActivity, lotActivity) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleResult((ResBase) o);
@@ -179,7 +179,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
 
                     protected void handleResult(ResBase res) {
                         if (res.state == 1 && isLocked(finalLocks)) {
-                            Toast toast = Toast.makeText(activity2, "锁车后，您的车辆将无法驶离停车场", Toast.LENGTH_LONG);
+                            Toast toast = Toast.makeText(lotActivity, "锁车后，您的车辆将无法驶离停车场", Toast.LENGTH_LONG);
                             showToastRepeatedly(toast, 3000);
                         }
                         // With state 1 the view shows the requested lock value. Otherwise it keeps
@@ -226,7 +226,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
     public void loadAutoPayState(int parkId) {
         Subscription sub = getListHelper().fetchAutoPayState(parkId)
                 .compose(NetworkTransformers.applySchedulers(true, view))
-                .subscribe(new ApiSubscriber(activity2, view) {
+                .subscribe(new ApiSubscriber(lotActivity, view) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleAutoPay((ResAutoPay) o);
@@ -281,7 +281,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
         Subscription sub = getListHelper().fetchNearInfos(cur, 3000000, searchKeyword, 2, i, pageSize)
                 .onBackpressureLatest()
                 .compose(NetworkTransformers.applySchedulers(showLoading, view))
-                .subscribe(new ApiSubscriber(activity2, view) {
+                .subscribe(new ApiSubscriber(lotActivity, view) {
                     @Override
                     protected void onResultFailed(Object o) {
                         handleNearInfoFallback((NearInfoData) o);
