@@ -232,7 +232,7 @@ public class UserSession {
     }
 
     /**
-     * 车牌省份简称
+     * 车牌省份，如"山东"（BindPlatesActivity 按它选车牌前缀）
      */
     public String getProvince() {
         return userPrefs.getString(KEY_PROVINCE, "");

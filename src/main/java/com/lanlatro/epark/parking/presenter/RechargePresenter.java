@@ -95,7 +95,7 @@ public class RechargePresenter extends BasePresenter<RechargeContract.RechargeVi
     }
 
     /**
-     * 充值结束：成功时提示服务端消息（支付方已提示的失败不再提示）
+     * 充值结束：有消息时提示（支付方已提示过的失败不带消息）
      */
     @Override
     public void onPayFinished(boolean paid, String msg) {
