@@ -204,7 +204,7 @@ public abstract class NearInfoPopup implements View.OnClickListener {
                 end.mLon1 = Double.parseDouble(info.getLongitude());
 
                 MapViewActivity.start(activity, start, end);
-                EventTracker.onEvent((Context) activity, "Nearby_route");
+                EventTracker.onEvent(activity, "Nearby_route");
                 break;
             case R.id.view_near_gps:
                 GpointInfo startGps = new GpointInfo();
@@ -212,7 +212,7 @@ public abstract class NearInfoPopup implements View.OnClickListener {
                 startGps.mLon1 = ParkNearViewFragment.getCurrentLatLng().longitude;
                 // navigate reads the current location itself.
                 navigate();
-                EventTracker.onEvent((Context) activity, "Nearby_navigate");
+                EventTracker.onEvent(activity, "Nearby_navigate");
                 break;
         }
     }
@@ -236,7 +236,7 @@ public abstract class NearInfoPopup implements View.OnClickListener {
         }
         // This runs after the branch, so Nearby_detail is logged even for a systype that opens no
         // screen.
-        EventTracker.onEvent((Context) activity, "Nearby_detail");
+        EventTracker.onEvent(activity, "Nearby_detail");
     }
 
 }

@@ -1,6 +1,5 @@
 package com.lanlatro.epark.trinity.home.presenter;
 
-import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -123,7 +122,7 @@ public class FastParkLotPresenter extends BasePresenter<FastParkLotView, FastPar
                         // repeated errors do not track it again.
                         if (!(lotActivity.currentPage != null && lotActivity.currentPage.equals("Find_page"))) {
                             lotActivity.currentPage = "Find_page";
-                            EventTracker.onEvent((Context) lotActivity, lotActivity.currentPage);
+                            EventTracker.onEvent(lotActivity, lotActivity.currentPage);
                         }
                     }
 
