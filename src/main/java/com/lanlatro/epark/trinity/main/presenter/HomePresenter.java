@@ -134,18 +134,30 @@ public class HomePresenter extends BasePresenter<MainContract.MainView, HomeRepo
     public static boolean isRoadParkingAvailable() {
         // Each of the three availability checks needs the configuration switch, loaded base info
         // and the server flag. Before the first load all three return false.
-        return ConfigureLoader.getTrinity2().isSupportAndOpenRoadParking() && hasBaseInfo() && getBaseInfo().isRoadParking();
+        return isRoadParkingAvailable(getBaseInfo());
+    }
+
+    private static boolean isRoadParkingAvailable(BaseInfoModel model) {
+        return ConfigureLoader.getTrinity2().isSupportAndOpenRoadParking() && model != null && model.isRoadParking();
     }
 
     public static boolean isParkingLotAvailable() {
-        return ConfigureLoader.getTrinity2().isSupportAndOpenParkingLot() && hasBaseInfo() && getBaseInfo().isParkingLot();
+        return isParkingLotAvailable(getBaseInfo());
+    }
+
+    private static boolean isParkingLotAvailable(BaseInfoModel model) {
+        return ConfigureLoader.getTrinity2().isSupportAndOpenParkingLot() && model != null && model.isParkingLot();
     }
 
     /**
      * 充电是否可用
      */
     public static boolean isChargingAvailable() {
-        return ConfigureLoader.getTrinity2().isSupportAndOpenCharging() && hasBaseInfo() && getBaseInfo().isCharging();
+        return isChargingAvailable(getBaseInfo());
+    }
+
+    private static boolean isChargingAvailable(BaseInfoModel model) {
+        return ConfigureLoader.getTrinity2().isSupportAndOpenCharging() && model != null && model.isCharging();
     }
 
     /**
@@ -226,9 +238,8 @@ public class HomePresenter extends BasePresenter<MainContract.MainView, HomeRepo
                         // A full load always applies. A timed refresh applies only if the
                         // availability from one of the three new server flags differs from the one
                         // recorded after the last apply. Otherwise only the view state is updated.
-                        if (!isRefresh || wasRoadParking != (ConfigureLoader.getTrinity2().isSupportAndOpenRoadParking() && model.isRoadParking())
-                                || wasParkingLot != (ConfigureLoader.getTrinity2().isSupportAndOpenParkingLot() && model.isParkingLot())
-                                || wasCharging != (ConfigureLoader.getTrinity2().isSupportAndOpenCharging() && model.isCharging())) {
+                        if (!isRefresh || wasRoadParking != isRoadParkingAvailable(model)
+                                || wasParkingLot != isParkingLotAvailable(model) || wasCharging != isChargingAvailable(model)) {
                             applyBaseInfo(model, isRefresh);
                             // Recorded after applyBaseInfo because these checks read the static
                             // baseInfo it has just set.
