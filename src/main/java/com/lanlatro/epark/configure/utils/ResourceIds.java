@@ -6,7 +6,7 @@ public class ResourceIds {
 
     public static final int NONE = 0;
 
-    private static final String EMPTY_TYPE = "";
+    private static final String ID_TYPE = "id";
     private static final String STRING_TYPE = "string";
     private static final String DRAWABLE_TYPE = "drawable";
     private static final String MIPMAP_TYPE = "mipmap";
@@ -20,7 +20,7 @@ public class ResourceIds {
 
 
     public static int getId(Context context , String name){
-        return lookupId(context,name,EMPTY_TYPE);
+        return lookupId(context,name,ID_TYPE);
     }
 
     public static int getStringId(Context context , String name){

@@ -138,6 +138,9 @@ public class MultiPayInfo {
                     case "5":
                         subType=3;
                         break;
+                    case "27":
+                        subType=4;
+                        break;
                 }
                 switch (subType) {
                     case 0:
@@ -151,6 +154,9 @@ public class MultiPayInfo {
                         break;
                     case 3:
                         select_type = TYPE_ABC;//农行
+                        break;
+                    case 4:
+                        select_type = TYPE_XA;//邢行
                         break;
                 }
                 break;

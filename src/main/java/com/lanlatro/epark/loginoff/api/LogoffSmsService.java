@@ -18,6 +18,7 @@ public class LogoffSmsService extends BaseModel {
         treeMap.put("service", "CancelMeb");
         treeMap.put("tel", tel);
         treeMap.put("reason", reason);
+        treeMap.put("delreason", delReason);
         treeMap.put("securitycodeid", securitycodeid);
         treeMap.put("securitycode", securitycode);
         // mebid is copied from the "u" entry of the standard parameters. It is set before

@@ -1,6 +1,8 @@
 package com.lanlatro.epark.trinity.mine;
 
+import android.content.DialogInterface;
 import android.os.Environment;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.lanlatro.epark.host.Store;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -92,6 +95,23 @@ public class MineJobsTest {
         assertEquals("WebViewActivity", screen(phone));
         assertEquals("http://www.company.example",
                 shadowOf((WebView) phone.find("web_view")).getLastLoadedUrl());
+        // 证书校验不过：加载停下，提示的确定键只关掉提示
+        WebView web = (WebView) phone.find("web_view");
+        final StringBuilder calls = new StringBuilder();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                calls.append("proceed ");
+            }
+
+            @Override
+            public void cancel() {
+                calls.append("cancel ");
+            }
+        }, null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.settle();
+        assertEquals("cancel ", calls.toString());
         phone.back();
         // 企业资料
         phone.item("about_recycler_view", ABOUT_ENTERPRISE);

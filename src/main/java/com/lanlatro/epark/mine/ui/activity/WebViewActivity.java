@@ -643,22 +643,12 @@ public class WebViewActivity extends BasisActivity {
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
             if (handler != null) {
+                // A certificate that fails validation is never accepted: the load stops, and the
+                // dialog only says why.
+                handler.cancel();
                 sslDialog = new AlertDialog.Builder(WebViewActivity.this)
-                            .setMessage("当前网站证书不可信，可能是服务器没有配置有效的证书链，是否继续访问？")
-                            .setPositiveButton("继续访问", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    handler.proceed();
-                                    dialog.dismiss();
-                                }
-                            })
-                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    handler.cancel();
-                                    dialog.dismiss();
-                                }
-                            }).create();
+                            .setMessage("当前网站证书不可信，可能是服务器没有配置有效的证书链，已停止访问")
+                            .setPositiveButton("确定", null).create();
                 if (!sslDialog.isShowing())
                     sslDialog.show();
             }

@@ -73,11 +73,11 @@ public class CarLifeDelegate implements ItemViewDelegate<ResCarLifeListInfo> {
         // Enabled keeps the icon's own colours, because DST ignores the filter colour. Disabled
         // repaints the icon flat in small_title with SRC_IN.
         PorterDuff.Mode mode= isEnable?PorterDuff.Mode.DST: PorterDuff.Mode.SRC_IN;
+        // mutate() gives this drawable its own state, so the alpha and colour filter set next do
+        // not spread to other users of the same icon resource.
+        dw.mutate();
         // Disabled icons are also faded to 200 of 255 alpha, about 78% opacity.
         dw.setAlpha( isEnable?255:(200));
-        // mutate() gives this drawable its own state, so the colour filter set next does not
-        // spread to other users of the same icon resource.
-        dw.mutate();
         dw.setColorFilter(color,mode);
         img.setImageDrawable(dw);
 
