@@ -93,10 +93,9 @@ public class MineJobsTest {
         // 公司网站
         phone.item("about_recycler_view", ABOUT_WEBSITE);
         assertEquals("WebViewActivity", screen(phone));
-        assertEquals("http://www.company.example",
-                shadowOf((WebView) phone.find("web_view")).getLastLoadedUrl());
-        // 证书校验不过：加载停下，提示的确定键只关掉提示
         WebView web = (WebView) phone.find("web_view");
+        assertEquals("http://www.company.example", shadowOf(web).getLastLoadedUrl());
+        // 证书校验不过：加载停下，提示的确定键只关掉提示
         final StringBuilder calls = new StringBuilder();
         shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
             @Override
